@@ -1,0 +1,142 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.button.MaterialButton;
+
+import app.res.LayoutIds;
+import app.res.ViewIds;
+import views.ViewFinder;
+
+/**
+ * Typed references to five buttons, an input field and a text view under one ConstraintLayout
+ * root.
+ */
+public final class KeypadBinding {
+	@NonNull
+	private final ConstraintLayout rootView;
+
+	@NonNull
+	public final ConstraintLayout contentLayout;
+
+	@NonNull
+	public final MaterialButton firstButton;
+
+	@NonNull
+	public final MaterialButton secondButton;
+
+	@NonNull
+	public final MaterialButton thirdButton;
+
+	@NonNull
+	public final MaterialButton fourthButton;
+
+	@NonNull
+	public final MaterialButton fifthButton;
+
+	@NonNull
+	public final EditText inputField;
+
+	@NonNull
+	public final AppCompatTextView displayText;
+
+	private KeypadBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout contentLayout, @NonNull MaterialButton firstButton, @NonNull MaterialButton secondButton, @NonNull MaterialButton thirdButton, @NonNull MaterialButton fourthButton, @NonNull MaterialButton fifthButton, @NonNull EditText inputField, @NonNull AppCompatTextView displayText) {
+		this.rootView = rootView;
+		this.contentLayout = contentLayout;
+		this.firstButton = firstButton;
+		this.secondButton = secondButton;
+		this.thirdButton = thirdButton;
+		this.fourthButton = fourthButton;
+		this.fifthButton = fifthButton;
+		this.inputField = inputField;
+		this.displayText = displayText;
+	}
+
+	@NonNull
+	public ConstraintLayout getRoot() {
+		return rootView;
+	}
+
+	@NonNull
+	public static KeypadBinding inflate(@NonNull LayoutInflater inflater) {
+		// Inflates with no parent, so the root is neither attached nor given parent layout params.
+		return inflate(inflater, null, false);
+	}
+
+	@NonNull
+	public static KeypadBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+		// The parent is passed only for layout params; attaching happens below when the flag asks.
+		View root = inflater.inflate(LayoutIds.o, parent, false);
+		// With attachToParent true, parent must not be null, or addView throws.
+		if (attachToParent) {
+			parent.addView(root);
+		}
+
+		return bind(root);
+	}
+
+	@NonNull
+	public static KeypadBinding bind(@NonNull View rootView) {
+		// This cast runs before any lookup. A root of the wrong type throws ClassCastException
+		// even when child views are also missing.
+		ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
+		int id;
+		// Lookups run in a fixed order. The first missing view stops the rest and is the one named
+		// in the exception.
+		missingId: {
+			id = ViewIds.Q;
+			MaterialButton firstButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+			if (firstButton == null) {
+				break missingId;
+			}
+
+			id = ViewIds.R;
+			MaterialButton secondButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+			if (secondButton == null) {
+				break missingId;
+			}
+
+			id = ViewIds.T;
+			MaterialButton thirdButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+			if (thirdButton == null) {
+				break missingId;
+			}
+
+			id = ViewIds.W;
+			MaterialButton fourthButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+			if (fourthButton == null) {
+				break missingId;
+			}
+
+			id = ViewIds.Y;
+			MaterialButton fifthButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+			if (fifthButton == null) {
+				break missingId;
+			}
+
+			id = ViewIds.k0;
+			EditText inputField = (EditText) ViewFinder.findChildViewById(rootView, id);
+			if (inputField == null) {
+				break missingId;
+			}
+
+			id = ViewIds.B3;
+			AppCompatTextView displayText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+			if (displayText == null) {
+				break missingId;
+			}
+
+			// The root is passed twice, so contentLayout and getRoot() return the same object.
+			return new KeypadBinding(constraintLayout, constraintLayout, firstButton, secondButton, thirdButton, fourthButton, fifthButton, inputField, displayText);
+		}
+		throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+	}
+}

@@ -1,0 +1,31 @@
+package app.res;
+
+/**
+ * Android resource IDs of resource type 0x06; each field is named after its ID in hex.
+ */
+public final class ColorIds { public static int color_7f060046 = 2131099718;
+  /**
+   * Each value is its name's hex read as one int: 0x7f06004d = 2130706432 + (0x06 << 16 = 393216)
+   * + 0x4d (77) = 2131099725.
+   */
+  public static int color_7f06004d = 2131099725;
+  public static int color_7f060051 = 2131099729;
+  public static int color_7f060052 = 2131099730;
+  public static int color_7f060055 = 2131099733;
+  public static int color_7f060056 = 2131099734;
+  /**
+   * Entry 0x03c7 is 967, so 2131099648 + 967 = 2131100615.
+   */
+  public static int color_7f0603c7 = 2131100615;
+  public static int color_7f0603c8 = 2131100616;
+  public static int color_7f0603d6 = 2131100630;
+  public static int color_7f0603d9 = 2131100633;
+  public static int color_7f0603da = 2131100634;
+  public static int color_7f0603db = 2131100635;
+  public static int color_7f0603dc = 2131100636;
+  public static int color_7f0603f0 = 2131100656;
+  public static int color_7f0603f2 = 2131100658;
+  public static int color_7f0603f4 = 2131100660;
+  public static int color_7f0603f5 = 2131100661;
+  public static int color_7f0603f6 = 2131100662;
+}

@@ -1,0 +1,81 @@
+package com.evrolix.mycolorpicker.views;
+
+import android.content.Context;
+import android.os.Build;
+import android.util.AttributeSet;
+
+import colorpicker.core.color.util.ColorDrawables;
+import colorpicker.core.color.util.HslColor;
+
+/**
+ * Edits only the saturation of the HSL color; hue and lightness stay as they were in the last
+ * color set.
+ */
+public class SaturationSeekBar extends ColorSeekBar {
+    public SaturationSeekBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void setColor(int color) {
+        this.color = new HslColor(HslColor.colorToHsl(color));
+        setProgressDrawable(ColorDrawables.createSaturationDrawable(this.color, getWidth(), getHeight()));
+    }
+
+    @Override
+    public void setColor(HslColor color) {
+        this.color = color;
+        setProgressDrawable(ColorDrawables.createSaturationDrawable(this.color, getWidth(), getHeight()));
+    }
+
+    /**
+     * The thumb position is the saturation truncated to an int, so 42.9 becomes 42. The animated
+     * overload exists only from API 24.
+     */
+    public void syncProgressWithColor(int color) {
+        this.setColor(color);
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            setProgress((int) this.color.getSaturation(), true);
+        } else {
+            setProgress((int) this.color.getSaturation());
+        }
+    }
+
+    /**
+     * Copies the thumb's progress into the color first, so the result follows the bar and not the
+     * last setColor value.
+     */
+    @Override
+    public int getColor() {
+        color.setSaturation(getProgress());
+        return color.getColor();
+    }
+
+    @Override
+    public float getHue() {
+        return color.getHue();
+    }
+
+    @Override
+    public float getSaturation() {
+        color.setSaturation(getProgress());
+        return color.getSaturation();
+    }
+
+    @Override
+    public float getLightness() {
+        return color.getLightness();
+    }
+
+    /**
+     * The gradient is sized to the view, and getWidth() is 0 before layout, so it is rebuilt here
+     * once real sizes are known. Progress runs 0 to 100.
+     */
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        setProgressDrawable(ColorDrawables.createSaturationDrawable(color, w, h));
+        setMax(100);
+    }
+}

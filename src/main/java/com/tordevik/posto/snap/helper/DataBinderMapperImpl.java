@@ -1,0 +1,25 @@
+package com.tordevik.posto.snap.helper;
+
+import android.util.SparseIntArray;
+
+import androidx.databinding.DataBinderMapper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Maps no layouts of its own: the lookup table starts with capacity 0 and nothing in this class
+ * adds to it.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+    private static final SparseIntArray LAYOUT_ID_LOOKUP = new SparseIntArray(0);
+
+    @Override
+    public List<DataBinderMapper> collectDependencies() {
+        // Capacity 2 matches the two dependency mappers added below.
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
+        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        result.add(new com.lanrator.lib.constant.DataBinderMapperImpl());
+        return result;
+    }
+}

@@ -1,0 +1,9 @@
+package fonts
+
+/**
+ * FontFolderImportTask calls onFontsReady only with a non-empty list.
+ */
+interface FontsListener {
+    fun onFontsReady(fontPath: ArrayList<String>)
+    fun onError(e: Exception)
+}

@@ -1,0 +1,9 @@
+package imagetools
+
+/**
+ * A null colorHex means no color is set. Opacity is seek bar progress from 0 to 255.
+ */
+internal data class ImageColorState(
+    val colorHex: String?,
+    val opacity: Int
+)
