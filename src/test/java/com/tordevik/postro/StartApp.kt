@@ -1,0 +1,63 @@
+package com.tordevik.postro
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+
+/** Starts the app as Android does: the LAUNCHER activity, then each activity it starts; a PNG and the texts of each screen. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartApp {
+    @Test fun start() {
+        val context = RuntimeEnvironment.getApplication()
+        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.packageName)
+        var intent: Intent? = Intent(launch).setClassName(context,
+            context.packageManager.queryIntentActivities(launch, 0).single().activityInfo.name)
+        var n = 1
+        while (intent != null && n <= 10) {
+            val name = intent.component!!.className
+            if (n > 1) println("next: $name")
+            val type = try { Class.forName(name) } catch (e: ClassNotFoundException) {
+                println("next: $name is not in the build"); return
+            }
+            @Suppress("UNCHECKED_CAST")
+            val activity = Robolectric.buildActivity(type as Class<Activity>, intent).setup().get()
+            ShadowLooper.idleMainLooper()
+            println("screen ${"%02d".format(n)} ${type.simpleName}: " + texts(activity.window.decorView).joinToString(" | "))
+            shot(activity, File("target/screens/%02d-%s.png".format(n, type.simpleName)))
+            ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS)
+            intent = shadowOf(activity).nextStartedActivity
+            n++
+        }
+    }
+
+    companion object {
+        fun texts(v: View): List<String> = when {
+            v.visibility != View.VISIBLE -> emptyList()
+            v is TextView -> listOf(v.text.toString()).filter { it.isNotBlank() }
+            v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+
+        fun shot(activity: Activity, file: File) {
+            val root = activity.window.decorView
+            val bmp = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+            root.draw(Canvas(bmp))
+            file.parentFile.mkdirs()
+            file.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+    }
+}
