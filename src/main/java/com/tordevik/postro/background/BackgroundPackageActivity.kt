@@ -38,7 +38,7 @@ import extensions.getColumnCount
 import extensions.getScreenSize
 import extensions.isTablet
 import extensions.showActivityMessage
-import listeners.DownloadCallback
+import downloader.DownloadListener as DownloadCallback
 import java.io.File
 
 /**

@@ -34,7 +34,7 @@ import com.lanrator.lib.constant.app.StorageManager
 import com.lanrator.lib.constant.app.Typefaces
 import app.binding.MainScreenBinding2
 import app.binding.ProgressCardBinding
-import download.FileDownloader
+import downloader.FileDownloader
 import app.editor.BackgroundTask
 import app.editor.EdgeToEdgeUtils
 import app.editor.FontMimeTypes
@@ -50,7 +50,7 @@ import fonts.FontFolderListener
 import fonts.copyFontFromUri
 import fonts.sanitizeFontName
 import io.a_2
-import listeners.DownloadListener
+import downloader.DownloadListener
 import app.res.BoolIds
 import app.res.ColorIds
 import app.res.DrawableIds

@@ -31,7 +31,7 @@ import app.res.MenuIds
 import app.res.StringIds
 import app.res.ViewIds
 import downloader.FileDownloader
-import download.DownloadListener
+import downloader.DownloadListener
 import imagedisplay.PreviewDisplayer
 import com.tordevik.postro.room.GraphicsPackageData
 import com.tordevik.postro.room.JsonGraphicsPackage

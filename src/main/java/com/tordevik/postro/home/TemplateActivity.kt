@@ -74,13 +74,13 @@ import crop.createCropIntent
 import app.binding.CoordinatorBottomBarBinding
 import databinding.DownloadDialogBinding
 import databinding.TemplateOptionsSheetBinding
-import download.FileDownloader
+import downloader.FileDownloader
 import hooks.process.ProcessHook
 import hooks.startup.StartupHook
 import imageloader.ImageCacheManager
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.layoutsize.LayoutSizeBottomSheet
-import listener.DownloadListener
+import downloader.DownloadListener
 import app.template.Template
 import app.res.ColorIds
 import app.res.DrawableIds

@@ -21,7 +21,7 @@ import com.tordevik.postro.unsplash.recent.UnsplashRecentPhotoInterface
 import com.tordevik.postro.unsplash.search.SearchQueryBean
 import com.tordevik.postro.unsplash.search.UnsplashSearchPhotoInterface
 import com.google.gson.Gson
-import com.yalantis.ucrop.R
+import app.res.StringIds
 
 import okhttp3.OkHttpClient
 
@@ -48,7 +48,7 @@ class NetworkCallManager {
         val queue = Volley.newRequestQueue(context)
         val stringRequest = StringRequest(
             Request.Method.GET, url + "&client_id=" + context.getString(
-                R.string.unsplash_access_key
+                StringIds.UNSPLASH_ACCESS_KEY
             ), VolleyResponse.Listener { response ->
 
             response?.let {
@@ -109,7 +109,7 @@ class NetworkCallManager {
                 // Only a non-null body reaches getRecentPhotoList. A response without a body calls
                 // neither getRecentPhotoList nor onError.
                 response.body()?.let {
-                    unsplashRecentPhotoInterface.getRecentPhotoList(it)
+                    unsplashRecentPhotoInterface.getRecentPhotoList(it.filterNotNull())
                 }
             }
 

@@ -25,8 +25,8 @@ import app.res.ColorIds
 import app.res.MenuIds
 import app.res.StringIds
 import app.res.ViewIds
-import filedownloader.FileDownloader
-import downloadcallback.DownloadCallback
+import downloader.FileDownloader
+import downloader.DownloadListener as DownloadCallback
 import com.tordevik.postro.network.NetworkCallManager
 import com.tordevik.postro.unsplash.download.DownloadBean
 import com.tordevik.postro.unsplash.download.DownloadListener
