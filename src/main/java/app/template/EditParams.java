@@ -3,8 +3,8 @@ package app.template;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import json.ApiField;
-import json.ApiName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the editable settings as nullable wrapper fields, so an unset value stays distinct from 0
@@ -14,215 +14,215 @@ import json.ApiName;
  */
 public class EditParams implements Parcelable {
 
-    @ApiField
-    @ApiName("type")
+    @Expose
+    @SerializedName("type")
     private Integer type;
-    @ApiField
-    @ApiName("tag")
+    @Expose
+    @SerializedName("tag")
     private Long tag;
-    @ApiField
-    @ApiName("is_locked")
+    @Expose
+    @SerializedName("is_locked")
     private Boolean locked;
-    @ApiField
-    @ApiName("text")
+    @Expose
+    @SerializedName("text")
     private String text;
-    @ApiField
-    @ApiName("max_line_width")
+    @Expose
+    @SerializedName("max_line_width")
     private Float maxLineWidth;
-    @ApiField
-    @ApiName("text_center_x")
+    @Expose
+    @SerializedName("text_center_x")
     private Float textCenterX;
-    @ApiField
-    @ApiName("text_center_y")
+    @Expose
+    @SerializedName("text_center_y")
     private Float textCenterY;
-    @ApiField
-    @ApiName("current_width")
+    @Expose
+    @SerializedName("current_width")
     private Double currentWidth;
-    @ApiField
-    @ApiName("curve_progress")
+    @Expose
+    @SerializedName("curve_progress")
     private Integer curveProgress;
-    @ApiField
-    @ApiName("curve_values")
+    @Expose
+    @SerializedName("curve_values")
     private Double curveValues;
-    @ApiField
-    @ApiName("font")
+    @Expose
+    @SerializedName("font")
     private String font;
-    @ApiField
-    @ApiName("font_path")
+    @Expose
+    @SerializedName("font_path")
     private String fontPath;
-    @ApiField
-    @ApiName("is_custom_font")
+    @Expose
+    @SerializedName("is_custom_font")
     private Boolean customFont;
-    @ApiField
-    @ApiName("font_position")
+    @Expose
+    @SerializedName("font_position")
     private Integer fontPosition;
-    @ApiField
-    @ApiName("font_parent_position")
+    @Expose
+    @SerializedName("font_parent_position")
     private Integer fontParentPosition;
-    @ApiField
-    @ApiName("text_size")
+    @Expose
+    @SerializedName("text_size")
     private Float textSize;
-    @ApiField
-    @ApiName("text_color")
+    @Expose
+    @SerializedName("text_color")
     private String textColor;
-    @ApiField
-    @ApiName("text_color_position")
+    @Expose
+    @SerializedName("text_color_position")
     private Integer textColorPosition;
-    @ApiField
-    @ApiName("text_align")
+    @Expose
+    @SerializedName("text_align")
     private Integer textAlign;
-    @ApiField
-    @ApiName("text_color_pallet")
+    @Expose
+    @SerializedName("text_color_pallet")
     private String textColorPalette;
-    @ApiField
-    @ApiName("text_color_word_to_word")
+    @Expose
+    @SerializedName("text_color_word_to_word")
     private Boolean textColorWordToWord;
-    @ApiField
-    @ApiName("text_caps")
+    @Expose
+    @SerializedName("text_caps")
     private Integer textCaps;
-    @ApiField
-    @ApiName("alpha")
+    @Expose
+    @SerializedName("alpha")
     private Integer alpha;
-    @ApiField
-    @ApiName("line_spacing")
+    @Expose
+    @SerializedName("line_spacing")
     private Float lineSpacing;
-    @ApiField
-    @ApiName("line_spacing_progress")
+    @Expose
+    @SerializedName("line_spacing_progress")
     private Integer lineSpacingProgress;
-    @ApiField
-    @ApiName("letter_spacing_progress")
+    @Expose
+    @SerializedName("letter_spacing_progress")
     private Integer letterSpacingProgress;
-    @ApiField
-    @ApiName("letter_spacing")
+    @Expose
+    @SerializedName("letter_spacing")
     private Float letterSpacing;
-    @ApiField
-    @ApiName("angle")
+    @Expose
+    @SerializedName("angle")
     private Float angle;
-    @ApiField
-    @ApiName("image_path")
+    @Expose
+    @SerializedName("image_path")
     private String imagePath;
-    @ApiField
-    @ApiName("width")
+    @Expose
+    @SerializedName("width")
     private Float width;
-    @ApiField
-    @ApiName("height")
+    @Expose
+    @SerializedName("height")
     private Float height;
-    @ApiField
-    @ApiName("color")
+    @Expose
+    @SerializedName("color")
     private String color;
-    @ApiField
-    @ApiName("color_position")
+    @Expose
+    @SerializedName("color_position")
     private Integer colorPosition;
-    @ApiField
-    @ApiName("image_matrix")
+    @Expose
+    @SerializedName("image_matrix")
     private String imageMatrix;
-    @ApiField
-    @ApiName("image_overlay_matrix")
+    @Expose
+    @SerializedName("image_overlay_matrix")
     private String imageOverlayMatrix;
-    @ApiField
-    @ApiName("scale")
+    @Expose
+    @SerializedName("scale")
     private Float scale;
-    @ApiField
-    @ApiName("rotation")
+    @Expose
+    @SerializedName("rotation")
     private Float rotation;
-    @ApiField
-    @ApiName("pointX")
+    @Expose
+    @SerializedName("pointX")
     private Float pointX;
-    @ApiField
-    @ApiName("pointY")
+    @Expose
+    @SerializedName("pointY")
     private Float pointY;
-    @ApiField
-    @ApiName("brightness")
+    @Expose
+    @SerializedName("brightness")
     private Integer brightness;
-    @ApiField
-    @ApiName("brightness_progress")
+    @Expose
+    @SerializedName("brightness_progress")
     private Integer brightnessProgress;
-    @ApiField
-    @ApiName("saturation")
+    @Expose
+    @SerializedName("saturation")
     private Integer saturation;
-    @ApiField
-    @ApiName("saturation_progress")
+    @Expose
+    @SerializedName("saturation_progress")
     private Integer saturationProgress;
-    @ApiField
-    @ApiName("hue")
+    @Expose
+    @SerializedName("hue")
     private Integer hue;
-    @ApiField
-    @ApiName("hue_progress")
+    @Expose
+    @SerializedName("hue_progress")
     private Integer hueProgress;
-    @ApiField
-    @ApiName("blur_progress")
+    @Expose
+    @SerializedName("blur_progress")
     private Integer blurProgress;
-    @ApiField
-    @ApiName("contrast")
+    @Expose
+    @SerializedName("contrast")
     private Integer contrast;
-    @ApiField
-    @ApiName("contrast_progress")
+    @Expose
+    @SerializedName("contrast_progress")
     private Integer contrastProgress;
-    @ApiField
-    @ApiName("exposure")
+    @Expose
+    @SerializedName("exposure")
     private Integer exposure;
-    @ApiField
-    @ApiName("exposure_progress")
+    @Expose
+    @SerializedName("exposure_progress")
     private Integer exposureProgress;
-    @ApiField
-    @ApiName("temperature")
+    @Expose
+    @SerializedName("temperature")
     private Integer temperature;
-    @ApiField
-    @ApiName("temperature_progress")
+    @Expose
+    @SerializedName("temperature_progress")
     private Integer temperatureProgress;
-    @ApiField
-    @ApiName("x_process")
+    @Expose
+    @SerializedName("x_process")
     private Integer xProcess;
-    @ApiField
-    @ApiName("x_process_progress")
+    @Expose
+    @SerializedName("x_process_progress")
     private Integer xProcessProgress;
-    @ApiField
-    @ApiName("colorize")
+    @Expose
+    @SerializedName("colorize")
     private Integer colorize;
-    @ApiField
-    @ApiName("colorize_progress")
+    @Expose
+    @SerializedName("colorize_progress")
     private Integer colorizeProgress;
-    @ApiField
-    @ApiName("colorize_intensity")
+    @Expose
+    @SerializedName("colorize_intensity")
     private Integer colorizeIntensity;
-    @ApiField
-    @ApiName("filter_position")
+    @Expose
+    @SerializedName("filter_position")
     private Integer filterPosition;
-    @ApiField
-    @ApiName("shape_type")
+    @Expose
+    @SerializedName("shape_type")
     private Integer shapeType;
-    @ApiField
-    @ApiName("shape_border_type")
+    @Expose
+    @SerializedName("shape_border_type")
     private Integer shapeBorderType;
-    @ApiField
-    @ApiName("shape_border_width")
+    @Expose
+    @SerializedName("shape_border_width")
     private Float shapeBorderWidth;
-    @ApiField
-    @ApiName("shape_border_color")
+    @Expose
+    @SerializedName("shape_border_color")
     private String shapeBorderColor;
-    @ApiField
-    @ApiName("shape_border_color_position")
+    @Expose
+    @SerializedName("shape_border_color_position")
     private Integer shapeBorderColorPosition;
-    @ApiField
-    @ApiName("shape_border_alpha")
+    @Expose
+    @SerializedName("shape_border_alpha")
     private Integer shapeBorderAlpha;
-    @ApiField
-    @ApiName("shape_rect")
+    @Expose
+    @SerializedName("shape_rect")
     private String shapeRect;
-    @ApiField
-    @ApiName("is_erased")
+    @Expose
+    @SerializedName("is_erased")
     private Boolean erased;
-    @ApiField
-    @ApiName("is_erase_locked")
+    @Expose
+    @SerializedName("is_erase_locked")
     private Boolean eraseLocked;
-    @ApiField
-    @ApiName("erase_bitmap")
+    @Expose
+    @SerializedName("erase_bitmap")
     private String eraseBitmap;
-    @ApiField
-    @ApiName("image_overlay_position")
+    @Expose
+    @SerializedName("image_overlay_position")
     private Integer imageOverlayPosition;
-    @ApiField
-    @ApiName("image_overlay_path")
+    @Expose
+    @SerializedName("image_overlay_path")
     private String imageOverlayPath;
 
     /**

@@ -5,68 +5,68 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import annotation.ApiField;
-import annotation.ApiName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class Template implements Parcelable {
-    @ApiField
-    @ApiName("template_id")
+    @Expose
+    @SerializedName("template_id")
     private Long templateId;
 
-    @ApiField
-    @ApiName("category_id")
+    @Expose
+    @SerializedName("category_id")
     private Long categoryId;
 
-    @ApiField
-    @ApiName("project_name")
+    @Expose
+    @SerializedName("project_name")
     private String projectName;
 
-    @ApiField
-    @ApiName("data_created")
+    @Expose
+    @SerializedName("data_created")
     private Long dataCreated;
 
-    @ApiField
-    @ApiName("data_modified")
+    @Expose
+    @SerializedName("data_modified")
     private Long dataModified;
 
-    @ApiField
-    @ApiName("background_type")
+    @Expose
+    @SerializedName("background_type")
     private Integer backgroundType;
 
-    @ApiField
-    @ApiName("background_parent")
+    @Expose
+    @SerializedName("background_parent")
     private String backgroundParent;
 
-    @ApiField
-    @ApiName("background_image")
+    @Expose
+    @SerializedName("background_image")
     private String backgroundImage;
 
-    @ApiField
-    @ApiName("thumb")
+    @Expose
+    @SerializedName("thumb")
     private String thumb;
 
-    @ApiField
-    @ApiName("angle")
+    @Expose
+    @SerializedName("angle")
     private Integer angle;
 
-    @ApiField
-    @ApiName("folder_name")
+    @Expose
+    @SerializedName("folder_name")
     private String folderName;
 
-    @ApiField
-    @ApiName("preview_width")
+    @Expose
+    @SerializedName("preview_width")
     private Float previewWidth;
 
-    @ApiField
-    @ApiName("preview_height")
+    @Expose
+    @SerializedName("preview_height")
     private Float previewHeight;
 
-    @ApiField
-    @ApiName("original_width")
+    @Expose
+    @SerializedName("original_width")
     private Float originalWidth;
 
-    @ApiField
-    @ApiName("original_height")
+    @Expose
+    @SerializedName("original_height")
     private Float originalHeight;
 
     /**
@@ -74,71 +74,71 @@ public class Template implements Parcelable {
      * getters fall back to a value when the field is null, which happens only after a setter is
      * given null or a parcel carries an absent marker.
      */
-    @ApiField
-    @ApiName("filter_position")
+    @Expose
+    @SerializedName("filter_position")
     private Integer filterPosition = 0;
 
-    @ApiField
-    @ApiName("brightness")
+    @Expose
+    @SerializedName("brightness")
     private Integer brightness = 50;
 
-    @ApiField
-    @ApiName("contrast")
+    @Expose
+    @SerializedName("contrast")
     private Integer contrast = 50;
 
-    @ApiField
-    @ApiName("saturation")
+    @Expose
+    @SerializedName("saturation")
     private Integer saturation = 50;
 
-    @ApiField
-    @ApiName("exposure")
+    @Expose
+    @SerializedName("exposure")
     private Integer exposure = 50;
 
-    @ApiField
-    @ApiName("hue")
+    @Expose
+    @SerializedName("hue")
     private Integer hue = 50;
 
-    @ApiField
-    @ApiName("temperature")
+    @Expose
+    @SerializedName("temperature")
     private Integer temperature = 50;
 
-    @ApiField
-    @ApiName("x_progress")
+    @Expose
+    @SerializedName("x_progress")
     private Integer xProgress = 50;
 
-    @ApiField
-    @ApiName("colorize")
+    @Expose
+    @SerializedName("colorize")
     private Integer colorize;
 
     /**
      * A fresh object holds 0 here, but getColorizeProgress returns 180 when the field is null, so
      * null and "never set" give different results.
      */
-    @ApiField
-    @ApiName("colorize_progress")
+    @Expose
+    @SerializedName("colorize_progress")
     private Integer colorizeProgress = 0;
 
     /**
      * A fresh object holds 0 here, but getColorizeIntensity returns 50 when the field is null.
      */
-    @ApiField
-    @ApiName("colorize_intensity")
+    @Expose
+    @SerializedName("colorize_intensity")
     private Integer colorizeIntensity = 0;
 
-    @ApiField
-    @ApiName("blur")
+    @Expose
+    @SerializedName("blur")
     private Float blur = 0.0f;
 
-    @ApiField
-    @ApiName("dpi")
+    @Expose
+    @SerializedName("dpi")
     private Integer dpi;
 
     /**
      * Stays null until a parcel fills it. A null list survives parcelling as null, because
      * writeTypedList writes a -1 length that createTypedArrayList reads back as null.
      */
-    @ApiField
-    @ApiName("item_json")
+    @Expose
+    @SerializedName("item_json")
     private List<EditParams> items = null;
 
     public Template() {

@@ -3,14 +3,15 @@ package com.tordevik.postro.room;
 import androidx.room.EntityDeleteOrUpdateAdapter;
 import androidx.room.EntityInsertAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import v7.k_2;
+import androidx.room.util.SQLiteStatementUtil;
 
-import z7.d_2;
+import androidx.sqlite.SQLiteStatement;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class BackgroundPackageDao_Impl implements BackgroundPackageDao {
@@ -35,23 +36,23 @@ public final class BackgroundPackageDao_Impl implements BackgroundPackageDao {
       }
 
       @Override
-      protected void bind(d_2 stmt, BackgroundPackage value) {
+      protected void bind(SQLiteStatement stmt, BackgroundPackage value) {
         final String _tmp;
         _tmp = BackgroundPackageDao_Impl.this.__metaDataFactory.fromJsonMetaList(value.getMeta());
         if (_tmp == null) {
-          stmt.g(1);
+          stmt.bindNull(1);
         } else {
-          stmt.x(1, _tmp);
+          stmt.bindText(1, _tmp);
         }
         final String _tmp_1;
         _tmp_1 = BackgroundPackageDao_Impl.this.__backgroundPackageDataFactory.fromBackgroundItemList(value.getData());
         if (_tmp_1 == null) {
-          stmt.g(2);
+          stmt.bindNull(2);
         } else {
-          stmt.x(2, _tmp_1);
+          stmt.bindText(2, _tmp_1);
         }
         // Bound last to match the third placeholder, the one wrapped in nullif.
-        stmt.e(3, value.getBackgroundPackageId());
+        stmt.bindLong(3, value.getBackgroundPackageId());
       }
     };
     this.__deleteAdapterOfBackgroundPackage = new EntityDeleteOrUpdateAdapter<BackgroundPackage>() {
@@ -63,8 +64,8 @@ public final class BackgroundPackageDao_Impl implements BackgroundPackageDao {
       }
 
       @Override
-      protected void bind(d_2 stmt, BackgroundPackage value) {
-        stmt.e(1, value.getBackgroundPackageId());
+      protected void bind(SQLiteStatement stmt, BackgroundPackage value) {
+        stmt.bindLong(1, value.getBackgroundPackageId());
       }
     };
   }
@@ -75,7 +76,7 @@ public final class BackgroundPackageDao_Impl implements BackgroundPackageDao {
 
   @Override
   public void insertAll(final BackgroundPackage... backgroundPackage) {
-    v7.b_2.c(__db, false, true, (_connection) -> {
+    DBUtil.performBlocking(__db, false, true, (_connection) -> {
       __insertAdapterOfBackgroundPackage.insert(_connection, backgroundPackage);
       return null;
     });
@@ -83,7 +84,7 @@ public final class BackgroundPackageDao_Impl implements BackgroundPackageDao {
 
   @Override
   public void delete(final BackgroundPackage backgroundPackage) {
-    v7.b_2.c(__db, false, true, (_connection) -> {
+    DBUtil.performBlocking(__db, false, true, (_connection) -> {
       __deleteAdapterOfBackgroundPackage.handle(_connection, backgroundPackage);
       return null;
     });
@@ -92,14 +93,14 @@ public final class BackgroundPackageDao_Impl implements BackgroundPackageDao {
   @Override
   public List<BackgroundPackage> getAll() {
     final String _sql = "SELECT * FROM BackgroundPackage";
-    return v7.b_2.c(__db, true, false, (_connection) -> {
-      final d_2 _stmt = _connection.K0(_sql);
+    return DBUtil.performBlocking(__db, true, false, (_connection) -> {
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         // Column positions are found by name once, before the loop, so the column order of SELECT
         // * does not matter.
-        final int _cursorIndexOfMeta = k_2.c(_stmt, "meta");
-        final int _cursorIndexOfData = k_2.c(_stmt, "data");
-        final int _cursorIndexOfBackgroundPackageId = k_2.c(_stmt, "backgroundPackageId");
+        final int _cursorIndexOfMeta = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "meta");
+        final int _cursorIndexOfData = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "data");
+        final int _cursorIndexOfBackgroundPackageId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "backgroundPackageId");
         final List<BackgroundPackage> _result = new ArrayList<BackgroundPackage>();
         while (_stmt.step()) {
           final BackgroundPackage _item;
@@ -108,7 +109,7 @@ public final class BackgroundPackageDao_Impl implements BackgroundPackageDao {
           if (_stmt.isNull(_cursorIndexOfMeta)) {
             _tmp = null;
           } else {
-            _tmp = _stmt.y0(_cursorIndexOfMeta);
+            _tmp = _stmt.getText(_cursorIndexOfMeta);
           }
           // A NULL meta column reaches the converter as null.
           _tmpMeta = __metaDataFactory.toJsonMetaList(_tmp);
@@ -117,7 +118,7 @@ public final class BackgroundPackageDao_Impl implements BackgroundPackageDao {
           if (_stmt.isNull(_cursorIndexOfData)) {
             _tmp_1 = null;
           } else {
-            _tmp_1 = _stmt.y0(_cursorIndexOfData);
+            _tmp_1 = _stmt.getText(_cursorIndexOfData);
           }
           _tmpData = __backgroundPackageDataFactory.toBackgroundItemList(_tmp_1);
           // The id is not a constructor argument, so it is set afterwards. The (int) cast keeps
@@ -136,8 +137,8 @@ public final class BackgroundPackageDao_Impl implements BackgroundPackageDao {
 
   @Override
   public void deleteAllRecords() {
-    v7.b_2.c(__db, false, true, (_connection) -> {
-      final d_2 _stmt = _connection.K0("DELETE FROM BackgroundPackage");
+    DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      final SQLiteStatement _stmt = _connection.prepare("DELETE FROM BackgroundPackage");
       try {
         _stmt.step();
       } finally {

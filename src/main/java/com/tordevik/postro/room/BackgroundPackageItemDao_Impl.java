@@ -3,14 +3,15 @@ package com.tordevik.postro.room;
 import androidx.room.EntityDeleteOrUpdateAdapter;
 import androidx.room.EntityInsertAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import v7.k_2;
+import androidx.room.util.SQLiteStatementUtil;
 
-import z7.d_2;
+import androidx.sqlite.SQLiteStatement;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class BackgroundPackageItemDao_Impl implements BackgroundPackageItemDao {
@@ -31,21 +32,21 @@ public final class BackgroundPackageItemDao_Impl implements BackgroundPackageIte
       }
 
       @Override
-      protected void bind(d_2 stmt, BackgroundItem value) {
-        stmt.e(1, value.getImage_id());
+      protected void bind(SQLiteStatement stmt, BackgroundItem value) {
+        stmt.bindLong(1, value.getImage_id());
         // The is_pro column is filled from isPaid().
-        stmt.e(2, value.isPaid());
+        stmt.bindLong(2, value.isPaid());
         if (value.getThumbImage() == null) {
-          stmt.g(3);
+          stmt.bindNull(3);
         } else {
-          stmt.x(3, value.getThumbImage());
+          stmt.bindText(3, value.getThumbImage());
         }
         if (value.getOriginalImage() == null) {
-          stmt.g(4);
+          stmt.bindNull(4);
         } else {
-          stmt.x(4, value.getOriginalImage());
+          stmt.bindText(4, value.getOriginalImage());
         }
-        stmt.e(5, value.getParent_id());
+        stmt.bindLong(5, value.getParent_id());
       }
     };
     this.__deleteAdapterOfBackgroundItem = new EntityDeleteOrUpdateAdapter<BackgroundItem>() {
@@ -56,8 +57,8 @@ public final class BackgroundPackageItemDao_Impl implements BackgroundPackageIte
       }
 
       @Override
-      protected void bind(d_2 stmt, BackgroundItem value) {
-        stmt.e(1, value.getImage_id());
+      protected void bind(SQLiteStatement stmt, BackgroundItem value) {
+        stmt.bindLong(1, value.getImage_id());
       }
     };
   }
@@ -68,7 +69,7 @@ public final class BackgroundPackageItemDao_Impl implements BackgroundPackageIte
 
   @Override
   public void insertAll(final BackgroundItem... backgroundItem) {
-    v7.b_2.c(__db, false, true, (_connection) -> {
+    DBUtil.performBlocking(__db, false, true, (_connection) -> {
       __insertAdapterOfBackgroundItem.insert(_connection, backgroundItem);
       return null;
     });
@@ -76,7 +77,7 @@ public final class BackgroundPackageItemDao_Impl implements BackgroundPackageIte
 
   @Override
   public void delete(final BackgroundItem backgroundItem) {
-    v7.b_2.c(__db, false, true, (_connection) -> {
+    DBUtil.performBlocking(__db, false, true, (_connection) -> {
       __deleteAdapterOfBackgroundItem.handle(_connection, backgroundItem);
       return null;
     });
@@ -85,16 +86,16 @@ public final class BackgroundPackageItemDao_Impl implements BackgroundPackageIte
   @Override
   public List<BackgroundItem> getAll() {
     final String _sql = "SELECT * FROM BackgroundItem";
-    return v7.b_2.c(__db, true, false, (_connection) -> {
-      final d_2 _stmt = _connection.K0(_sql);
+    return DBUtil.performBlocking(__db, true, false, (_connection) -> {
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         // Positions are resolved by name once before the loop, so table column order does not
         // matter.
-        final int _cursorIndexOfImageId = k_2.c(_stmt, "image_id");
-        final int _cursorIndexOfIsPro = k_2.c(_stmt, "is_pro");
-        final int _cursorIndexOfThumbImage = k_2.c(_stmt, "thumb_image");
-        final int _cursorIndexOfOriginalImage = k_2.c(_stmt, "original_image");
-        final int _cursorIndexOfParentId = k_2.c(_stmt, "parent_id");
+        final int _cursorIndexOfImageId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "image_id");
+        final int _cursorIndexOfIsPro = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_pro");
+        final int _cursorIndexOfThumbImage = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "thumb_image");
+        final int _cursorIndexOfOriginalImage = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "original_image");
+        final int _cursorIndexOfParentId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "parent_id");
         final List<BackgroundItem> _result = new ArrayList<BackgroundItem>();
         while (_stmt.step()) {
           final BackgroundItem _item;
@@ -107,13 +108,13 @@ public final class BackgroundPackageItemDao_Impl implements BackgroundPackageIte
           if (_stmt.isNull(_cursorIndexOfThumbImage)) {
             _tmpThumb_image = null;
           } else {
-            _tmpThumb_image = _stmt.y0(_cursorIndexOfThumbImage);
+            _tmpThumb_image = _stmt.getText(_cursorIndexOfThumbImage);
           }
           final String _tmpOriginal_image;
           if (_stmt.isNull(_cursorIndexOfOriginalImage)) {
             _tmpOriginal_image = null;
           } else {
-            _tmpOriginal_image = _stmt.y0(_cursorIndexOfOriginalImage);
+            _tmpOriginal_image = _stmt.getText(_cursorIndexOfOriginalImage);
           }
           // parent_id is not a constructor argument and is set after construction.
           _item = new BackgroundItem(_tmpImage_id,_tmpIs_pro,_tmpThumb_image,_tmpOriginal_image);
@@ -130,8 +131,8 @@ public final class BackgroundPackageItemDao_Impl implements BackgroundPackageIte
 
   @Override
   public void deleteAllRecords() {
-    v7.b_2.c(__db, false, true, (_connection) -> {
-      final d_2 _stmt = _connection.K0("DELETE FROM BackgroundItem");
+    DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      final SQLiteStatement _stmt = _connection.prepare("DELETE FROM BackgroundItem");
       try {
         _stmt.step();
       } finally {

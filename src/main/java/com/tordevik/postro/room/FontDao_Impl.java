@@ -3,14 +3,15 @@ package com.tordevik.postro.room;
 import androidx.room.EntityDeleteOrUpdateAdapter;
 import androidx.room.EntityInsertAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import v7.k_2;
+import androidx.room.util.SQLiteStatementUtil;
 
-import z7.d_2;
+import androidx.sqlite.SQLiteStatement;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class FontDao_Impl implements FontDao {
@@ -35,31 +36,31 @@ public final class FontDao_Impl implements FontDao {
       }
 
       @Override
-      protected void bind(d_2 stmt, Fonts value) {
+      protected void bind(SQLiteStatement stmt, Fonts value) {
         final int _tmp;
         // The adapters only ever write 1 or 0 here. The raw UPDATE queries below store whatever
         // int they are given.
         _tmp = value.getCustom() ? 1 : 0;
-        stmt.e(1, _tmp);
-        stmt.e(2, value.getOrderBy());
+        stmt.bindLong(1, _tmp);
+        stmt.bindLong(2, value.getOrderBy());
         final int _tmp_1;
         _tmp_1 = value.getVisible() ? 1 : 0;
-        stmt.e(3, _tmp_1);
+        stmt.bindLong(3, _tmp_1);
         final int _tmp_2;
         _tmp_2 = value.getPaid() ? 1 : 0;
-        stmt.e(4, _tmp_2);
+        stmt.bindLong(4, _tmp_2);
         final String _tmp_3;
         _tmp_3 = __fontTemplateConverter.ListToString(value.getItems());
         if (_tmp_3 == null) {
-          stmt.g(5);
+          stmt.bindNull(5);
         } else {
-          stmt.x(5, _tmp_3);
+          stmt.bindText(5, _tmp_3);
         }
-        stmt.e(6, value.getId());
+        stmt.bindLong(6, value.getId());
         if (value.getPackageName() == null) {
-          stmt.g(7);
+          stmt.bindNull(7);
         } else {
-          stmt.x(7, value.getPackageName());
+          stmt.bindText(7, value.getPackageName());
         }
       }
     };
@@ -70,8 +71,8 @@ public final class FontDao_Impl implements FontDao {
       }
 
       @Override
-      protected void bind(d_2 stmt, Fonts value) {
-        stmt.e(1, value.getId());
+      protected void bind(SQLiteStatement stmt, Fonts value) {
+        stmt.bindLong(1, value.getId());
       }
     };
     this.__updateAdapterOfFonts = new EntityDeleteOrUpdateAdapter<Fonts>() {
@@ -83,32 +84,32 @@ public final class FontDao_Impl implements FontDao {
       }
 
       @Override
-      protected void bind(d_2 stmt, Fonts value) {
+      protected void bind(SQLiteStatement stmt, Fonts value) {
         final int _tmp;
         _tmp = value.getCustom() ? 1 : 0;
-        stmt.e(1, _tmp);
-        stmt.e(2, value.getOrderBy());
+        stmt.bindLong(1, _tmp);
+        stmt.bindLong(2, value.getOrderBy());
         final int _tmp_1;
         _tmp_1 = value.getVisible() ? 1 : 0;
-        stmt.e(3, _tmp_1);
+        stmt.bindLong(3, _tmp_1);
         final int _tmp_2;
         _tmp_2 = value.getPaid() ? 1 : 0;
-        stmt.e(4, _tmp_2);
+        stmt.bindLong(4, _tmp_2);
         final String _tmp_3;
         _tmp_3 = __fontTemplateConverter.ListToString(value.getItems());
         if (_tmp_3 == null) {
-          stmt.g(5);
+          stmt.bindNull(5);
         } else {
-          stmt.x(5, _tmp_3);
+          stmt.bindText(5, _tmp_3);
         }
-        stmt.e(6, value.getId());
+        stmt.bindLong(6, value.getId());
         if (value.getPackageName() == null) {
-          stmt.g(7);
+          stmt.bindNull(7);
         } else {
-          stmt.x(7, value.getPackageName());
+          stmt.bindText(7, value.getPackageName());
         }
         // The eighth placeholder is the WHERE id and must equal the value bound at 6.
-        stmt.e(8, value.getId());
+        stmt.bindLong(8, value.getId());
       }
     };
   }
@@ -119,7 +120,7 @@ public final class FontDao_Impl implements FontDao {
 
   @Override
   public long insert(final Fonts fonts) {
-    return v7.b_2.c(__db, false, true, (_connection) -> {
+    return DBUtil.performBlocking(__db, false, true, (_connection) -> {
       // Returns the id of the new row, including one chosen by the database in place of 0.
       return __insertAdapterOfFonts.insertAndReturnId(_connection, fonts);
     });
@@ -127,14 +128,14 @@ public final class FontDao_Impl implements FontDao {
 
   @Override
   public List<Long> insert(final Fonts[] fonts) {
-    return v7.b_2.c(__db, false, true, (_connection) -> {
+    return DBUtil.performBlocking(__db, false, true, (_connection) -> {
       return __insertAdapterOfFonts.insertAndReturnIdsList(_connection, fonts);
     });
   }
 
   @Override
   public void delete(final Fonts fonts) {
-    v7.b_2.c(__db, false, true, (_connection) -> {
+    DBUtil.performBlocking(__db, false, true, (_connection) -> {
       __deleteAdapterOfFonts.handle(_connection, fonts);
       return null;
     });
@@ -142,7 +143,7 @@ public final class FontDao_Impl implements FontDao {
 
   @Override
   public void updateLogoItem(final Fonts fonts) {
-    v7.b_2.c(__db, false, true, (_connection) -> {
+    DBUtil.performBlocking(__db, false, true, (_connection) -> {
       __updateAdapterOfFonts.handle(_connection, fonts);
       return null;
     });
@@ -150,15 +151,15 @@ public final class FontDao_Impl implements FontDao {
 
   @Override
   public void updateFontVisibility(final int visibility, final int fontId) {
-    v7.b_2.c(__db, false, true, (_connection) -> {
+    DBUtil.performBlocking(__db, false, true, (_connection) -> {
       // visibility is stored as given. findByVisible returns only rows where it is exactly 1,
       // while getAll reads any non-zero value, such as 2, as visible.
-      final d_2 _stmt = _connection.K0("UPDATE Fonts SET visible=? WHERE id=?");
+      final SQLiteStatement _stmt = _connection.prepare("UPDATE Fonts SET visible=? WHERE id=?");
       try {
         int _argIndex = 1;
-        _stmt.e(_argIndex, visibility);
+        _stmt.bindLong(_argIndex, visibility);
         _argIndex = 2;
-        _stmt.e(_argIndex, fontId);
+        _stmt.bindLong(_argIndex, fontId);
         _stmt.step();
       } finally {
         _stmt.close();
@@ -169,17 +170,17 @@ public final class FontDao_Impl implements FontDao {
 
   @Override
   public void updateItemByID(final int orderBy, final int visible, final int id) {
-    v7.b_2.c(__db, false, true, (_connection) -> {
+    DBUtil.performBlocking(__db, false, true, (_connection) -> {
       // visible here carries the same caution as in updateFontVisibility. Only the row with this
       // id changes.
-      final d_2 _stmt = _connection.K0("UPDATE Fonts SET order_by=?, visible=? WHERE id =?");
+      final SQLiteStatement _stmt = _connection.prepare("UPDATE Fonts SET order_by=?, visible=? WHERE id =?");
       try {
         int _argIndex = 1;
-        _stmt.e(_argIndex, orderBy);
+        _stmt.bindLong(_argIndex, orderBy);
         _argIndex = 2;
-        _stmt.e(_argIndex, visible);
+        _stmt.bindLong(_argIndex, visible);
         _argIndex = 3;
-        _stmt.e(_argIndex, id);
+        _stmt.bindLong(_argIndex, id);
         _stmt.step();
       } finally {
         _stmt.close();
@@ -190,10 +191,10 @@ public final class FontDao_Impl implements FontDao {
 
   @Override
   public void updateOrder() {
-    v7.b_2.c(__db, false, true, (_connection) -> {
+    DBUtil.performBlocking(__db, false, true, (_connection) -> {
       // Rebuilds ordering from ids: id 1005 gets order_by 5, and id 3 gets -997. Every font is
       // also made visible, which undoes any hidden state.
-      final d_2 _stmt = _connection.K0("UPDATE Fonts SET order_by = id-1000, visible = 1");
+      final SQLiteStatement _stmt = _connection.prepare("UPDATE Fonts SET order_by = id-1000, visible = 1");
       try {
         _stmt.step();
       } finally {
@@ -205,9 +206,9 @@ public final class FontDao_Impl implements FontDao {
 
   @Override
   public void updateFontPurchase() {
-    v7.b_2.c(__db, false, true, (_connection) -> {
+    DBUtil.performBlocking(__db, false, true, (_connection) -> {
       // No WHERE clause: every font is marked as not paid.
-      final d_2 _stmt = _connection.K0("UPDATE Fonts SET is_paid=0");
+      final SQLiteStatement _stmt = _connection.prepare("UPDATE Fonts SET is_paid=0");
       try {
         _stmt.step();
       } finally {
@@ -219,9 +220,9 @@ public final class FontDao_Impl implements FontDao {
 
   @Override
   public void deleteAll() {
-    v7.b_2.c(__db, false, true, (_connection) -> {
+    DBUtil.performBlocking(__db, false, true, (_connection) -> {
       // Removes every font row, custom or not.
-      final d_2 _stmt = _connection.K0("DELETE FROM Fonts");
+      final SQLiteStatement _stmt = _connection.prepare("DELETE FROM Fonts");
       try {
         _stmt.step();
       } finally {
@@ -233,12 +234,12 @@ public final class FontDao_Impl implements FontDao {
 
   @Override
   public void deleteById(final int id) {
-    v7.b_2.c(__db, false, true, (_connection) -> {
+    DBUtil.performBlocking(__db, false, true, (_connection) -> {
       // An id with no row is not an error; nothing is deleted.
-      final d_2 _stmt = _connection.K0("DELETE FROM Fonts WHERE id= ?");
+      final SQLiteStatement _stmt = _connection.prepare("DELETE FROM Fonts WHERE id= ?");
       try {
         int _argIndex = 1;
-        _stmt.e(_argIndex, id);
+        _stmt.bindLong(_argIndex, id);
         _stmt.step();
       } finally {
         _stmt.close();
@@ -251,16 +252,16 @@ public final class FontDao_Impl implements FontDao {
   public List<Fonts> getAll() {
     // Rows with equal order_by come back in no guaranteed order.
     final String _sql = "SELECT * FROM Fonts ORDER BY order_by";
-    return v7.b_2.c(__db, true, false, (_connection) -> {
-      final d_2 _stmt = _connection.K0(_sql);
+    return DBUtil.performBlocking(__db, true, false, (_connection) -> {
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
-        final int _cursorIndexOfIsCustom = k_2.c(_stmt, "is_custom");
-        final int _cursorIndexOfOrderBy = k_2.c(_stmt, "order_by");
-        final int _cursorIndexOfVisible = k_2.c(_stmt, "visible");
-        final int _cursorIndexOfPaid = k_2.c(_stmt, "is_paid");
-        final int _cursorIndexOfItems = k_2.c(_stmt, "items");
-        final int _cursorIndexOfId = k_2.c(_stmt, "id");
-        final int _cursorIndexOfPackageName = k_2.c(_stmt, "package_name");
+        final int _cursorIndexOfIsCustom = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_custom");
+        final int _cursorIndexOfOrderBy = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "order_by");
+        final int _cursorIndexOfVisible = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "visible");
+        final int _cursorIndexOfPaid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_paid");
+        final int _cursorIndexOfItems = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "items");
+        final int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+        final int _cursorIndexOfPackageName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "package_name");
         final List<Fonts> _result = new ArrayList<Fonts>();
         while (_stmt.step()) {
           final Fonts _item;
@@ -285,7 +286,7 @@ public final class FontDao_Impl implements FontDao {
           if (_stmt.isNull(_cursorIndexOfItems)) {
             _tmp_3 = null;
           } else {
-            _tmp_3 = _stmt.y0(_cursorIndexOfItems);
+            _tmp_3 = _stmt.getText(_cursorIndexOfItems);
           }
           // A NULL items column reaches the converter as null.
           _item.setItems(__fontTemplateConverter.stringToList(_tmp_3));
@@ -294,7 +295,7 @@ public final class FontDao_Impl implements FontDao {
           if (_stmt.isNull(_cursorIndexOfPackageName)) {
             _tmpPackage_name = null;
           } else {
-            _tmpPackage_name = _stmt.y0(_cursorIndexOfPackageName);
+            _tmpPackage_name = _stmt.getText(_cursorIndexOfPackageName);
           }
           _item.setPackageName(_tmpPackage_name);
           _result.add(_item);
@@ -311,16 +312,16 @@ public final class FontDao_Impl implements FontDao {
     // visible=1 is an exact match. Rows holding another non-zero value are left out here, even
     // though getAll reports them as visible.
     final String _sql = "SELECT * FROM Fonts WHERE visible=1 ORDER BY order_by";
-    return v7.b_2.c(__db, true, false, (_connection) -> {
-      final d_2 _stmt = _connection.K0(_sql);
+    return DBUtil.performBlocking(__db, true, false, (_connection) -> {
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
-        final int _cursorIndexOfIsCustom = k_2.c(_stmt, "is_custom");
-        final int _cursorIndexOfOrderBy = k_2.c(_stmt, "order_by");
-        final int _cursorIndexOfVisible = k_2.c(_stmt, "visible");
-        final int _cursorIndexOfPaid = k_2.c(_stmt, "is_paid");
-        final int _cursorIndexOfItems = k_2.c(_stmt, "items");
-        final int _cursorIndexOfId = k_2.c(_stmt, "id");
-        final int _cursorIndexOfPackageName = k_2.c(_stmt, "package_name");
+        final int _cursorIndexOfIsCustom = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_custom");
+        final int _cursorIndexOfOrderBy = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "order_by");
+        final int _cursorIndexOfVisible = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "visible");
+        final int _cursorIndexOfPaid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_paid");
+        final int _cursorIndexOfItems = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "items");
+        final int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+        final int _cursorIndexOfPackageName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "package_name");
         final List<Fonts> _result = new ArrayList<Fonts>();
         while (_stmt.step()) {
           final Fonts _item;
@@ -343,7 +344,7 @@ public final class FontDao_Impl implements FontDao {
           if (_stmt.isNull(_cursorIndexOfItems)) {
             _tmp_3 = null;
           } else {
-            _tmp_3 = _stmt.y0(_cursorIndexOfItems);
+            _tmp_3 = _stmt.getText(_cursorIndexOfItems);
           }
           _item.setItems(__fontTemplateConverter.stringToList(_tmp_3));
           _item.setId((int) _stmt.getLong(_cursorIndexOfId));
@@ -351,7 +352,7 @@ public final class FontDao_Impl implements FontDao {
           if (_stmt.isNull(_cursorIndexOfPackageName)) {
             _tmpPackage_name = null;
           } else {
-            _tmpPackage_name = _stmt.y0(_cursorIndexOfPackageName);
+            _tmpPackage_name = _stmt.getText(_cursorIndexOfPackageName);
           }
           _item.setPackageName(_tmpPackage_name);
           _result.add(_item);
@@ -368,8 +369,8 @@ public final class FontDao_Impl implements FontDao {
     // MIN without GROUP BY always returns one row, holding NULL when the table is empty. So the
     // else branch does not cover an empty table.
     final String _sql = "SELECT MIN(order_by) FROM Fonts";
-    return v7.b_2.c(__db, true, false, (_connection) -> {
-      final d_2 _stmt = _connection.K0(_sql);
+    return DBUtil.performBlocking(__db, true, false, (_connection) -> {
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         final int _result;
         if (_stmt.step()) {
@@ -389,14 +390,14 @@ public final class FontDao_Impl implements FontDao {
     // This is a count, not a flag: a repeated package name gives more than 1, so test for > 0.
     // When the bound value is NULL, "=" matches no row in SQL and the count is 0.
     final String _sql = "SELECT COUNT(*) FROM Fonts WHERE package_name=?";
-    return v7.b_2.c(__db, true, false, (_connection) -> {
-      final d_2 _stmt = _connection.K0(_sql);
+    return DBUtil.performBlocking(__db, true, false, (_connection) -> {
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         if (packageName == null) {
-          _stmt.g(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.x(_argIndex, packageName);
+          _stmt.bindText(_argIndex, packageName);
         }
         final int _result;
         if (_stmt.step()) {

@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey
 import androidx.room.TypeConverters
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
-import v6.ScreenUtils
+import android.content.res.Resources
 
 @Entity(tableName = "Fonts")
 data class Fonts(
@@ -56,9 +56,9 @@ data class Fonts(
      * Room reads back.
      */
     @Ignore
-    var fontWidth :Int = ScreenUtils.dpToPx(80)
+    var fontWidth :Int = (80 * Resources.getSystem().displayMetrics.density).toInt()
     @Ignore
-    var fontHeight :Int = ScreenUtils.dpToPx(61)
+    var fontHeight :Int = (61 * Resources.getSystem().displayMetrics.density).toInt()
 
 
 }

@@ -8,10 +8,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import v7.CursorUtil;
-import v7.DBUtil;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.room.util.DBUtil;
 
-import z7.GraphicsTool;
+import androidx.sqlite.SQLiteStatement;
 
 /**
  * Room DAO for the GraphicsPackageFavoriteData table. Every method runs through
@@ -35,7 +35,7 @@ public final class GraphicsPackageFavoriteDataDao_Impl implements GraphicsPackag
       }
 
       @Override
-      protected void bind(final GraphicsTool statement,
+      protected void bind(final SQLiteStatement statement,
           final GraphicsPackageFavoriteData entity) {
         statement.bindLong(1, entity.getId());
         statement.bindLong(2, entity.getCategoryId());
@@ -51,7 +51,7 @@ public final class GraphicsPackageFavoriteDataDao_Impl implements GraphicsPackag
       }
 
       @Override
-      protected void bind(final GraphicsTool statement,
+      protected void bind(final SQLiteStatement statement,
           final GraphicsPackageFavoriteData entity) {
         statement.bindLong(1, entity.getId());
       }
@@ -93,7 +93,7 @@ public final class GraphicsPackageFavoriteDataDao_Impl implements GraphicsPackag
       // Removes every row with this category. A category with no rows deletes nothing and raises
       // no error.
       final String _sql = "DELETE FROM GraphicsPackageFavoriteData WHERE category_id=?";
-      final GraphicsTool _stmt = _connection.prepare(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, categoryId);
@@ -109,7 +109,7 @@ public final class GraphicsPackageFavoriteDataDao_Impl implements GraphicsPackag
   public void insertFavorite(final int categoryId, final long orderby) {
     DBUtil.performBlocking(__db, false, true, (_connection) -> {
       final String _sql = "INSERT INTO GraphicsPackageFavoriteData(orderBy, id, category_id) VALUES(?,?, ?)";
-      final GraphicsTool _stmt = _connection.prepare(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         // The same orderby value is bound to both orderBy and the primary key id. A second call
@@ -131,13 +131,13 @@ public final class GraphicsPackageFavoriteDataDao_Impl implements GraphicsPackag
   public List<GraphicsPackageFavoriteData> getAll() {
     final String _sql = "SELECT * FROM GraphicsPackageFavoriteData ORDER BY orderBy";
     return DBUtil.performBlocking(__db, true, false, (_connection) -> {
-      final GraphicsTool _stmt = _connection.prepare(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         // Column positions are looked up by name once, before the loop. A renamed or missing
         // column throws here, before any row is read.
-        final int _columnIndexOfId = CursorUtil.getColumnIndexOrThrow(_stmt, "id");
-        final int _columnIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_stmt, "category_id");
-        final int _columnIndexOfOrderBy = CursorUtil.getColumnIndexOrThrow(_stmt, "orderBy");
+        final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+        final int _columnIndexOfCategoryId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "category_id");
+        final int _columnIndexOfOrderBy = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "orderBy");
         final List<GraphicsPackageFavoriteData> _result = new ArrayList<GraphicsPackageFavoriteData>();
         while (_stmt.step()) {
           final GraphicsPackageFavoriteData _item;

@@ -7,8 +7,8 @@ import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.google.gson.Gson
-import v6.AppDataPrefs
-import v6.SeekBarUtils
+import app.editor.areFontsInserted
+import app.editor.markFontsInserted
 
 /**
  * Changing this entity list or any entity's columns needs a version bump and a matching Migration,
@@ -22,10 +22,10 @@ import v6.SeekBarUtils
 )
 abstract class TemplateDatabase : RoomDatabase() {
 
-    abstract fun getTemplatePackageDataDao(): TemplatePackageDataDao
+    abstract val templatePackageDataDao: TemplatePackageDataDao
     abstract fun getFontDao(): FontDao
-    abstract fun getTemplateItemDao(): TemplateItemDao
-    abstract fun getGraphicsPackageFavoriteData(): GraphicsPackageFavoriteDataDao
+    abstract val templateItemDao: TemplateItemDao
+    abstract val graphicsPackageFavoriteData: GraphicsPackageFavoriteDataDao
     abstract fun getBackgroundPackageDao(): BackgroundPackageDao
     abstract fun getBackgroundPackageItemDao(): BackgroundPackageItemDao
 
@@ -70,7 +70,7 @@ abstract class TemplateDatabase : RoomDatabase() {
     private fun insertNewFontStore(context: Context): Boolean {
         var insertSuccess = false
         var gson = Gson()
-        var finalJsonString = SeekBarUtils.readAsset(context, "json/postro_fonts.json")
+        var finalJsonString = context.assets.open("json/postro_fonts.json").bufferedReader().use { it.readText() }
         var model = gson.fromJson(finalJsonString, Array<Fonts>::class.java)
         // The index of `indices` equals the position, so orderBy follows the JSON array order. For
         // example, the third font gets 2.
@@ -89,10 +89,10 @@ abstract class TemplateDatabase : RoomDatabase() {
     fun insertDefaultAppData(context: Context) {
         // The flag is written only after a successful insert, so a failed or empty load is retried
         // on the next call.
-        val isDataInserted = AppDataPrefs.isDataInserted(context)
+        val isDataInserted = context.areFontsInserted()
         if (isDataInserted.not()) {
             if (insertNewFontStore(context)) {
-                AppDataPrefs.markDataInserted(context)
+                context.markFontsInserted()
             }
         }
     }

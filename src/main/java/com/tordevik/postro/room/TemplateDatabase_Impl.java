@@ -10,14 +10,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import t7.AutoMigrationSpec;
-import t7.Migration;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
 
-import v7.DBUtil;
-import v7.TableInfo;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 
-import z7.SupportSQLiteConnection;
-import z7.SupportSQLiteUtil;
+import androidx.sqlite.SQLite;
+import androidx.sqlite.SQLiteConnection;
 
 public final class TemplateDatabase_Impl extends TemplateDatabase {
   private volatile TemplatePackageDataDao _templatePackageDataDao;
@@ -38,58 +38,58 @@ public final class TemplateDatabase_Impl extends TemplateDatabase {
     // written in createAllTables, or the stored database fails Room's integrity check on open.
     final RoomOpenDelegate _openDelegate = new RoomOpenDelegate(5, "b0fc75039f44a5d77e5a9f7baa34dddc", "964da15b009f69de2836b19c2c91cfbc") {
       @Override
-      public void createAllTables(final SupportSQLiteConnection connection) {
+      public void createAllTables(final SQLiteConnection connection) {
         // Every CREATE uses IF NOT EXISTS, so running it against tables that already exist changes
         // nothing. In this table the primary key is primaryIndex, and id may be NULL.
-        SupportSQLiteUtil.execute(connection, "CREATE TABLE IF NOT EXISTS `TemplatePackageData` (`id` INTEGER, `title` TEXT, `isPaid` INTEGER, `width` INTEGER, `height` INTEGER, `videoUrl` TEXT, `imageUrl` TEXT, `zipUrl` TEXT, `primaryIndex` INTEGER NOT NULL, `orderBy` INTEGER NOT NULL, `categoryId` INTEGER NOT NULL, PRIMARY KEY(`primaryIndex`))");
-        SupportSQLiteUtil.execute(connection, "CREATE TABLE IF NOT EXISTS `Fonts` (`is_custom` INTEGER NOT NULL, `order_by` INTEGER NOT NULL, `visible` INTEGER NOT NULL, `is_paid` INTEGER NOT NULL, `items` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `package_name` TEXT)");
-        SupportSQLiteUtil.execute(connection, "CREATE TABLE IF NOT EXISTS `TemplateItem` (`title` TEXT, `thumbimage` TEXT, `zipUrl` TEXT, `templateItemId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `itemOrder` INTEGER, `width` INTEGER NOT NULL, `height` INTEGER NOT NULL)");
-        SupportSQLiteUtil.execute(connection, "CREATE TABLE IF NOT EXISTS `GraphicsPackageFavoriteData` (`id` INTEGER NOT NULL, `category_id` INTEGER NOT NULL, `orderBy` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-        SupportSQLiteUtil.execute(connection, "CREATE TABLE IF NOT EXISTS `BackgroundPackage` (`meta` TEXT, `data` TEXT, `backgroundPackageId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
-        SupportSQLiteUtil.execute(connection, "CREATE TABLE IF NOT EXISTS `BackgroundItem` (`image_id` INTEGER NOT NULL, `is_pro` INTEGER NOT NULL, `thumb_image` TEXT NOT NULL, `original_image` TEXT NOT NULL, `parent_id` INTEGER NOT NULL, PRIMARY KEY(`image_id`))");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `TemplatePackageData` (`id` INTEGER, `title` TEXT, `isPaid` INTEGER, `width` INTEGER, `height` INTEGER, `videoUrl` TEXT, `imageUrl` TEXT, `zipUrl` TEXT, `primaryIndex` INTEGER NOT NULL, `orderBy` INTEGER NOT NULL, `categoryId` INTEGER NOT NULL, PRIMARY KEY(`primaryIndex`))");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `Fonts` (`is_custom` INTEGER NOT NULL, `order_by` INTEGER NOT NULL, `visible` INTEGER NOT NULL, `is_paid` INTEGER NOT NULL, `items` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `package_name` TEXT)");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `TemplateItem` (`title` TEXT, `thumbimage` TEXT, `zipUrl` TEXT, `templateItemId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `itemOrder` INTEGER, `width` INTEGER NOT NULL, `height` INTEGER NOT NULL)");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `GraphicsPackageFavoriteData` (`id` INTEGER NOT NULL, `category_id` INTEGER NOT NULL, `orderBy` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `BackgroundPackage` (`meta` TEXT, `data` TEXT, `backgroundPackageId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `BackgroundItem` (`image_id` INTEGER NOT NULL, `is_pro` INTEGER NOT NULL, `thumb_image` TEXT NOT NULL, `original_image` TEXT NOT NULL, `parent_id` INTEGER NOT NULL, PRIMARY KEY(`image_id`))");
         // INSERT OR REPLACE with the fixed key 42 keeps room_master_table at a single row, whose
         // hash is overwritten on each run.
-        SupportSQLiteUtil.execute(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        SupportSQLiteUtil.execute(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'b0fc75039f44a5d77e5a9f7baa34dddc')");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'b0fc75039f44a5d77e5a9f7baa34dddc')");
       }
 
       @Override
-      public void dropAllTables(final SupportSQLiteConnection connection) {
+      public void dropAllTables(final SQLiteConnection connection) {
         // The drop list must name the same six tables as createAllTables. room_master_table is
         // left in place.
-        SupportSQLiteUtil.execute(connection, "DROP TABLE IF EXISTS `TemplatePackageData`");
-        SupportSQLiteUtil.execute(connection, "DROP TABLE IF EXISTS `Fonts`");
-        SupportSQLiteUtil.execute(connection, "DROP TABLE IF EXISTS `TemplateItem`");
-        SupportSQLiteUtil.execute(connection, "DROP TABLE IF EXISTS `GraphicsPackageFavoriteData`");
-        SupportSQLiteUtil.execute(connection, "DROP TABLE IF EXISTS `BackgroundPackage`");
-        SupportSQLiteUtil.execute(connection, "DROP TABLE IF EXISTS `BackgroundItem`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `TemplatePackageData`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `Fonts`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `TemplateItem`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `GraphicsPackageFavoriteData`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `BackgroundPackage`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `BackgroundItem`");
       }
 
       @Override
-      public void onCreate(final SupportSQLiteConnection connection) {
+      public void onCreate(final SQLiteConnection connection) {
       }
 
       @Override
-      public void onOpen(final SupportSQLiteConnection connection) {
+      public void onOpen(final SQLiteConnection connection) {
         // Each opened connection registers with the invalidation tracker, so observers of the six
         // tables are notified of writes.
         TemplateDatabase_Impl.this.internalInitInvalidationTracker(connection);
       }
 
       @Override
-      public void onPreMigrate(final SupportSQLiteConnection connection) {
+      public void onPreMigrate(final SQLiteConnection connection) {
         // This runs before migrations so that no sync trigger fires while tables are being
         // altered.
         DBUtil.dropFtsSyncTriggers(connection);
       }
 
       @Override
-      public void onPostMigrate(final SupportSQLiteConnection connection) {
+      public void onPostMigrate(final SQLiteConnection connection) {
       }
 
       @Override
       public RoomOpenDelegate.ValidationResult onValidateSchema(
-          final SupportSQLiteConnection connection) {
+          final SQLiteConnection connection) {
         // Each Column entry is built from name, declared type, NOT NULL flag, primary-key position
         // (0 = not part of the key), default value and a source marker. These must mirror the
         // CREATE statement exactly, because any difference makes equals fail. For example, id here

@@ -8,10 +8,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import v7.DatabaseRunner;
-import v7.StatementColumns;
+import androidx.room.util.DBUtil;
+import androidx.room.util.SQLiteStatementUtil;
 
-import z7.GraphicsTool;
+import androidx.sqlite.SQLiteStatement;
 
 /**
  * Room data access for the TemplateItem table. Values are bound by position with explicit null
@@ -41,7 +41,7 @@ public final class TemplateItemDao_Impl implements TemplateItemDao {
       }
 
       @Override
-      protected void bind(GraphicsTool statement, TemplateItem entity) {
+      protected void bind(SQLiteStatement statement, TemplateItem entity) {
         if (entity.getTitle() == null) {
           statement.bindNull(1);
         } else {
@@ -80,7 +80,7 @@ public final class TemplateItemDao_Impl implements TemplateItemDao {
       }
 
       @Override
-      protected void bind(GraphicsTool statement, TemplateItem entity) {
+      protected void bind(SQLiteStatement statement, TemplateItem entity) {
         statement.bindLong(1, entity.getTemplateItemId());
       }
     };
@@ -93,7 +93,7 @@ public final class TemplateItemDao_Impl implements TemplateItemDao {
       }
 
       @Override
-      protected void bind(GraphicsTool statement, TemplateItem entity) {
+      protected void bind(SQLiteStatement statement, TemplateItem entity) {
         if (entity.getTitle() == null) {
           statement.bindNull(1);
         } else {
@@ -130,12 +130,12 @@ public final class TemplateItemDao_Impl implements TemplateItemDao {
   public long insert(final TemplateItem templateItems) {
     // Returns the value from insertAndReturnId. The array overload below runs the same insert and
     // returns nothing.
-    return DatabaseRunner.runBlocking(database, false, true, db -> TemplateItemDao_Impl.this.insertAdapterOfTemplateItem.insertAndReturnId(db, templateItems));
+    return DBUtil.performBlocking(database, false, true, db -> TemplateItemDao_Impl.this.insertAdapterOfTemplateItem.insertAndReturnId(db, templateItems));
   }
 
   @Override
   public void insert(final TemplateItem[] templateItems) {
-    DatabaseRunner.runBlocking(database, false, true, db -> {
+    DBUtil.performBlocking(database, false, true, db -> {
       TemplateItemDao_Impl.this.insertAdapterOfTemplateItem.insert(db, templateItems);
       return null;
     });
@@ -143,7 +143,7 @@ public final class TemplateItemDao_Impl implements TemplateItemDao {
 
   @Override
   public void delete(final TemplateItem templateItem) {
-    DatabaseRunner.runBlocking(database, false, true, db -> {
+    DBUtil.performBlocking(database, false, true, db -> {
       TemplateItemDao_Impl.this.deleteAdapterOfTemplateItem.handle(db, templateItem);
       return null;
     });
@@ -151,12 +151,12 @@ public final class TemplateItemDao_Impl implements TemplateItemDao {
 
   @Override
   public int update(final TemplateItem templateItem) {
-    return DatabaseRunner.runBlocking(database, false, true, db -> TemplateItemDao_Impl.this.updateAdapterOfTemplateItem.handle(db, templateItem));
+    return DBUtil.performBlocking(database, false, true, db -> TemplateItemDao_Impl.this.updateAdapterOfTemplateItem.handle(db, templateItem));
   }
 
   @Override
   public void updateLogoItem(final TemplateItem templateItems) {
-    DatabaseRunner.runBlocking(database, false, true, db -> {
+    DBUtil.performBlocking(database, false, true, db -> {
       // Same statement as update, but the count returned by handle is discarded.
       TemplateItemDao_Impl.this.updateAdapterOfTemplateItem.handle(db, templateItems);
       return null;
@@ -169,9 +169,9 @@ public final class TemplateItemDao_Impl implements TemplateItemDao {
   @Override
   public void updateThumbById(final String zipURL, final String imageData, final long itemOrder,
       final int width, final int height) {
-    DatabaseRunner.runBlocking(database, false, true, db -> {
+    DBUtil.performBlocking(database, false, true, db -> {
       final String _sql = "UPDATE TemplateItem SET thumbimage=?, itemOrder=?, width=?, height=? WHERE zipUrl= ?";
-      final GraphicsTool _stmt = db.prepare(_sql);
+      final SQLiteStatement _stmt = db.prepare(_sql);
       try {
         // Positions follow the SQL text, not the parameter list. zipURL is the first argument but
         // the fifth placeholder.
@@ -207,9 +207,9 @@ public final class TemplateItemDao_Impl implements TemplateItemDao {
   @Override
   public void deleteAll() {
     // There is no WHERE clause, so this removes every TemplateItem row.
-    DatabaseRunner.runBlocking(database, false, true, db -> {
+    DBUtil.performBlocking(database, false, true, db -> {
       final String _sql = "DELETE FROM TemplateItem";
-      final GraphicsTool _stmt = db.prepare(_sql);
+      final SQLiteStatement _stmt = db.prepare(_sql);
       try {
         _stmt.step();
         return null;
@@ -221,9 +221,9 @@ public final class TemplateItemDao_Impl implements TemplateItemDao {
 
   @Override
   public void deleteAllByItemId(final long templateItemId) {
-    DatabaseRunner.runBlocking(database, false, true, db -> {
+    DBUtil.performBlocking(database, false, true, db -> {
       final String _sql = "DELETE FROM TemplateItem WHERE templateItemId = ?";
-      final GraphicsTool _stmt = db.prepare(_sql);
+      final SQLiteStatement _stmt = db.prepare(_sql);
       try {
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, templateItemId);
@@ -239,9 +239,9 @@ public final class TemplateItemDao_Impl implements TemplateItemDao {
   // to long when bound, so negative values keep their sign.
   @Override
   public void deleteAllByPackageId(final int temId) {
-    DatabaseRunner.runBlocking(database, false, true, db -> {
+    DBUtil.performBlocking(database, false, true, db -> {
       final String _sql = "DELETE FROM TemplateItem WHERE templateItemId = ?";
-      final GraphicsTool _stmt = db.prepare(_sql);
+      final SQLiteStatement _stmt = db.prepare(_sql);
       try {
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, temId);
@@ -257,21 +257,21 @@ public final class TemplateItemDao_Impl implements TemplateItemDao {
   // under DESC rows with a NULL itemOrder come last. No match gives an empty list, never null.
   @Override
   public List<TemplateItem> findById(final int id) {
-    return DatabaseRunner.runBlocking(database, true, false, db -> {
+    return DBUtil.performBlocking(database, true, false, db -> {
       final String _sql = "SELECT * FROM TemplateItem WHERE templateItemId = ? ORDER BY itemOrder DESC";
-      final GraphicsTool _stmt = db.prepare(_sql);
+      final SQLiteStatement _stmt = db.prepare(_sql);
       try {
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, id);
         // Columns are looked up by name once, before stepping, so the mapping does not depend on
         // the column order that SELECT * produces.
-        final int _cursorIndexOfTitle = StatementColumns.getColumnIndexOrThrow(_stmt, "title");
-        final int _cursorIndexOfThumbimage = StatementColumns.getColumnIndexOrThrow(_stmt, "thumbimage");
-        final int _cursorIndexOfZipUrl = StatementColumns.getColumnIndexOrThrow(_stmt, "zipUrl");
-        final int _cursorIndexOfTemplateItemId = StatementColumns.getColumnIndexOrThrow(_stmt, "templateItemId");
-        final int _cursorIndexOfItemOrder = StatementColumns.getColumnIndexOrThrow(_stmt, "itemOrder");
-        final int _cursorIndexOfWidth = StatementColumns.getColumnIndexOrThrow(_stmt, "width");
-        final int _cursorIndexOfHeight = StatementColumns.getColumnIndexOrThrow(_stmt, "height");
+        final int _cursorIndexOfTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "title");
+        final int _cursorIndexOfThumbimage = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "thumbimage");
+        final int _cursorIndexOfZipUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "zipUrl");
+        final int _cursorIndexOfTemplateItemId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "templateItemId");
+        final int _cursorIndexOfItemOrder = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "itemOrder");
+        final int _cursorIndexOfWidth = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "width");
+        final int _cursorIndexOfHeight = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "height");
         final List<TemplateItem> _result = new ArrayList<TemplateItem>();
         while (_stmt.step()) {
           final String _tmpTitle;
@@ -324,21 +324,21 @@ public final class TemplateItemDao_Impl implements TemplateItemDao {
 
   @Override
   public List<TemplateItem> findByPackageIdWithOrder(final int id) {
-    return DatabaseRunner.runBlocking(database, true, false, db -> {
+    return DBUtil.performBlocking(database, true, false, db -> {
       // LIMIT 8 applies after sorting, so these are the eight highest itemOrder values. Rows with
       // a NULL itemOrder appear only when fewer than eight rows have a number.
       final String _sql = "SELECT * FROM TemplateItem WHERE templateItemId = ? ORDER BY itemOrder DESC LIMIT 8";
-      final GraphicsTool _stmt = db.prepare(_sql);
+      final SQLiteStatement _stmt = db.prepare(_sql);
       try {
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, id);
-        final int _cursorIndexOfTitle = StatementColumns.getColumnIndexOrThrow(_stmt, "title");
-        final int _cursorIndexOfThumbimage = StatementColumns.getColumnIndexOrThrow(_stmt, "thumbimage");
-        final int _cursorIndexOfZipUrl = StatementColumns.getColumnIndexOrThrow(_stmt, "zipUrl");
-        final int _cursorIndexOfTemplateItemId = StatementColumns.getColumnIndexOrThrow(_stmt, "templateItemId");
-        final int _cursorIndexOfItemOrder = StatementColumns.getColumnIndexOrThrow(_stmt, "itemOrder");
-        final int _cursorIndexOfWidth = StatementColumns.getColumnIndexOrThrow(_stmt, "width");
-        final int _cursorIndexOfHeight = StatementColumns.getColumnIndexOrThrow(_stmt, "height");
+        final int _cursorIndexOfTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "title");
+        final int _cursorIndexOfThumbimage = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "thumbimage");
+        final int _cursorIndexOfZipUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "zipUrl");
+        final int _cursorIndexOfTemplateItemId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "templateItemId");
+        final int _cursorIndexOfItemOrder = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "itemOrder");
+        final int _cursorIndexOfWidth = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "width");
+        final int _cursorIndexOfHeight = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "height");
         final List<TemplateItem> _result = new ArrayList<TemplateItem>();
         while (_stmt.step()) {
           final String _tmpTitle;
@@ -387,20 +387,20 @@ public final class TemplateItemDao_Impl implements TemplateItemDao {
 
   @Override
   public List<TemplateItem> findByPackageIdWithOrderWithOutLimit(final int id) {
-    return DatabaseRunner.runBlocking(database, true, false, db -> {
+    return DBUtil.performBlocking(database, true, false, db -> {
       // Gives the same result as findById; only the spacing in the SQL differs.
       final String _sql = "SELECT * FROM TemplateItem WHERE templateItemId=? ORDER BY itemOrder DESC";
-      final GraphicsTool _stmt = db.prepare(_sql);
+      final SQLiteStatement _stmt = db.prepare(_sql);
       try {
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, id);
-        final int _cursorIndexOfTitle = StatementColumns.getColumnIndexOrThrow(_stmt, "title");
-        final int _cursorIndexOfThumbimage = StatementColumns.getColumnIndexOrThrow(_stmt, "thumbimage");
-        final int _cursorIndexOfZipUrl = StatementColumns.getColumnIndexOrThrow(_stmt, "zipUrl");
-        final int _cursorIndexOfTemplateItemId = StatementColumns.getColumnIndexOrThrow(_stmt, "templateItemId");
-        final int _cursorIndexOfItemOrder = StatementColumns.getColumnIndexOrThrow(_stmt, "itemOrder");
-        final int _cursorIndexOfWidth = StatementColumns.getColumnIndexOrThrow(_stmt, "width");
-        final int _cursorIndexOfHeight = StatementColumns.getColumnIndexOrThrow(_stmt, "height");
+        final int _cursorIndexOfTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "title");
+        final int _cursorIndexOfThumbimage = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "thumbimage");
+        final int _cursorIndexOfZipUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "zipUrl");
+        final int _cursorIndexOfTemplateItemId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "templateItemId");
+        final int _cursorIndexOfItemOrder = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "itemOrder");
+        final int _cursorIndexOfWidth = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "width");
+        final int _cursorIndexOfHeight = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "height");
         final List<TemplateItem> _result = new ArrayList<TemplateItem>();
         while (_stmt.step()) {
           final String _tmpTitle;
@@ -449,19 +449,19 @@ public final class TemplateItemDao_Impl implements TemplateItemDao {
 
   @Override
   public List<TemplateItem> getTemplatesInDescendingOrder() {
-    return DatabaseRunner.runBlocking(database, true, false, db -> {
+    return DBUtil.performBlocking(database, true, false, db -> {
       // There is no filter, so rows of every templateItemId come back in one list sorted by
       // itemOrder alone. Items with different ids interleave.
       final String _sql = "SELECT * FROM TemplateItem ORDER BY itemOrder DESC";
-      final GraphicsTool _stmt = db.prepare(_sql);
+      final SQLiteStatement _stmt = db.prepare(_sql);
       try {
-        final int _cursorIndexOfTitle = StatementColumns.getColumnIndexOrThrow(_stmt, "title");
-        final int _cursorIndexOfThumbimage = StatementColumns.getColumnIndexOrThrow(_stmt, "thumbimage");
-        final int _cursorIndexOfZipUrl = StatementColumns.getColumnIndexOrThrow(_stmt, "zipUrl");
-        final int _cursorIndexOfTemplateItemId = StatementColumns.getColumnIndexOrThrow(_stmt, "templateItemId");
-        final int _cursorIndexOfItemOrder = StatementColumns.getColumnIndexOrThrow(_stmt, "itemOrder");
-        final int _cursorIndexOfWidth = StatementColumns.getColumnIndexOrThrow(_stmt, "width");
-        final int _cursorIndexOfHeight = StatementColumns.getColumnIndexOrThrow(_stmt, "height");
+        final int _cursorIndexOfTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "title");
+        final int _cursorIndexOfThumbimage = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "thumbimage");
+        final int _cursorIndexOfZipUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "zipUrl");
+        final int _cursorIndexOfTemplateItemId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "templateItemId");
+        final int _cursorIndexOfItemOrder = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "itemOrder");
+        final int _cursorIndexOfWidth = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "width");
+        final int _cursorIndexOfHeight = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "height");
         final List<TemplateItem> _result = new ArrayList<TemplateItem>();
         while (_stmt.step()) {
           final String _tmpTitle;

@@ -7,11 +7,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import v7.ConnectionChanges;
-import v7.DatabaseRunner;
-import v7.StatementColumns;
+import androidx.room.util.SQLiteConnectionUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.SQLiteStatementUtil;
 
-import z7.GraphicsTool;
+import androidx.sqlite.SQLiteStatement;
 
 /**
  * Room data access for TemplatePackageData, where rows are grouped by categoryId. Statements
@@ -35,7 +35,7 @@ public final class TemplatePackageDataDao_Impl implements TemplatePackageDataDao
       }
 
       @Override
-      protected void bind(GraphicsTool statement, TemplatePackageData entity) {
+      protected void bind(SQLiteStatement statement, TemplatePackageData entity) {
         if (entity.getId() == null) {
           statement.bindNull(1);
         } else {
@@ -95,21 +95,21 @@ public final class TemplatePackageDataDao_Impl implements TemplatePackageDataDao
   public List<Long> insertAll(final TemplatePackageData... templateData) {
     // All entities are inserted inside a single runBlocking call. With OR ABORT, a constraint
     // conflict fails the insert instead of replacing an existing row.
-    return DatabaseRunner.runBlocking(database, false, true, db -> TemplatePackageDataDao_Impl.this.insertAdapterOfTemplatePackageData.insertAndReturnIdsList(db, templateData));
+    return DBUtil.performBlocking(database, false, true, db -> TemplatePackageDataDao_Impl.this.insertAdapterOfTemplatePackageData.insertAndReturnIdsList(db, templateData));
   }
 
   @Override
   public int deleteAllData(final int categoryId) {
-    return DatabaseRunner.runBlocking(database, false, true, db -> {
+    return DBUtil.performBlocking(database, false, true, db -> {
       final String _sql = "DELETE FROM TemplatePackageData WHERE categoryId=?";
-      final GraphicsTool _stmt = db.prepare(_sql);
+      final SQLiteStatement _stmt = db.prepare(_sql);
       try {
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, categoryId);
         _stmt.step();
         // The count is read from the connection after step and before the statement is closed, so
-        // it comes from ConnectionChanges rather than from the statement itself.
-        return ConnectionChanges.getTotalChangedRows(db);
+        // it comes from SQLiteConnectionUtil rather than from the statement itself.
+        return SQLiteConnectionUtil.getTotalChangedRows(db);
       } finally {
         _stmt.close();
       }
@@ -118,25 +118,25 @@ public final class TemplatePackageDataDao_Impl implements TemplatePackageDataDao
 
   @Override
   public List<TemplatePackageData> getAll(final int cId) {
-    return DatabaseRunner.runBlocking(database, true, false, db -> {
+    return DBUtil.performBlocking(database, true, false, db -> {
       // Ascending by orderBy; rows with equal orderBy come back in no guaranteed order. No match
       // gives an empty list, never null.
       final String _sql = "SELECT * FROM TemplatePackageData WHERE categoryId=? ORDER BY orderBy";
-      final GraphicsTool _stmt = db.prepare(_sql);
+      final SQLiteStatement _stmt = db.prepare(_sql);
       try {
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, cId);
-        final int _cursorIndexOfId = StatementColumns.getColumnIndexOrThrow(_stmt, "id");
-        final int _cursorIndexOfTitle = StatementColumns.getColumnIndexOrThrow(_stmt, "title");
-        final int _cursorIndexOfIsPaid = StatementColumns.getColumnIndexOrThrow(_stmt, "isPaid");
-        final int _cursorIndexOfWidth = StatementColumns.getColumnIndexOrThrow(_stmt, "width");
-        final int _cursorIndexOfHeight = StatementColumns.getColumnIndexOrThrow(_stmt, "height");
-        final int _cursorIndexOfVideoUrl = StatementColumns.getColumnIndexOrThrow(_stmt, "videoUrl");
-        final int _cursorIndexOfImageUrl = StatementColumns.getColumnIndexOrThrow(_stmt, "imageUrl");
-        final int _cursorIndexOfZipUrl = StatementColumns.getColumnIndexOrThrow(_stmt, "zipUrl");
-        final int _cursorIndexOfPrimaryIndex = StatementColumns.getColumnIndexOrThrow(_stmt, "primaryIndex");
-        final int _cursorIndexOfOrderBy = StatementColumns.getColumnIndexOrThrow(_stmt, "orderBy");
-        final int _cursorIndexOfCategoryId = StatementColumns.getColumnIndexOrThrow(_stmt, "categoryId");
+        final int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+        final int _cursorIndexOfTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "title");
+        final int _cursorIndexOfIsPaid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isPaid");
+        final int _cursorIndexOfWidth = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "width");
+        final int _cursorIndexOfHeight = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "height");
+        final int _cursorIndexOfVideoUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "videoUrl");
+        final int _cursorIndexOfImageUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "imageUrl");
+        final int _cursorIndexOfZipUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "zipUrl");
+        final int _cursorIndexOfPrimaryIndex = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "primaryIndex");
+        final int _cursorIndexOfOrderBy = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "orderBy");
+        final int _cursorIndexOfCategoryId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "categoryId");
         final List<TemplatePackageData> _result = new ArrayList<TemplatePackageData>();
         while (_stmt.step()) {
           final Integer _tmpId;
