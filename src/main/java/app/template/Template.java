@@ -5,6 +5,8 @@ import android.os.Parcelable;
 
 import java.util.List;
 
+import com.google.gson.Gson;
+
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -16,6 +18,22 @@ public class Template implements Parcelable {
     @Expose
     @SerializedName("category_id")
     private Long categoryId;
+
+    @Expose
+    @SerializedName("server_id")
+    private Long serverId;
+
+    @Expose
+    @SerializedName("unique_id")
+    private String uniqueId;
+
+    @Expose
+    @SerializedName("created_date")
+    private String createdDate;
+
+    @Expose
+    @SerializedName("premium")
+    private Integer premium;
 
     @Expose
     @SerializedName("project_name")
@@ -210,6 +228,26 @@ public class Template implements Parcelable {
 
     public void setCategoryId(Long categoryId) {
         this.categoryId = categoryId;
+    }
+
+    public void setServerId(Long serverId) {
+        this.serverId = serverId;
+    }
+
+    public void setUniqueId(String uniqueId) {
+        this.uniqueId = uniqueId;
+    }
+
+    public void setCreatedDate(String createdDate) {
+        this.createdDate = createdDate;
+    }
+
+    public Integer getPremium() {
+        return premium;
+    }
+
+    public void setPremium(Integer premium) {
+        this.premium = premium;
     }
 
     public void setColorize(Integer colorize) {
@@ -597,14 +635,19 @@ public class Template implements Parcelable {
         return "{\"template_id\":"
                 + templateId +
                 ",\"category_id\":" + categoryId +
-                ",\"project_name\":\"" + escapeJson(projectName) + "\"" +
+                ",\"server_id\":" + serverId +
+                ",\"unique_id\":" + escapeJson(uniqueId) +
+                ",\"created_date\":" + escapeJson(createdDate) +
+                ",\"premium\":" + premium +
+                ",\"project_name\":" + escapeJson(projectName) +
                 ",\"data_created\":" + dataCreated +
                 ",\"data_modified\":" + dataModified +
                 ",\"background_type\":" + backgroundType +
-                ",\"background_parent\":\"" + escapeJson(backgroundParent) + "\"" +
-                ",\"background_image\":\"" + escapeJson(backgroundImage) + "\"" +
-                ",\"thumb\":\"" + escapeJson(thumb) + "\"" +
-                ",\"folder_name\":\"" + escapeJson(folderName) + "\"" +
+                ",\"background_parent\":" + escapeJson(backgroundParent) +
+                ",\"background_image\":" + escapeJson(backgroundImage) +
+                ",\"thumb\":" + escapeJson(thumb) +
+                ",\"angle\":" + angle +
+                ",\"folder_name\":" + escapeJson(folderName) +
                 ",\"preview_width\":" + previewWidth +
                 ",\"preview_height\":" + previewHeight +
                 ",\"original_width\":" + originalWidth +
@@ -616,21 +659,22 @@ public class Template implements Parcelable {
                 ",\"exposure\":" + exposure +
                 ",\"hue\":" + hue +
                 ",\"temperature\":" + temperature +
-                ",\"xProcess\":" + xProgress +
+                ",\"x_progress\":" + xProgress +
                 ",\"colorize\":" + colorize +
-                ",\"colorizeIntensity\":" + colorizeIntensity +
+                ",\"colorize_progress\":" + colorizeProgress +
+                ",\"colorize_intensity\":" + colorizeIntensity +
                 ",\"blur\":" + blur +
                 ",\"dpi\":" + dpi +
-                ",\"item_json\":[]" +
+                ",\"item_json\":" + new Gson().toJson(items) +
                 "}";
     }
 
-    // Escapes a value for use inside a JSON string literal; null stays null.
+    // Writes a value as a quoted JSON string literal; null is written as the JSON null.
     private static String escapeJson(String value) {
         if (value == null) {
-            return null;
+            return "null";
         }
-        StringBuilder builder = new StringBuilder(value.length());
+        StringBuilder builder = new StringBuilder(value.length() + 2).append('"');
         for (int index = 0; index < value.length(); index++) {
             char ch = value.charAt(index);
             switch (ch) {
@@ -657,7 +701,7 @@ public class Template implements Parcelable {
                     }
             }
         }
-        return builder.toString();
+        return builder.append('"').toString();
     }
 
     public List<EditParams> getItems() {

@@ -167,7 +167,7 @@ class BackgroundPackageActivity : BackHandlingActivity(), BackgroundAdapter.Back
             val data = jsonResponse.data
             if (data != null) {
                 for (item in data) {
-                    item.paid = 0 // treat as free
+                    item.isPaid = 0 // treat as free
                 }
             }
         }

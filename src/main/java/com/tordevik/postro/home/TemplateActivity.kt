@@ -1357,14 +1357,14 @@ class TemplateActivity :
 
                 val currentTimeMillis = System.currentTimeMillis()
                 val templateItem = TemplateItem()
-                templateItem.title        = template.getTitle()
-                templateItem.width        = template.getTemplateWidth().toInt()
-                templateItem.height       = template.getTemplateHeight().toInt()
+                templateItem.title        = template.getProjectName()
+                templateItem.width        = template.getOriginalWidth().toInt()
+                templateItem.height       = template.getOriginalHeight().toInt()
                 // The item's order is the creation time, so the new template carries the newest
                 // order value.
                 templateItem.itemOrder    = currentTimeMillis
                 templateItem.zipUrl       = template.getFolderName()
-                templateItem.thumbimage   = template.getThumbnail()
+                templateItem.thumbimage   = template.getThumb()
                 template.setTemplateId(database.templateItemDao.insert(templateItem))
                 return templateItem
             }
@@ -1493,36 +1493,36 @@ class TemplateActivity :
 
                 pTemplate.setServerId(-1L)
                 pTemplate.setUniqueId(ScreenUtilsKt.generateUniqueId())
-                pTemplate.setTitle(getString(StringIds.untitled_template))
+                pTemplate.setProjectName(getString(StringIds.untitled_template))
                 pTemplate.setFolderName(dirName)
                 pTemplate.setCreatedDate(AssetUtils.formatDate(currentTimeMillis))
                 pTemplate.setPremium(0)
                 pTemplate.setCategoryId(0)
-                pTemplate.setCreatedAt(currentTimeMillis)
-                pTemplate.setUpdatedAt(currentTimeMillis)
+                pTemplate.setDataCreated(currentTimeMillis)
+                pTemplate.setDataModified(currentTimeMillis)
                 pTemplate.setBackgroundType(13)
-                pTemplate.setBackgroundFolder(dirName)
-                pTemplate.setBackgroundValue("B_$currentTimeMillis.${inputFile.extension}")
+                pTemplate.setBackgroundParent(dirName)
+                pTemplate.setBackgroundImage("B_$currentTimeMillis.${inputFile.extension}")
                 pTemplate.setOriginalWidth(opts.outWidth.toFloat())
                 pTemplate.setOriginalHeight(opts.outHeight.toFloat())
-                pTemplate.setCanvasWidth(opts.outWidth.toFloat())
-                pTemplate.setCanvasHeight(opts.outHeight.toFloat())
+                pTemplate.setPreviewWidth(opts.outWidth.toFloat())
+                pTemplate.setPreviewHeight(opts.outHeight.toFloat())
                 pTemplate.setTemplateId(-1L)
 
-                item.title        = pTemplate.getTitle()
+                item.title        = pTemplate.getProjectName()
                 item.width        = dimens[0].toInt()
                 item.height       = dimens[1].toInt()
                 item.itemOrder    = currentTimeMillis
                 item.zipUrl       = pTemplate.getFolderName()
-                item.thumbimage   = pTemplate.getThumbnail()
+                item.thumbimage   = pTemplate.getThumb()
                 // The database row is inserted before the files are written. A failed copy or
                 // thumbnail is only logged, and logo.json is written regardless.
                 pTemplate.setTemplateId(database.templateItemDao.insert(item))
 
                 try {
-                    AssetUtils.copy(inputFile, File(packageDir, pTemplate.getBackgroundValue()))
+                    AssetUtils.copy(inputFile, File(packageDir, pTemplate.getBackgroundImage()))
                     AssetUtils.createThumbnail(
-                        "$templateParent${pTemplate.getFolderName()}/${pTemplate.getThumbnail()}",
+                        "$templateParent${pTemplate.getFolderName()}/${pTemplate.getThumb()}",
                         ContextCompat.getColor(applicationContext, ColorIds.thumbnail_background)
                     )
                 } catch (e: IOException) { e.printStackTrace() }
@@ -1530,7 +1530,7 @@ class TemplateActivity :
 
                 AssetUtils.writeText(
                     "$templateParent${pTemplate.getFolderName()}/logo.json",
-                    pTemplate.getJson()
+                    pTemplate.toJson()
                 )
                 // An empty string marks success, and null means there was no file path.
                 return ""
@@ -1565,7 +1565,7 @@ class TemplateActivity :
 
             pTemplate.setServerId(-1L)
             pTemplate.setUniqueId(ScreenUtilsKt.generateUniqueId())
-            pTemplate.setTitle(params[3])
+            pTemplate.setProjectName(params[3])
             pTemplate.setFolderName(dirName)
             pTemplate.setCreatedDate(AssetUtils.formatDate(currentTimeMillis))
             pTemplate.setPremium(0)
@@ -1574,32 +1574,32 @@ class TemplateActivity :
             val packageDir = File(templateParent, pTemplate.getFolderName())
             if (!packageDir.exists()) packageDir.mkdirs()
 
-            pTemplate.setCreatedAt(currentTimeMillis)
-            pTemplate.setUpdatedAt(currentTimeMillis)
+            pTemplate.setDataCreated(currentTimeMillis)
+            pTemplate.setDataModified(currentTimeMillis)
             // The colour hex from params[0] is the background value, and there is no background
             // folder.
             pTemplate.setBackgroundType(3)
-            pTemplate.setBackgroundFolder("-")
-            pTemplate.setBackgroundValue(params[0])
-            pTemplate.setCanvasWidth(params[1]!!.toFloat())
-            pTemplate.setCanvasHeight(params[2]!!.toFloat())
+            pTemplate.setBackgroundParent("-")
+            pTemplate.setBackgroundImage(params[0])
+            pTemplate.setPreviewWidth(params[1]!!.toFloat())
+            pTemplate.setPreviewHeight(params[2]!!.toFloat())
             pTemplate.setOriginalWidth(params[1]!!.toFloat())
             pTemplate.setOriginalHeight(params[2]!!.toFloat())
 
-            item.title        = pTemplate.getTitle()
+            item.title        = pTemplate.getProjectName()
             item.width        = params[1]!!.toInt()
             item.height       = params[2]!!.toInt()
             item.itemOrder    = currentTimeMillis
             item.zipUrl       = pTemplate.getFolderName()
-            item.thumbimage   = pTemplate.getThumbnail()
+            item.thumbimage   = pTemplate.getThumb()
             pTemplate.setTemplateId(database.templateItemDao.insert(item))
 
             AssetUtils.createColorThumbnail(
-                "$templateParent${pTemplate.getFolderName()}/${pTemplate.getThumbnail()}", params[0]!!
+                "$templateParent${pTemplate.getFolderName()}/${pTemplate.getThumb()}", params[0]!!
             )
             AssetUtils.writeText(
                 "$templateParent${pTemplate.getFolderName()}/logo.json",
-                pTemplate.getJson()
+                pTemplate.toJson()
             )
             return ""
         }

@@ -358,7 +358,7 @@ class UpgradeActivity : AppCompatActivity(), PurchasesUpdatedListener {
     }
 
     private fun readIntentExtras() {
-        TemplateDatabase.getInstance(applicationContext)!!
+        TemplateDatabase.getDatabase(applicationContext)!!
         row = intent.getIntExtra("row", -1)
         if (intent.hasExtra("event_purchase")) {
             eventName = intent.getStringExtra("event_purchase")!!
