@@ -11,4 +11,6 @@ public final class BoolIds { public static int bool_7f120001 = 2131886081;
   public static int bool_7f120007 = 2131886087;
   public static int bool_7f12000e = 2131886094;
   public static int bool_7f12000f = 2131886095;
+  public static int fontStoreCategories = R.raw.font_store_categories;
+  public static int graphicsPackages = R.raw.graphics_packages;
 }

@@ -15,4 +15,11 @@ public final class DimenIds { public static int dimen_7f0700f7 = 2131165431;
   public static int dimen_7f07044d = 2131166285;
   public static int dimen_7f07046b = 2131166315;
   public static int dimen_7f07046c = 2131166316;
+  public static int cropFrameStrokeWidth = R.dimen.crop_frame_stroke_width;
+  public static int cropGridStrokeWidth = R.dimen.crop_grid_stroke_width;
+  public static int emptyLayerIconSize = R.dimen.empty_layer_icon_size;
+  public static int layerPreviewPadding = R.dimen.layer_preview_padding;
+  public static int layerRowElevation = R.dimen.layer_row_elevation;
+  public static int layerRowIconSize = R.dimen.layer_row_icon_size;
+  public static int layerRowSpacing = R.dimen.layer_row_spacing;
 }

@@ -10,4 +10,7 @@ public final class MenuIds { public static int menu_7f0f0002 = 2131689474;
   public static int menu_7f0f0006 = 2131689478;
   public static int menu_7f0f0007 = 2131689479;
   public static int menu_7f0f0009 = 2131689481;
+  public static int MAIN = R.menu.unsplash_main;
+  public static int graphics = R.menu.graphics;
+  public static int menu_template = R.menu.menu_template;
 }

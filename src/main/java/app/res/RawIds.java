@@ -9,4 +9,5 @@ public final class RawIds { public static int raw_7f090000 = 2131296256;
    */
   public static int raw_7f090002 = 2131296258;
   public static int raw_7f090003 = 2131296259;
+  public static int font = R.raw.font;
 }
