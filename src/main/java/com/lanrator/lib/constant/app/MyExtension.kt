@@ -47,7 +47,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.t
+import androidx.recyclerview.widget.SimpleItemAnimator
 
 import com.google.android.material.textfield.TextInputEditText
 import com.nostra13.universalimageloader.core.DisplayImageOptions
@@ -57,7 +57,6 @@ import com.nshmura.snappysmoothscroller.SnappyGridLayoutManager
 import com.nshmura.snappysmoothscroller.SnappyLinearLayoutManager
 
 import com.lanrator.lib.constant.R
-import com.lanrator.lib.constant.listener.ExtractListener
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -84,7 +83,10 @@ import kotlin.math.atan2
 import kotlin.math.roundToInt
 import kotlin.math.roundToLong
 
-import net.lingala.zip4j.core.ZipFile
+import net.lingala.zip4j.ZipFile
+
+import app.editor.getCallTimestamp
+import fonts.FontSaveCallback
 
 import pub.devrel.easypermissions.EasyPermissions
 
@@ -95,7 +97,7 @@ import pub.devrel.easypermissions.EasyPermissions
 val DENSITY_DPI: Int = Resources.getSystem().displayMetrics.densityDpi
 
 fun AppCompatActivity.askStoragePermission(requestCode: Int) {
-    EasyPermissions.e(
+    EasyPermissions.requestPermissions(
         this, getString(R.string.rationale_storage), requestCode,
         Manifest.permission.WRITE_EXTERNAL_STORAGE,
         Manifest.permission.READ_EXTERNAL_STORAGE
@@ -108,18 +110,18 @@ fun RecyclerView.betterSmoothScrollToPosition(targetItem: Int) {
             // When firstItem is more than 10 positions from targetItem, scrollTo is the position
             // 10 short of the target on firstItem's side. Example: firstItem 50 and target 5 give
             // 15, so the smooth scroll posted below covers at most about 10 items.
-            val firstItem = manager.a2()
+            val firstItem = manager.findFirstVisibleItemPosition()
             val visibleRange = 10
             val scrollTo =
                 if (firstItem - targetItem > visibleRange) targetItem + visibleRange else if (firstItem - targetItem < -visibleRange) targetItem - visibleRange else firstItem
             if (scrollTo != firstItem) {
-                manager.y1(scrollTo)
+                manager.scrollToPosition(scrollTo)
             }
             // Posting waits for the next frame, so the smooth scroll starts after the call above
             // has been applied.
             post { smoothScrollToPosition(targetItem) }
         } else {
-            manager.y1(targetItem)
+            manager.scrollToPosition(targetItem)
             post { smoothScrollToPosition(targetItem) }
         }
     }
@@ -165,7 +167,7 @@ fun AlertDialog.changeTypeface(typefaceApp: Typeface) {
  * changed: 23:59 and 00:01 of the next day give true, two calls on the same day give false.
  */
 fun AppCompatActivity.checkCall(task: String): Boolean {
-    val checkTime = getLastCallTime(task)
+    val checkTime = getCallTimestamp(task)
     if (checkTime == -1L)
         return true
     val sdf: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
@@ -203,7 +205,7 @@ fun String.checkLength80(): Boolean {
  * still gives false; the first true comes at 11 whole days.
  */
 fun AppCompatActivity.checkWeeklyCall(lastCall: String): Boolean {
-    val checkTime = getLastCallTime(lastCall)
+    val checkTime = getCallTimestamp(lastCall)
     if (checkTime == -1L)
         return false
     return TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis() - checkTime) > 10
@@ -312,34 +314,34 @@ fun File.deleteFolderWithItems() {
 
 fun RecyclerView.disableAnimation() {
     itemAnimator?.let {
-        if (it is t) {
-            it.R(false)
+        if (it is SimpleItemAnimator) {
+            it.supportsChangeAnimations = false
         }
     }
 }
 
-fun AppCompatActivity.doExtractFontZip(source: File, extractListener: ExtractListener) {
+fun AppCompatActivity.doExtractFontZip(source: File, extractListener: FontSaveCallback) {
 
     val fontParent = StorageManager.getFontDirectory(applicationContext)!!
     //async call rxjava
     val disposables = CompositeDisposable()
-    val observable = Observable.c(Callable {
+    val observable = Observable.defer(Callable {
         // The entry check runs first in the callable, so a rejected archive reaches onError before
         // a ZipFile is created for it.
         source.checkZipEntriesWithin(fontParent)
         val zipFile = ZipFile(source)
-        if (zipFile.c())
-            zipFile.e(resources.getString(R.string.ssh))
-        zipFile.a(fontParent)
-        Observable.d(fontParent)
-    }).h(Schedulers.a()).e(AndroidSchedulers.mainThread())
+        if (zipFile.isEncrypted)
+            zipFile.setPassword(resources.getString(R.string.ssh).toCharArray())
+        zipFile.extractAll(fontParent)
+        Observable.just(fontParent)
+    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     val observer = object : DisposableObserver<String>() {
         override fun onComplete() {
             try {
                 // The name up to the first dot is passed as both arguments, so "a.b.zip" gives
                 // "a". With no dot, indexOf is -1 and substring throws; the catch only prints it,
                 // and the listener is not called.
-                extractListener.onExtractComplete(
+                extractListener.onFontFileSaved(
                     source.name.substring(0, source.name.indexOf(".")),
                     source.name.substring(0, source.name.indexOf("."))
                 )
@@ -349,32 +351,32 @@ fun AppCompatActivity.doExtractFontZip(source: File, extractListener: ExtractLis
         }
 
         override fun onError(e: Throwable) {
-            extractListener.onExtractError(e)
+            extractListener.onFontSaveError(e)
         }
 
         override fun onNext(message: String) {
         }
     }
 
-    observable.i(observer)
-    disposables.b(observer)
+    observable.subscribe(observer)
+    disposables.add(observer)
 }
 
-fun AppCompatActivity.doExtractTemplateZip(source: File, extractListener: ExtractListener) {
+fun AppCompatActivity.doExtractTemplateZip(source: File, extractListener: FontSaveCallback) {
 
     val serverTemplateParent = StorageManager.getServerTemplateDirectory(applicationContext)!!
     //async call rxjava
     val disposables = CompositeDisposable()
-    val observable = Observable.c(Callable {
+    val observable = Observable.defer(Callable {
         // The entry check runs first in the callable, so a rejected archive reaches onError before
         // a ZipFile is created for it.
         source.checkZipEntriesWithin(serverTemplateParent)
         val zipFile = ZipFile(source)
-        if (zipFile.c())
-            zipFile.e(resources.getString(R.string.ssh))
-        zipFile.a(serverTemplateParent)
-        Observable.d(serverTemplateParent)
-    }).h(Schedulers.a()).e(AndroidSchedulers.mainThread())
+        if (zipFile.isEncrypted)
+            zipFile.setPassword(resources.getString(R.string.ssh).toCharArray())
+        zipFile.extractAll(serverTemplateParent)
+        Observable.just(serverTemplateParent)
+    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     val observer = object : DisposableObserver<String>() {
         override fun onComplete() {
             try {
@@ -383,22 +385,22 @@ fun AppCompatActivity.doExtractTemplateZip(source: File, extractListener: Extrac
                 val fileName: String =
                     source.name.substring(0, source.name.indexOf("."))
                 // The folder string and fileName are joined with no separator added between them.
-                extractListener.onExtractComplete(serverTemplateParent + fileName, fileName)
+                extractListener.onFontFileSaved(serverTemplateParent + fileName, fileName)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
 
         override fun onError(e: Throwable) {
-            extractListener.onExtractError(e)
+            extractListener.onFontSaveError(e)
         }
 
         override fun onNext(message: String) {
         }
     }
 
-    observable.i(observer)
-    disposables.b(observer)
+    observable.subscribe(observer)
+    disposables.add(observer)
 }
 
 @Throws(IOException::class)
@@ -429,13 +431,13 @@ fun Int.dpToPx(context: Context, valueInDp: Int): Int =
 
 fun fadeInDisplayOptions(): DisplayImageOptions =
     DisplayImageOptions.Builder()
-        .A(true)
+        .resetViewBeforeLoading(true)
         .displayer(FadeInBitmapDisplayer(160))
-        .F(R.drawable.loading_tranparent)
-        .B(R.drawable.loading_tranparent)
-        .D(R.drawable.loading_tranparent)
-        .v(true)
-        .w(true)
+        .showImageOnLoading(R.drawable.loading_tranparent)
+        .showImageForEmptyUri(R.drawable.loading_tranparent)
+        .showImageOnFail(R.drawable.loading_tranparent)
+        .cacheInMemory(true)
+        .cacheOnDisk(true)
         .bitmapConfig(Bitmap.Config.ARGB_8888)
         .build()
 
@@ -468,7 +470,7 @@ fun AppCompatActivity.getActionBarHeight(): Int {
     try {
         // Calculate ActionBar height
         if (supportActionBar != null) {
-            actionBarHeight = supportActionBar!!.j()
+            actionBarHeight = supportActionBar!!.height
         }
         if (actionBarHeight > 0)
             return actionBarHeight
@@ -510,26 +512,26 @@ fun AppCompatActivity.getCenterSnapGridLayoutManager(): SnappyGridLayoutManager 
     getCenterSnapGridLayoutManager(getSpanCount())
 
 
-fun AppCompatActivity.getCenterSnapHorizontalLayoutManager(): SnappyLinearLayoutManager =
-    getCenterSnapLayoutManager(LinearLayoutManager.HORIZONTAL)
+fun getCenterSnapHorizontalLayoutManager(activity: AppCompatActivity): SnappyLinearLayoutManager =
+    activity.getCenterSnapLayoutManager(LinearLayoutManager.HORIZONTAL)
 
 
 fun AppCompatActivity.getCenterSnapLayoutManager(orientation: Int): SnappyLinearLayoutManager {
     val layoutManager = SnappyLinearLayoutManager(this)
-    layoutManager.E2(orientation)
-    layoutManager.T2(SnapType.CENTER)
-    layoutManager.R2(260)
-    layoutManager.Q2(260)
-    layoutManager.S2(DecelerateInterpolator())
+    layoutManager.orientation = orientation
+    layoutManager.setSnapType(SnapType.CENTER)
+    layoutManager.setSnapDuration(260)
+    layoutManager.setSeekDuration(260)
+    layoutManager.setSnapInterpolator(DecelerateInterpolator())
     return layoutManager
 }
 fun AppCompatActivity.getCenterSnapGridLayoutManager(spanCount: Int): SnappyGridLayoutManager {
     val layoutManager = SnappyGridLayoutManager(this,spanCount)
-    layoutManager.m3(SnapType.CENTER)
-    layoutManager.E2(LinearLayoutManager.HORIZONTAL)
-    layoutManager.k3(260)
-    layoutManager.j3(260)
-    layoutManager.l3(DecelerateInterpolator())
+    layoutManager.setSnapType(SnapType.CENTER)
+    layoutManager.orientation = LinearLayoutManager.HORIZONTAL
+    layoutManager.setSnapDuration(260)
+    layoutManager.setSeekDuration(260)
+    layoutManager.setSnapInterpolator(DecelerateInterpolator())
     return layoutManager
 }
 fun AppCompatActivity.getCenterSnapVerticalLayoutManager(): SnappyLinearLayoutManager =
@@ -561,8 +563,7 @@ fun AppCompatActivity.getFileJsonToString(file: File): String? {
     }
     return json
 }
-val myColorList: Array<String>
-    get() = arrayOf(
+fun getMyColorList(): Array<String> = arrayOf(
         "#FFFFFF",
         "#000000",
         "#414141",
@@ -857,9 +858,9 @@ fun AppCompatActivity.getStatusBarHeight(): Int {
 }
 
 fun AppCompatActivity.hasStoragePermission(): Boolean {
-    return EasyPermissions.a(
+    return EasyPermissions.hasPermissions(
         this, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-        Manifest.permission.WRITE_EXTERNAL_STORAGE
+        Manifest.permission.READ_EXTERNAL_STORAGE
     )
 }
 
@@ -894,11 +895,11 @@ fun AppCompatActivity.isNetworkAvailable(): Boolean {
     return connectivityManager.activeNetworkInfo != null && (getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo!!.isConnected
 }
 
-fun File.isPngImage(): Boolean {
-    val name = this.name
+fun isPngImage(file: File): Boolean {
+    val name = file.name
     if (name.contains(".png") || name.contains(".jpg") || name.contains(".jpeg")) {
-        val ext = name.substring(name.indexOf("."))
-        if (ext.length > 4)
+        val ext = name.substring(name.lastIndexOf("."))
+        if (ext.length >= 4)
             return ext == ".png"
     }
     return true
@@ -973,8 +974,6 @@ fun File.performShareOn(
                         this
                     )
                 )
-                val uri = Uri.fromFile(this)
-                intent.putExtra(Intent.EXTRA_STREAM, uri)
                 intent.component = ComponentName(packageName, className)
                 val labeledIntent = LabeledIntent(
                     intent,
@@ -997,8 +996,6 @@ fun File.performShareOn(
                         this
                     )
                 )
-                val uri2 = Uri.fromFile(this)
-                labeledIntent.putExtra(Intent.EXTRA_STREAM, uri2)
                 // Inserting at index hasShareApp appends, so dataList keeps query order.
                 dataList.add(hasShareApp, labeledIntent)
                 ++hasShareApp
@@ -1082,8 +1079,8 @@ fun File.refreshGallery(context: Context) {
             files[i].refreshGallery(context)
         }
         // Names are matched by substring, ignoring case, so "a.PNG.bak" is also scanned.
-        if (files[i].name.toLowerCase(Locale.ENGLISH).contains(".jpg") ||
-            files[i].name.toLowerCase(Locale.ENGLISH).contains(".png")
+        if (files[i].name.lowercase(Locale.ENGLISH).contains(".jpg") ||
+            files[i].name.lowercase(Locale.ENGLISH).contains(".png")
         ) {
             val file = files[i]
             context.sendBroadcast(
@@ -1251,13 +1248,13 @@ fun AppCompatActivity.showErrorAlert(e: Throwable) {
     if (!isFinishing) {
         val message = e.message ?: getString(R.string.txt_server_error)
         AlertDialog.Builder(this).apply {
-            f(R.drawable.icon_wifi_no_signal)
-            r("Oops...")
-            i(message)
-            n(R.string.dismiss) { dialogInterface, _ ->
+            setIcon(R.drawable.icon_wifi_no_signal)
+            setTitle("Oops...")
+            setMessage(message)
+            setPositiveButton(R.string.dismiss) { dialogInterface, _ ->
                 dialogInterface.dismiss()
             }
-        }.t()
+        }.show()
     }
 
 }
@@ -1328,7 +1325,7 @@ fun File.toMail(activity: Activity) {
         activity.packageManager.queryIntentActivities(emailIntent, 0)
             .forEach {
                 val packageName = it.activityInfo.packageName
-                if (packageName.endsWith(".gm") || it.activityInfo.name.toLowerCase(Locale.ENGLISH)
+                if (packageName.endsWith(".gm") || it.activityInfo.name.lowercase(Locale.ENGLISH)
                         .contains("gmail")
                 ) gmail = it
             }

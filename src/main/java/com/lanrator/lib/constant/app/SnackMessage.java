@@ -15,12 +15,12 @@ public class SnackMessage {
         Snackbar snackBar = Snackbar.make(view, message, Snackbar.LENGTH_SHORT);
 
         // use the CoordinatorLayout params to change the bottom margin
-        CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) snackBar.D().getLayoutParams();
+        CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) snackBar.getView().getLayoutParams();
         // The params must be CoordinatorLayout params, or the cast above throws
         // ClassCastException.
         params.bottomMargin = margin;
-        snackBar.D().setLayoutParams(params);
+        snackBar.getView().setLayoutParams(params);
 
-        snackBar.P();
+        snackBar.show();
     }
 }

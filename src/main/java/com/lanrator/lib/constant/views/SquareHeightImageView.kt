@@ -8,6 +8,6 @@ class SquareHeightImageView(context: Context, attrs: AttributeSet?) : AppCompatI
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(heightMeasureSpec, heightMeasureSpec)
         // Width takes the height value, so the view is always a square sized by its height.
-        setMeasuredDimension(heightMeasureSpec, heightMeasureSpec)
+        setMeasuredDimension(MeasureSpec.getSize(heightMeasureSpec), MeasureSpec.getSize(heightMeasureSpec))
     }
 }

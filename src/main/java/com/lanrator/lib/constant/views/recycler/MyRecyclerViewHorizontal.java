@@ -27,7 +27,7 @@ public class MyRecyclerViewHorizontal extends RecyclerView {
 
     private void setup() {
         if (getItemAnimator() != null) {
-            ((androidx.recyclerview.widget.t) getItemAnimator()).R(false);
+            ((androidx.recyclerview.widget.SimpleItemAnimator) getItemAnimator()).setSupportsChangeAnimations(false);
         }
 
         // listener
@@ -56,8 +56,8 @@ public class MyRecyclerViewHorizontal extends RecyclerView {
         // child at left 400 with width 200 has its center at 500, a distance of 40.
         int center = getWidth() / 2;
         RecyclerView recyclerView;
-        int childCenter, last = layoutManager.d2(), first = layoutManager.a2();
-        View firstView = layoutManager.D(first);
+        int childCenter, last = layoutManager.findLastVisibleItemPosition(), first = layoutManager.findFirstVisibleItemPosition();
+        View firstView = layoutManager.findViewByPosition(first);
         // Nothing has been laid out for that position yet, so the position itself is returned.
         if (firstView == null) {
             return first;
@@ -65,7 +65,7 @@ public class MyRecyclerViewHorizontal extends RecyclerView {
         int centeredPosition = first, distance = center - (firstView.getLeft() + (firstView.getWidth() / 2));
         // Strict less-than keeps the earlier item on a tie; distances -30 and 30 select the first.
         for (int i = first; i <= last; i++) {
-            recyclerView = (RecyclerView) layoutManager.D(i);
+            recyclerView = (RecyclerView) layoutManager.findViewByPosition(i);
             childCenter = center - (recyclerView.getLeft() + (recyclerView.getWidth() / 2));
             if (Math.abs(childCenter) < Math.abs(distance)) {
                 distance = childCenter;
@@ -85,19 +85,19 @@ public class MyRecyclerViewHorizontal extends RecyclerView {
      * Only the first call builds the layout manager and snapping; later calls replace just the
      * adapter and the listener.
      */
-    public void initAdapter(androidx.recyclerview.widget.u snapHelper, RecyclerView.Adapter adapter, int horizontalLinear, HorizontalCenterListener listener) {
+    public void initAdapter(androidx.recyclerview.widget.SnapHelper snapHelper, RecyclerView.Adapter adapter, int horizontalLinear, HorizontalCenterListener listener) {
         this.listener = listener;
         if (!initialized) {
             // layout manager
             layoutManager = new SnappyLinearLayoutManager(getContext(), horizontalLinear, false);
-            layoutManager.R2(300);
+            layoutManager.setSnapDuration(300);
             layoutManager.setSnapType(SnapType.CENTER);
             layoutManager.setSnapInterpolator(new LinearInterpolator());
             setLayoutManager(layoutManager);
             setHasFixedSize(true);
 
             // adapter
-            snapHelper.b(this);
+            snapHelper.attachToRecyclerView(this);
             setAdapter(adapter);
 
             initialized = true;

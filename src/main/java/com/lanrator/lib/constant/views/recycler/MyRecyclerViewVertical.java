@@ -28,7 +28,7 @@ public class MyRecyclerViewVertical extends RecyclerView {
 
     private void setup() {
         if (getItemAnimator() != null) {
-            ((androidx.recyclerview.widget.t) getItemAnimator()).R(false);
+            ((androidx.recyclerview.widget.SimpleItemAnimator) getItemAnimator()).setSupportsChangeAnimations(false);
         }
 
         // listener
@@ -57,16 +57,16 @@ public class MyRecyclerViewVertical extends RecyclerView {
         int mItemHeight = getContext().getResources().getDimensionPixelSize(R.dimen.dp40);
         int mParentHeight = getContext().getResources().getDimensionPixelSize(R.dimen.dp122);
         int parentMiddle = mParentHeight / 2;
-        int last = layoutManager.d2();
-        int first = layoutManager.a2();
+        int last = layoutManager.findLastVisibleItemPosition();
+        int first = layoutManager.findFirstVisibleItemPosition();
         int selectedIndex = first;
-        int middle = layoutManager.D(selectedIndex).getTop() + (mItemHeight / 2);
+        int middle = layoutManager.findViewByPosition(selectedIndex).getTop() + (mItemHeight / 2);
         int distance = parentMiddle - middle;
 
         // The first item seeds the search, so the loop starts after it; strict less-than keeps the
         // earlier item on a tie.
         for (int i = first + 1; i <= last; i++) {
-            View child = layoutManager.D(i);
+            View child = layoutManager.findViewByPosition(i);
             int childMiddle = child.getTop() + (mItemHeight / 2);
             int childDistance = parentMiddle - childMiddle;
             if (Math.abs(childDistance) < Math.abs(distance)) {
@@ -80,6 +80,22 @@ public class MyRecyclerViewVertical extends RecyclerView {
         return result;
     }
 
+    public int scrollOffset() {
+        return computeVerticalScrollOffset();
+    }
+
+    /**
+     * Centers the item chosen by a click; its settle is not reported again, the click already was.
+     */
+    public void selectChild(int position, boolean smooth) {
+        if (smooth) {
+            notifyEnabled = false;
+            smoothScrollToPosition(position);
+        } else {
+            scrollToPosition(position);
+        }
+    }
+
     public SnappyLinearLayoutManager getSnappyLinearLayoutManager() {
         return layoutManager;
     }
@@ -88,19 +104,19 @@ public class MyRecyclerViewVertical extends RecyclerView {
      * Only the first call builds the layout manager, snapping and center decoration; later calls
      * replace just the adapter.
      */
-    public void setUpAdapter(RecyclerView.Adapter adapter, int vertical_linear) {
+    public void setupAdapter(RecyclerView.Adapter adapter, int vertical_linear) {
         if (!initialized) {
             // layout manager
             layoutManager = new SnappyLinearLayoutManager(getContext(), vertical_linear, false);
-            layoutManager.R2(300);
-            layoutManager.Q2(200);
+            layoutManager.setSnapDuration(300);
+            layoutManager.setSeekDuration(200);
             layoutManager.setSnapType(SnapType.CENTER);
             layoutManager.setSnapInterpolator(new LinearInterpolator());
             setLayoutManager(layoutManager);
             setHasFixedSize(true);
 
             // adapter
-            new androidx.recyclerview.widget.n().b(this);
+            new androidx.recyclerview.widget.LinearSnapHelper().attachToRecyclerView(this);
             setAdapter(adapter);
 
             int mItemHeight = getContext().getResources().getDimensionPixelSize(R.dimen.dp40);
