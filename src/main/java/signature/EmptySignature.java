@@ -2,7 +2,7 @@ package signature;
 
 import java.security.MessageDigest;
 
-import load.Key;
+import com.bumptech.glide.load.Key;
 
 /**
  * A {@link Key} implementation that adds nothing to the digest.

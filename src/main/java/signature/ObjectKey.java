@@ -1,10 +1,10 @@
 package signature;
 
-import util.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
 import java.security.MessageDigest;
 
-import load.Key;
+import com.bumptech.glide.load.Key;
 
 /**
  * A {@link Key} implementation that wraps a single {@link Object} and encodes its value using {@link

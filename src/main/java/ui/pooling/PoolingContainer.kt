@@ -3,8 +3,10 @@ package ui.pooling
 import android.annotation.SuppressLint
 import android.view.View
 import android.view.ViewGroup
-import y3.ViewGroupSequences
-import y3.ViewTreeSequences
+import androidx.core.view.allViews
+import androidx.core.view.ancestors
+import androidx.core.view.children
+import androidx.customview.poolingcontainer.PoolingContainerListener as PoolingListener
 
 private val holderTagKey = PoolingTagIds.listenerHolderTag
 private val poolingFlagTag = PoolingTagIds.poolingContainerTag
@@ -16,7 +18,7 @@ public val View.isWithinPoolingContainer: Boolean
     get() {
         // Entries that are not Views are skipped; true as soon as any View in the sequence has the
         // pooling flag set.
-        return ViewTreeSequences.ancestors(this).any {
+        return ancestors.any {
             it is View && it.isPoolingContainer
         }
     }
@@ -42,7 +44,7 @@ public fun View.removePoolingListener(listener: PoolingListener) {
 public fun View.releaseDescendants() {
     // Every view in the tree is notified through its own holder; views without listeners get an
     // empty holder stored.
-    ViewTreeSequences.allViews(this).forEach {
+    allViews.forEach {
         it.getOrCreateListener()
             .notifyReleased()
     }
@@ -50,7 +52,7 @@ public fun View.releaseDescendants() {
 
 public fun ViewGroup.releaseChildren() {
     // Only the sequence of children is notified, not this group itself.
-    ViewGroupSequences.children(this).forEach {
+    children.forEach {
         it.getOrCreateListener()
             .notifyReleased()
     }

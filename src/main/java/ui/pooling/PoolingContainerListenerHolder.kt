@@ -1,5 +1,7 @@
 package ui.pooling
 
+import androidx.customview.poolingcontainer.PoolingContainerListener as PoolingListener
+
 /**
  * This is NOT intended to be made public API/exposed publicly. This is only intended as an
  * indirection that is held within a view's tag.
@@ -24,7 +26,7 @@ internal class PoolingContainerListenerHolder() {
         // Walks from last to first, so the most recently added listener is released first.
         for (i in listeners.indices.reversed()) {
             val listener = listeners[i]
-            listener.release()
+            listener.onRelease()
         }
     }
 

@@ -9,6 +9,6 @@ private val TAG = Logger.tagWithPrefix("ConstraintTrkngWrkr")
 /**
  * set returns false if the future already holds a result, so the first result stays.
  */
-private fun SettableFuture<ListenableWorker.Result>.checkFirstConstraint(): Boolean = set(ListenableWorker.Result.a())
+private fun SettableFuture<ListenableWorker.Result>.checkFirstConstraint(): Boolean = set(ListenableWorker.Result.failure())
 
-private fun SettableFuture<ListenableWorker.Result>.checkSecondConstraint(): Boolean = set(ListenableWorker.Result.d())
+private fun SettableFuture<ListenableWorker.Result>.checkSecondConstraint(): Boolean = set(ListenableWorker.Result.retry())

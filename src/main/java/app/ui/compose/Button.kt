@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.ButtonDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Alignment
@@ -83,3 +84,8 @@ fun Button(
         }
     }
 }
+
+/**
+ * The content padding of Material buttons.
+ */
+fun defaultContentPadding(): PaddingValues = ButtonDefaults.ContentPadding
