@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import app.res.LayoutIds;
 import app.res.ViewIds;
 import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.textview.MaterialTextView;
 import views.ViewFinder;
 
 /**

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.lanrator.lib.constant.views.recycler.fonts.MyRecyclerViewHorizontal;
+import com.lanrator.lib.constant.views.recycler.MyRecyclerViewHorizontal;
 
 import app.res.ViewIds;
 import util.ViewFinder;

@@ -94,7 +94,7 @@ public final class ImageCardBinding2 {
      * attachToRoot is true, which then requires a non-null parent.
      */
     public static ImageCardBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToRoot) {
-        View view = inflater.inflate(LayoutIds.imageCard, parent, false);
+        View view = inflater.inflate(LayoutIds.imageCard2, parent, false);
         if (attachToRoot) {
             parent.addView(view);
         }

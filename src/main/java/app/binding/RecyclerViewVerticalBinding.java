@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.lanrator.lib.constant.views.recycler.fonts.MyRecyclerViewVertical;
+import com.lanrator.lib.constant.views.recycler.MyRecyclerViewVertical;
 
 import app.res.LayoutIds;
 

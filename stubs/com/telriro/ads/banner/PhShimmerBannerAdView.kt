@@ -1,0 +1,8 @@
+// Stand-in for the ads SDK's banner view: ads are off here, so it is an empty frame that shows nothing.
+package com.telriro.ads.banner
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.FrameLayout
+
+class PhShimmerBannerAdView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs)
