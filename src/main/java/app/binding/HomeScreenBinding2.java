@@ -88,7 +88,7 @@ public final class HomeScreenBinding2 {
                                             @Nullable ViewGroup parent, boolean attachToParent) {
       // The parent, when given, only supplies layout params; attachToRoot false keeps the returned
       // view as this layout's root.
-      View root = inflater.inflate(LayoutIds.homeScreen, parent, false);
+      View root = inflater.inflate(LayoutIds.homeScreen2, parent, false);
       if (attachToParent) {
          parent.addView(root);
       }

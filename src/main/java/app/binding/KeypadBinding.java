@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -17,7 +18,7 @@ import app.res.ViewIds;
 import views.ViewFinder;
 
 /**
- * Typed references to five buttons, an input field and a text view under one ConstraintLayout
+ * Typed references to five buttons, a title, a text view and a name field under one ConstraintLayout
  * root.
  */
 public final class KeypadBinding {
@@ -43,12 +44,15 @@ public final class KeypadBinding {
 	public final MaterialButton fifthButton;
 
 	@NonNull
-	public final EditText inputField;
+	public final TextView inputField;
 
 	@NonNull
 	public final AppCompatTextView displayText;
 
-	private KeypadBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout contentLayout, @NonNull MaterialButton firstButton, @NonNull MaterialButton secondButton, @NonNull MaterialButton thirdButton, @NonNull MaterialButton fourthButton, @NonNull MaterialButton fifthButton, @NonNull EditText inputField, @NonNull AppCompatTextView displayText) {
+	@NonNull
+	public final EditText editTextTemplateName;
+
+	private KeypadBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout contentLayout, @NonNull MaterialButton firstButton, @NonNull MaterialButton secondButton, @NonNull MaterialButton thirdButton, @NonNull MaterialButton fourthButton, @NonNull MaterialButton fifthButton, @NonNull TextView inputField, @NonNull AppCompatTextView displayText, @NonNull EditText editTextTemplateName) {
 		this.rootView = rootView;
 		this.contentLayout = contentLayout;
 		this.firstButton = firstButton;
@@ -58,6 +62,7 @@ public final class KeypadBinding {
 		this.fifthButton = fifthButton;
 		this.inputField = inputField;
 		this.displayText = displayText;
+		this.editTextTemplateName = editTextTemplateName;
 	}
 
 	@NonNull
@@ -123,7 +128,7 @@ public final class KeypadBinding {
 			}
 
 			id = ViewIds.k0;
-			EditText inputField = (EditText) ViewFinder.findChildViewById(rootView, id);
+			TextView inputField = (TextView) ViewFinder.findChildViewById(rootView, id);
 			if (inputField == null) {
 				break missingId;
 			}
@@ -134,8 +139,14 @@ public final class KeypadBinding {
 				break missingId;
 			}
 
+			id = ViewIds.editTextTemplateName;
+			EditText editTextTemplateName = (EditText) ViewFinder.findChildViewById(rootView, id);
+			if (editTextTemplateName == null) {
+				break missingId;
+			}
+
 			// The root is passed twice, so contentLayout and getRoot() return the same object.
-			return new KeypadBinding(constraintLayout, constraintLayout, firstButton, secondButton, thirdButton, fourthButton, fifthButton, inputField, displayText);
+			return new KeypadBinding(constraintLayout, constraintLayout, firstButton, secondButton, thirdButton, fourthButton, fifthButton, inputField, displayText, editTextTemplateName);
 		}
 		throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
 	}

@@ -127,4 +127,5 @@ public final class LayoutIds { public static int layout_7f0d0076 = 2131558518;
   public static int tabPanel = R.layout.tab_panel;
   public static int textItem = R.layout.text_item;
   public static int imageCard2 = R.layout.image_card_2;
+  public static int homeScreen2 = R.layout.home_screen_2;
 }

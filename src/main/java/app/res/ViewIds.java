@@ -552,4 +552,5 @@ public final class ViewIds { public static int view_7f0a00b5 = 2131361973;
   public static int trailingIcon = app.res.R.id.trailingIcon;
   public static int v = app.res.R.id.v;
   public static int z3 = app.res.R.id.z3;
+  public static int editTextTemplateName = app.res.R.id.editTextTemplateName;
 }
