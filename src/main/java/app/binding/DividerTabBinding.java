@@ -18,14 +18,14 @@ import util.ViewFinder;
  */
 public final class DividerTabBinding {
     public final DividerView divider;
-    public final FrameLayout container;
+    public final FrameLayout graphicsToolContent;
     private final LinearLayout rootView;
     public final TabLayout tabs;
 
     private DividerTabBinding(LinearLayout linearLayout, DividerView dividerView, FrameLayout frameLayout, TabLayout tabLayout) {
         this.rootView = linearLayout;
         this.divider = dividerView;
-        this.container = frameLayout;
+        this.graphicsToolContent = frameLayout;
         this.tabs = tabLayout;
     }
 
@@ -60,7 +60,7 @@ public final class DividerTabBinding {
         return bind(inflate);
     }
 
-    public LinearLayout getRootView() {
+    public LinearLayout getRoot() {
         return this.rootView;
     }
 }

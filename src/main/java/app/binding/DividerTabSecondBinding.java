@@ -20,7 +20,7 @@ import util.ViewFinder;
 public final class DividerTabSecondBinding {
     public final DividerView divider;
 
-    public final FrameLayout container;
+    public final FrameLayout imageToolContent;
     private final LinearLayout rootView;
 
     public final TabLayout tabs;
@@ -28,7 +28,7 @@ public final class DividerTabSecondBinding {
     private DividerTabSecondBinding(LinearLayout linearLayout, DividerView dividerView, FrameLayout frameLayout, TabLayout tabLayout) {
         this.rootView = linearLayout;
         this.divider = dividerView;
-        this.container = frameLayout;
+        this.imageToolContent = frameLayout;
         this.tabs = tabLayout;
     }
 
@@ -65,7 +65,7 @@ public final class DividerTabSecondBinding {
         return bind(inflate);
     }
 
-    public LinearLayout getRootView() {
+    public LinearLayout getRoot() {
         return this.rootView;
     }
 }

@@ -19,14 +19,14 @@ import util.ViewFinder;
  */
 public final class DividerTabThirdBinding {
     public final DividerView divider;
-    public final FrameLayout container;
+    public final FrameLayout shapeToolContent;
     private final LinearLayout rootView;
     public final TabLayout tabs;
 
     private DividerTabThirdBinding(LinearLayout linearLayout, DividerView dividerView, FrameLayout frameLayout, TabLayout tabLayout) {
         this.rootView = linearLayout;
         this.divider = dividerView;
-        this.container = frameLayout;
+        this.shapeToolContent = frameLayout;
         this.tabs = tabLayout;
     }
 
@@ -63,7 +63,7 @@ public final class DividerTabThirdBinding {
         return bind(inflate);
     }
 
-    public LinearLayout getRootView() {
+    public LinearLayout getRoot() {
         return this.rootView;
     }
 }
