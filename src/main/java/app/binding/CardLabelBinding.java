@@ -25,7 +25,7 @@ public final class CardLabelBinding {
     public final CardView cardView;
 
     @NonNull
-    public final AppCompatTextView label;
+    public final AppCompatTextView textView;
 
     private CardLabelBinding(
             @NonNull CardView root,
@@ -33,7 +33,7 @@ public final class CardLabelBinding {
             @NonNull AppCompatTextView label) {
         this.root = root;
         this.cardView = cardView;
-        this.label = label;
+        this.textView = label;
     }
 
     @NonNull

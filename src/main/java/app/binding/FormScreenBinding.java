@@ -32,7 +32,7 @@ public final class FormScreenBinding {
     public final AppBarLayout appBarLayout;
 
     @NonNull
-    public final PhShimmerBannerAdView bannerAdView;
+    public final PhShimmerBannerAdView bannerLayout;
 
     /**
      * Bound to the formButton id, not to the actionButton id that the home and main screens use.
@@ -41,13 +41,13 @@ public final class FormScreenBinding {
     public final MaterialButton actionButton;
 
     @NonNull
-    public final TextInputEditText firstInput;
+    public final TextInputEditText editTextWidthIn;
 
     @NonNull
     public final TextInputLayout firstInputLayout;
 
     @NonNull
-    public final TextInputEditText secondInput;
+    public final TextInputEditText editTextHeightIn;
 
     @NonNull
     public final TextInputLayout secondInputLayout;
@@ -69,11 +69,11 @@ public final class FormScreenBinding {
                               @NonNull MaterialToolbar toolbar) {
         this.rootView = rootView;
         this.appBarLayout = appBarLayout;
-        this.bannerAdView = bannerAdView;
+        this.bannerLayout = bannerAdView;
         this.actionButton = actionButton;
-        this.firstInput = firstInput;
+        this.editTextWidthIn = firstInput;
         this.firstInputLayout = firstInputLayout;
-        this.secondInput = secondInput;
+        this.editTextHeightIn = secondInput;
         this.secondInputLayout = secondInputLayout;
         this.containerLayout = containerLayout;
         this.switchControl = switchControl;
@@ -81,7 +81,7 @@ public final class FormScreenBinding {
     }
 
     @NonNull
-    public ConstraintLayout getRoot() {
+    public ConstraintLayout getRootView() {
         return rootView;
     }
 

@@ -37,7 +37,7 @@ public final class HomeScreenBinding {
     public final BottomNavigationView bottomNavigationView;
 
     @NonNull
-    public final MaterialButton actionButton;
+    public final MaterialButton buttonPurchase;
 
     /**
      * Refers to the root view itself, so it returns the same object as getRoot().
@@ -59,7 +59,7 @@ public final class HomeScreenBinding {
         this.appBarLayout = appBarLayout;
         this.bannerAdView = bannerAdView;
         this.bottomNavigationView = bottomNavigationView;
-        this.actionButton = actionButton;
+        this.buttonPurchase = actionButton;
         this.containerLayout = containerLayout;
         this.recyclerView = recyclerView;
         this.toolbar = toolbar;

@@ -22,10 +22,10 @@ public final class ImageOverlayBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final ImageView imageView;
+  public final ImageView gradientOptionIcon;
 
   @NonNull
-  public final View overlayView;
+  public final View gradientOptionPreview;
 
   @NonNull
   public final FrameLayout frameLayout;
@@ -33,8 +33,8 @@ public final class ImageOverlayBinding {
   private ImageOverlayBinding(@NonNull FrameLayout rootView, @NonNull ImageView imageView,
       @NonNull View overlayView, @NonNull FrameLayout frameLayout) {
     this.rootView = rootView;
-    this.imageView = imageView;
-    this.overlayView = overlayView;
+    this.gradientOptionIcon = imageView;
+    this.gradientOptionPreview = overlayView;
     this.frameLayout = frameLayout;
   }
 

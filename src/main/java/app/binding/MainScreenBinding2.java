@@ -37,7 +37,7 @@ public final class MainScreenBinding2 {
     public final PhShimmerBannerAdView bannerAdView;
 
     @NonNull
-    public final BottomNavigationView bottomNavigationView;
+    public final BottomNavigationView bottomFontMenu;
 
     @NonNull
     public final MaterialButton firstButton;
@@ -46,16 +46,16 @@ public final class MainScreenBinding2 {
     public final MaterialButton secondButton;
 
     @NonNull
-    public final LinearLayout contentLayout;
+    public final LinearLayout layoutLocalFont;
 
     @NonNull
     public final ConstraintLayout constraintRoot;
 
     @NonNull
-    public final RecyclerView listRecyclerView;
+    public final RecyclerView recyclerView;
 
     @NonNull
-    public final RecyclerView gridRecyclerView;
+    public final RecyclerView recyclerViewFontStore;
 
     @NonNull
     public final AppCompatTextView titleText;
@@ -81,14 +81,14 @@ public final class MainScreenBinding2 {
         this.rootView = rootView;
         this.appBarLayout = appBarLayout;
         this.bannerAdView = bannerAdView;
-        this.bottomNavigationView = bottomNavigationView;
+        this.bottomFontMenu = bottomNavigationView;
         this.firstButton = firstButton;
         this.secondButton = secondButton;
         this.imageView = imageView;
-        this.contentLayout = contentLayout;
+        this.layoutLocalFont = contentLayout;
         this.constraintRoot = constraintRoot;
-        this.listRecyclerView = listRecyclerView;
-        this.gridRecyclerView = gridRecyclerView;
+        this.recyclerView = listRecyclerView;
+        this.recyclerViewFontStore = gridRecyclerView;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.toolbar = toolbar;

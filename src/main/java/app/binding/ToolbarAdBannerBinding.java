@@ -36,7 +36,7 @@ public final class ToolbarAdBannerBinding {
 	public final MaterialButton button;
 
 	@NonNull
-	public final ConstraintLayout contentLayout;
+	public final ConstraintLayout mainContainer;
 
 	@NonNull
 	public final RecyclerView recyclerView;
@@ -49,7 +49,7 @@ public final class ToolbarAdBannerBinding {
 		this.appBar = appBar;
 		this.bannerAdView = bannerAdView;
 		this.button = button;
-		this.contentLayout = contentLayout;
+		this.mainContainer = contentLayout;
 		this.recyclerView = recyclerView;
 		this.toolbar = toolbar;
 	}
