@@ -74,4 +74,6 @@ public final class LayoutIds { public static int layout_7f0d0076 = 2131558518;
   public static int layout_7f0d0073 = 2131558515;
   public static int layout_7f0d0074 = 2131558516;
   public static int layout_7f0d0075 = 2131558517;
+  public static int imageCrop = R.layout.image_crop;
+  public static int N = R.layout.card_item;
 }
