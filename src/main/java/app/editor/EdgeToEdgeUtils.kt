@@ -1,16 +1,17 @@
 package app.editor
 
 import android.view.View
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import res.Ids
-import y3.b1_2
-import y3.c2_2
 
 /**
  * Pads the view by the system insets on all four sides, measured from the padding the view had
  * when it was first registered.
  */
 internal fun View.applyInsetsPadding(
-    typeMask: Int = c2_2.l_2.i() or c2_2.l_2.c() or c2_2.l_2.d(),
+    typeMask: Int = WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout() or WindowInsetsCompat.Type.ime(),
 ) {
     applyWindowInsets(typeMask = typeMask) { view, insets ->
         view.setPaddingFromInsets(insets)
@@ -22,7 +23,7 @@ private fun View.setPaddingFromInsets(insets: InsetsAccumulator) {
 }
 
 internal fun View.applyInsetsKeepingTop(
-    typeMask: Int = c2_2.l_2.i() or c2_2.l_2.c() or c2_2.l_2.d(),
+    typeMask: Int = WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout() or WindowInsetsCompat.Type.ime(),
 ) {
     applyWindowInsets(typeMask = typeMask) { view, insets ->
         view.setPaddingKeepingTop(insets)
@@ -44,14 +45,14 @@ private fun View.setPaddingKeepingTop(insets: InsetsAccumulator) {
 }
 
 internal fun View.applyWindowInsets(
-    typeMask: Int = c2_2.l_2.i() or c2_2.l_2.c() or c2_2.l_2.d(),
+    typeMask: Int = WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout() or WindowInsetsCompat.Type.ime(),
     propagateInsets: Boolean = false,
     block: (View, InsetsAccumulator) -> Unit,
 ) {
     // Only the first call stores the padding. Each later listener run therefore starts from that
     // original padding, not from padding that earlier insets already changed.
     ensureInitialPadding(Ids.initialPaddingTag)
-    b1_2.F0(this) { view, insets ->
+    ViewCompat.setOnApplyWindowInsetsListener(this) { view, insets ->
         dispatchInsets(
             typeMask = typeMask,
             block = block,
@@ -68,14 +69,14 @@ internal fun View.applyWindowInsets(
 private fun dispatchInsets(
     typeMask: Int,
     view: View,
-    insets: c2_2,
+    insets: WindowInsetsCompat,
     propagateInsets: Boolean,
     block: (View, InsetsAccumulator) -> Unit,
-): c2_2 {
-    val systemInsets = insets.f(typeMask)
+): WindowInsetsCompat {
+    val systemInsets = insets.getInsets(typeMask)
     block(view, computeInsets(view, systemInsets, Ids.initialPaddingTag))
     // Insets are consumed here unless they should also reach the child views.
-    return if (propagateInsets) insets else c2_2.b
+    return if (propagateInsets) insets else WindowInsetsCompat.CONSUMED
 }
 
 private fun View.ensureInitialPadding(tagId: Int) {
@@ -113,7 +114,7 @@ internal fun View.requestInsetsWhenAttached() {
 
 private fun computeInsets(
     view: View,
-    systemInsets: o3.b_2,
+    systemInsets: Insets,
     tagId: Int,
 ): InsetsAccumulator {
     // This throws IllegalStateException if the tag is missing or holds another type.
@@ -122,19 +123,25 @@ private fun computeInsets(
         ?: error("Initial padding not found. Call ensureInitialPadding first.")
     val isRtl = view.layoutDirection == View.LAYOUT_DIRECTION_RTL
     // Left and right insets are swapped into start and end for right-to-left layouts.
-    val insetStart = if (isRtl) systemInsets.c else systemInsets.a
-    // Example: with a = 10 and c = 40, a right-to-left view gets insetStart 40 and insetEnd 10.
-    val insetEnd = if (isRtl) systemInsets.a else systemInsets.c
+    val insetStart = if (isRtl) systemInsets.right else systemInsets.left
+    // Example: with left = 10 and right = 40, a right-to-left view gets insetStart 40 and insetEnd 10.
+    val insetEnd = if (isRtl) systemInsets.left else systemInsets.right
 
     return InsetsAccumulator(
-        start = initialPadding.start,
-        top = initialPadding.top,
-        end = initialPadding.end,
-        bottom = initialPadding.bottom,
+        initialStart = initialPadding.start,
+        initialTop = initialPadding.top,
+        initialEnd = initialPadding.end,
+        initialBottom = initialPadding.bottom,
         insetStart = insetStart,
         insetEnd = insetEnd,
-        insetTop = systemInsets.b,
-        insetBottom = systemInsets.d,
+        insetTop = systemInsets.top,
+        insetBottom = systemInsets.bottom,
         isRtl = isRtl,
     )
+}
+
+/** The view-based entry points the screens call. */
+object EdgeToEdgeUtils {
+    /** Pads the view by the system bar, cutout and keyboard insets. */
+    fun applyEdgeToEdge(view: View) = view.applyInsetsPadding()
 }

@@ -28,4 +28,13 @@ public final class ColorIds { public static int color_7f060046 = 2131099718;
   public static int color_7f0603f4 = 2131100660;
   public static int color_7f0603f5 = 2131100661;
   public static int color_7f0603f6 = 2131100662;
+  public static int cropControlsWidget = R.color.ucrop_color_active_controls_color;
+  public static int cropWidgetActive = R.color.ucrop_color_active_controls_color;
+  public static int cropWidgetInactive = R.color.ucrop_color_inactive_controls_color;
+  public static int cropBackground = R.color.ucrop_color_crop_background;
+  public static int cropRootBackground = R.color.ucrop_color_crop_background;
+  public static int cropRootBackgroundSurface = R.color.ucrop_color_crop_background_surface;
+  public static int cropDimmedLayer = R.color.ucrop_color_default_dimmed;
+  public static int cropFrame = R.color.ucrop_color_default_crop_frame;
+  public static int cropGrid = R.color.ucrop_color_default_crop_grid;
 }

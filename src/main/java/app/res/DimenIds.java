@@ -15,4 +15,6 @@ public final class DimenIds { public static int dimen_7f0700f7 = 2131165431;
   public static int dimen_7f07044d = 2131166285;
   public static int dimen_7f07046b = 2131166315;
   public static int dimen_7f07046c = 2131166316;
+  public static int cropFrameStrokeWidth = R.dimen.ucrop_default_crop_frame_stoke_width;
+  public static int cropGridStrokeWidth = R.dimen.ucrop_default_crop_grid_stoke_width;
 }

@@ -56,4 +56,15 @@ public final class DrawableIds { public static int drawable_7f080247 = 213123130
   public static int drawable_7f08023c = 2131231292;
   public static int drawable_7f08023d = 2131231293;
   public static int drawable_7f080242 = 2131231298;
+  public static int cropDone = R.drawable.svg_check;
+  public static int cropLoader = R.drawable.ucrop_vector_loader;
+  public static int YOUTUBE = R.drawable.crop_preset_youtube;
+  public static int FACEBOOK = R.drawable.crop_preset_facebook;
+  public static int INSTAGRAM = R.drawable.crop_preset_instagram;
+  public static int TWITTER = R.drawable.crop_preset_twitter;
+  public static int LINKEDIN = R.drawable.crop_preset_linkedin;
+  public static int PINTEREST = R.drawable.crop_preset_pinterest;
+  public static int SNAPCHAT = R.drawable.crop_preset_snapchat;
+  public static int GOOGLE = R.drawable.crop_preset_google;
+  public static int FREE = R.drawable.crop_preset_free;
 }

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.CardItemBinding
-import app.editor.CropPresets
+import app.editor.getCropPresets
 import app.editor.dpToPixels
 import app.editor.fitAspectRatio
 import app.res.DrawableIds
@@ -17,7 +17,7 @@ class StickerAdapter(
     /**
      * Presets are read once at construction; later changes are not seen by the adapter.
      */
-    val items = CropPresets.getCropPresets(true)
+    val items = getCropPresets(true)
     val itemHeight = 100.dpToPixels()
     private val itemWidth = 80.dpToPixels()
     private val  gap= 4.dpToPixels()
@@ -110,8 +110,7 @@ class StickerAdapter(
         val marginLayoutParams = cardLayoutParams as RecyclerView.LayoutParams
 
         // Only index 1 of the result is used, as the card height in pixels.
-        val aspectRatio = fitAspectRatio(
-            doubleArrayOf(item.width.toDouble(), item.height.toDouble()),
+        val aspectRatio = doubleArrayOf(item.width.toDouble(), item.height.toDouble()).fitAspectRatio(
             itemWidth.toDouble(),
             itemHeight.toDouble()
         )

@@ -18,18 +18,18 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.q_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import app.binding.ImageCropBinding
 import app.editor.EdgeToEdgeUtils
-import editor.dpToPixels
-import editor.getCompatColor
+import app.editor.dpToPixels
+import app.editor.getCompatColor
 import app.res.ColorIds
 import app.res.DimenIds
 import app.res.DrawableIds
 import app.res.StringIds
 import app.snap.SnapNotifyMode
 import app.snap.SnapPositionListener
-import snap.attachSnapHelper
+import app.snap.attachSnapHelper
 import app.stickers.ui.StickerAdapter
 import com.lanrator.lib.constant.layoutmanager.CenterLayoutManager
 import com.yalantis.ucrop.callback.BitmapCropCallback
@@ -123,20 +123,20 @@ class UcropSizeActivity : AppCompatActivity(), StickerAdapter.OnStickerClickList
         val compressQuality = intent.getIntExtra("com.yalantis.ucrop.CompressionQuality", defaultCompressQuality)
         val configureWidgetColor =
             intent.getIntExtra("com.tordevik.postro.crop.ColorControlsWidgetActive", ColorIds.cropControlsWidget)
-        activeColor = getCompatColor(this, configureWidgetColor)
+        activeColor = getCompatColor(configureWidgetColor)
         val inactive = intent.getIntExtra(
             "com.tordevik.postro.crop.ColorControlsWidgetInactive",
             ColorIds.cropControlsWidget
         )
-        inactiveColor = getCompatColor(this, inactive)
+        inactiveColor = getCompatColor(inactive)
 
         val color = intent.getIntExtra("com.tordevik.postro.crop.RootViewBackgroundColor", ColorIds.cropBackground)
-        rootBackgroundColor = getCompatColor(this, color)
+        rootBackgroundColor = getCompatColor(color)
 
         // The surface color defaults to the background resource, so without this extra both colors
         // are the same.
         val colorSurface = intent.getIntExtra("com.tordevik.postro.crop.RootViewBackgroundSurfaceColor", color)
-        rootBackgroundSurfaceColor = getCompatColor(this, colorSurface)
+        rootBackgroundSurfaceColor = getCompatColor(colorSurface)
 
         // Apply the background color to the window, status bar and navigation bar
         window.setBackgroundDrawable(ColorDrawable(rootBackgroundColor))
@@ -175,7 +175,7 @@ class UcropSizeActivity : AppCompatActivity(), StickerAdapter.OnStickerClickList
             "com.tordevik.postro.crop.DimmedLayerColor",
             ColorIds.cropDimmedLayer
         )
-        mOverlayView.setDimmedColor(getCompatColor(this, dimmedColor))
+        mOverlayView.setDimmedColor(getCompatColor(dimmedColor))
         mOverlayView.setCircleDimmedLayer(
             intent.getBooleanExtra(
                 "com.yalantis.ucrop.CircleDimmedLayer", false
@@ -184,7 +184,6 @@ class UcropSizeActivity : AppCompatActivity(), StickerAdapter.OnStickerClickList
         mOverlayView.setShowCropFrame(intent.getBooleanExtra("com.yalantis.ucrop.ShowCropFrame", true))
         mOverlayView.setCropFrameColor(
             getCompatColor(
-                this,
                 intent.getIntExtra(
                     "com.yalantis.ucrop.CropFrameColor",
                     ColorIds.cropFrame
@@ -209,7 +208,6 @@ class UcropSizeActivity : AppCompatActivity(), StickerAdapter.OnStickerClickList
         )
         mOverlayView.setCropGridColor(
             getCompatColor(
-                this,
                 intent.getIntExtra(
                     "com.yalantis.ucrop.CropGridColor",
                     ColorIds.cropGrid
@@ -281,10 +279,10 @@ class UcropSizeActivity : AppCompatActivity(), StickerAdapter.OnStickerClickList
             blockingView!!.layoutParams = ConstraintLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT
             ).apply {
-                t = binding.cropContainer.id
-                j = binding.container.id
-                v = binding.cropContainer.id
-                l = binding.cropContainer.id
+                startToStart = binding.cropContainer.id
+                topToBottom = binding.container.id
+                endToEnd = binding.cropContainer.id
+                bottomToBottom = binding.cropContainer.id
             }
             blockingView!!.isClickable = true
         }
@@ -358,7 +356,7 @@ class UcropSizeActivity : AppCompatActivity(), StickerAdapter.OnStickerClickList
      * Sets up the rotation controls.
      */
     private fun initControls() {
-        binding.imageRotateIndicator.colorFilter =
+        binding.iconFlip.colorFilter =
             PorterDuffColorFilter(inactiveColor, PorterDuff.Mode.SRC_IN)
         binding.rotateWheel.setScrollingListener(object : HorizontalProgressWheelView.ScrollingListener {
             override fun onScroll(delta: Float, totalDistance: Float) {
@@ -428,8 +426,8 @@ class UcropSizeActivity : AppCompatActivity(), StickerAdapter.OnStickerClickList
         onBackPressedDispatcher.onBackPressed()
     }
 
-    override fun onItemClick(position: Int, width: Int, height: Int, view: View?) {
-        binding.recyclerViewSize.smoothScrollToPosition(position)
+    override fun onItemClick(position: Int, width: Int, height: Int, view: View) {
+        binding.itemList.smoothScrollToPosition(position)
     }
 
     /**
@@ -490,17 +488,17 @@ class UcropSizeActivity : AppCompatActivity(), StickerAdapter.OnStickerClickList
         mOverlayView = binding.cropView.overlayView
         binding.applyButtonTop.text = ""
         uCropLayoutSizeAdapter = StickerAdapter(this)
-        binding.recyclerViewSize.layoutManager = CenterLayoutManager(
+        binding.itemList.layoutManager = CenterLayoutManager(
             applicationContext,
             RecyclerView.HORIZONTAL,
             false
         )
-        binding.recyclerViewSize.adapter = uCropLayoutSizeAdapter
-        binding.recyclerViewSize.setItemViewCacheSize(uCropLayoutSizeAdapter.itemHeight)
-        val rcvSize = binding.recyclerViewSize
+        binding.itemList.adapter = uCropLayoutSizeAdapter
+        binding.itemList.setItemViewCacheSize(uCropLayoutSizeAdapter.items.size)
+        val rcvSize = binding.itemList
         rcvSize.attachSnapHelper(
             true,
-            q_2(),
+            LinearSnapHelper(),
             SnapNotifyMode.NOTIFY_ON_SCROLL,
             object : SnapPositionListener {
                 override fun onScrollStarted() {
@@ -529,15 +527,15 @@ class UcropSizeActivity : AppCompatActivity(), StickerAdapter.OnStickerClickList
                 }
             })
         val contentWidth = applicationContext.resources.displayMetrics.widthPixels
-        val adItemWidth = dpToPixels(100)
+        val adItemWidth = 100.dpToPixels()
         // Side padding lets the first and last items snap to the center. On a 1080 px screen where
         // 100dp is 300 px, each side gets 390 px.
         val spacing = (contentWidth - adItemWidth) / 2
-        binding.recyclerViewSize.setPadding(
+        binding.itemList.setPadding(
             spacing,
-            binding.recyclerViewSize.paddingTop,
+            binding.itemList.paddingTop,
             spacing,
-            binding.recyclerViewSize.bottom
+            binding.itemList.bottom
         )
         // The listener is attached before setImageData starts loading, so onLoadComplete and
         // onLoadFailure are not missed.
