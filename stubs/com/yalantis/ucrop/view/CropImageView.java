@@ -3,6 +3,7 @@
 package com.yalantis.ucrop.view;
 
 import android.animation.ValueAnimator;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
@@ -12,6 +13,7 @@ import android.util.AttributeSet;
 
 import com.yalantis.ucrop.callback.BitmapCropCallback;
 
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 public class CropImageView extends TransformImageView {
@@ -242,7 +244,8 @@ public class CropImageView extends TransformImageView {
         new Thread(() -> {
             try {
                 Bitmap result = cropBitmap(source, frame, inverse, scale, roundCrop);
-                try (OutputStream out = context.getContentResolver().openOutputStream(output)) {
+                try (OutputStream out = ContentResolver.SCHEME_FILE.equals(output.getScheme())
+                        ? new FileOutputStream(output.getPath()) : context.getContentResolver().openOutputStream(output)) {
                     if (out == null || !result.compress(format, quality, out)) {
                         throw new java.io.IOException("Can't write " + output);
                     }
