@@ -17,22 +17,22 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.n
+import androidx.recyclerview.widget.LinearSnapHelper
+import androidx.recyclerview.widget.RecyclerView
+import app.editor.dpToPixels
+import app.snap.SnapNotifyMode
+import app.snap.SnapPositionListener
+import app.snap.attachSnapHelper
 import com.tordevik.postro.R
 import com.tordevik.postro.home.adapter.CropSizeAdapter
 import com.tordevik.postro.home.adapter.CropSizeAdapter.CropSizeListener
-import com.lanrator.lib.constant.app.OnSimpleSnapPositionChangeListener
-import com.lanrator.lib.constant.app.SnapOnScrollListener
-import com.lanrator.lib.constant.app.attachSnapHelperWithListener
-import com.lanrator.lib.constant.app.getCenterSnapHorizontalLayoutManager
-import com.lanrator.lib.constant.app.isPngImage
-import com.lanrator.lib.constant.app.toPx
+import com.lanrator.lib.constant.layoutmanager.CenterLayoutManager
 import com.yalantis.ucrop.callback.BitmapCropCallback
 import com.yalantis.ucrop.util.FileUtils
 import com.yalantis.ucrop.view.OverlayView
+import com.yalantis.ucrop.view.UCropView
 import com.yalantis.ucrop.view.TransformImageView
 import com.yalantis.ucrop.view.widget.HorizontalProgressWheelView
-import kotlinx.android.synthetic.main.activity_ucrop_manual.*
 import java.io.File
 
 class UcropFreeCropActivity : AppCompatActivity(), CropSizeListener {
@@ -44,7 +44,16 @@ class UcropFreeCropActivity : AppCompatActivity(), CropSizeListener {
 
     lateinit var layoutManager: LinearLayoutManager
     lateinit var layoutCropSizeAdapter: CropSizeAdapter
- private   lateinit var snapHelper: n
+ private   lateinit var snapHelper: LinearSnapHelper
+
+    private val container by lazy { findViewById<ConstraintLayout>(R.id.container) }
+    private val recycler_view_size by lazy { findViewById<RecyclerView>(R.id.recycler_view_size) }
+    private val ucrop by lazy { findViewById<UCropView>(R.id.ucrop) }
+    private val rotate_scroll_wheel by lazy { findViewById<HorizontalProgressWheelView>(R.id.rotate_scroll_wheel) }
+    private val image_view_reset_angle by lazy { findViewById<View>(R.id.image_view_reset_angle) }
+    private val image_view_cancel by lazy { findViewById<View>(R.id.image_view_cancel) }
+    private val image_view_ok by lazy { findViewById<View>(R.id.image_view_ok) }
+    private val image_view_reset by lazy { findViewById<View>(R.id.image_view_reset) }
 
     var freestyleEnabled = true
     var aspectRatio: Float = 1f
@@ -59,16 +68,17 @@ class UcropFreeCropActivity : AppCompatActivity(), CropSizeListener {
 
         if (!intent.hasExtra("image_path") || !intent.hasExtra("folder_path")) {
             finish()
+            return
         } else {
-            inputImagePath = intent.getStringExtra("image_path")
-            outPutImageFolder = intent.getStringExtra("folder_path")
+            inputImagePath = intent.getStringExtra("image_path")!!
+            outPutImageFolder = intent.getStringExtra("folder_path")!!
             isChanged = intent.getBooleanExtra("is_changed", false)
         }
 
         setContentView(R.layout.activity_ucrop_manual)
 
         setupInputImage()
-        layoutManager = getCenterSnapHorizontalLayoutManager(this)
+        layoutManager = CenterLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         recycler_view_size.layoutManager = layoutManager
         layoutCropSizeAdapter = CropSizeAdapter(applicationContext, this)
         recycler_view_size.adapter = layoutCropSizeAdapter
@@ -77,20 +87,25 @@ class UcropFreeCropActivity : AppCompatActivity(), CropSizeListener {
 
         // Compute side padding so the first item can center: (screenWidth - desiredItemWidth) / 2
         val screenWidth = applicationContext.resources.displayMetrics.widthPixels
-        val desiredItemWidth: Int = 88.toPx()
+        val desiredItemWidth: Int = 88.dpToPixels()
         // Example: a 1080 px wide screen with 88 dp = 264 px gives (1080 - 264) / 2 = 408 px on
         // each side.
         val sidePadding = (screenWidth - desiredItemWidth) / 2
         recycler_view_size.setPadding(sidePadding, recycler_view_size.paddingTop , sidePadding, recycler_view_size.bottom)
 
-        snapHelper = n()
+        snapHelper = LinearSnapHelper()
         
-        recycler_view_size.attachSnapHelperWithListener(
+        recycler_view_size.attachSnapHelper(
+            false,
             snapHelper,
-            SnapOnScrollListener.Behavior.NOTIFY_ON_SCROLL_STATE_IDLE,
-            object : OnSimpleSnapPositionChangeListener {
+            SnapNotifyMode.NOTIFY_ON_SCROLL_STATE_IDLE,
+            object : SnapPositionListener {
+                override fun onScrollStarted() {}
+
+                override fun onSnapPositionSettled(snapPosition: Int) {}
+
                 @SuppressLint("SetTextI18n")
-                override fun onSnapPositionChange(position: Int, view: View?) {
+                override fun onItemSnapped(position: Int, view: View?) {
                     if (freestyleEnabled && recycler_view_size.adapter != null) {
                         // Each size entry must be "W x H" with numeric parts, e.g. "16 x 9" gives
                         // 16 / 9 ≈ 1.78. The entry at position 0 is parsed too, so it must also be
@@ -193,10 +208,10 @@ class UcropFreeCropActivity : AppCompatActivity(), CropSizeListener {
         try {
             setupCropView()
             val inputFile = File(inputImagePath)
-            val isPng = isPngImage(inputFile)
+            val isPng = inputFile.extension.equals("png", ignoreCase = true)
             // The output keeps the input's format, so PNG transparency survives. The file
             // extension in outFile follows the same check.
-            compressFormat = if (isPngImage(inputFile)) {
+            compressFormat = if (isPng) {
                 Bitmap.CompressFormat.PNG
             } else {
                 Bitmap.CompressFormat.JPEG

@@ -1,0 +1,56 @@
+package com.tordevik.postro.home
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.os.Looper
+import android.view.View
+import org.robolectric.RuntimeEnvironment
+import com.tordevik.postro.R
+import com.yalantis.ucrop.view.UCropView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class UcropFreeCropActivityTest {
+    private fun waitUntil(condition: () -> Boolean) {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out")
+    }
+
+    @Test fun freeCropWritesThePngIntoTheFolderAndReturnsItsPath() {
+        val context = RuntimeEnvironment.getApplication()
+        val input = File(context.cacheDir, "photo.png")
+        val pixels = IntArray(30 * 10) { if (it % 30 < 10) Color.GREEN else Color.BLACK }
+        input.outputStream().use { Bitmap.createBitmap(pixels, 30, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val folder = File(context.filesDir, "crops").apply { mkdirs() }
+        val intent = Intent().putExtra("image_path", input.path).putExtra("folder_path", folder.path).putExtra("is_changed", true)
+        val crop = Robolectric.buildActivity(UcropFreeCropActivity::class.java, intent).setup().get()
+        waitUntil { crop.findViewById<UCropView>(R.id.ucrop).cropImageView.drawable != null }
+
+        crop.findViewById<View>(R.id.image_view_ok).performClick()
+        waitUntil { crop.isFinishing }
+
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).resultCode)
+        val output = File(shadowOf(crop).resultIntent.getStringExtra("image_path")!!)
+        assertEquals(folder, output.parentFile)
+        assertTrue(output.name.endsWith(".png"))
+        val bitmap = BitmapFactory.decodeFile(output.path)
+        assertEquals(30, bitmap.width)
+        assertEquals(10, bitmap.height)
+        assertEquals(Color.GREEN, bitmap.getPixel(5, 5))
+        assertEquals(Color.BLACK, bitmap.getPixel(25, 5))
+    }
+}
