@@ -30,12 +30,14 @@ class UcropFreeCropActivityTest {
         throw AssertionError("timed out")
     }
 
-    @Test fun freeCropWritesThePngIntoTheFolderAndReturnsItsPath() {
-        val context = RuntimeEnvironment.getApplication()
-        val input = File(context.cacheDir, "photo.png")
+    private val context = RuntimeEnvironment.getApplication()
+    private val folder = File(context.filesDir, "crops").apply { mkdirs() }
+
+    /** Crops a 30 x 10 image (green left third, black rest) with the free frame and returns the written file. */
+    private fun freeCrop(name: String, format: Bitmap.CompressFormat): File {
+        val input = File(context.cacheDir, name)
         val pixels = IntArray(30 * 10) { if (it % 30 < 10) Color.GREEN else Color.BLACK }
-        input.outputStream().use { Bitmap.createBitmap(pixels, 30, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val folder = File(context.filesDir, "crops").apply { mkdirs() }
+        input.outputStream().use { Bitmap.createBitmap(pixels, 30, 10, Bitmap.Config.ARGB_8888).compress(format, 100, it) }
         val intent = Intent().putExtra("image_path", input.path).putExtra("folder_path", folder.path).putExtra("is_changed", true)
         val crop = Robolectric.buildActivity(UcropFreeCropActivity::class.java, intent).setup().get()
         waitUntil { crop.findViewById<UCropView>(R.id.ucrop).cropImageView.drawable != null }
@@ -44,7 +46,11 @@ class UcropFreeCropActivityTest {
         waitUntil { crop.isFinishing }
 
         assertEquals(Activity.RESULT_OK, shadowOf(crop).resultCode)
-        val output = File(shadowOf(crop).resultIntent.getStringExtra("image_path")!!)
+        return File(shadowOf(crop).resultIntent.getStringExtra("image_path")!!)
+    }
+
+    @Test fun freeCropWritesThePngIntoTheFolderAndReturnsItsPath() {
+        val output = freeCrop("photo.png", Bitmap.CompressFormat.PNG)
         assertEquals(folder, output.parentFile)
         assertTrue(output.name.endsWith(".png"))
         val bitmap = BitmapFactory.decodeFile(output.path)
@@ -52,5 +58,9 @@ class UcropFreeCropActivityTest {
         assertEquals(10, bitmap.height)
         assertEquals(Color.GREEN, bitmap.getPixel(5, 5))
         assertEquals(Color.BLACK, bitmap.getPixel(25, 5))
+    }
+
+    @Test fun jpegInputGivesJpegOutput() {
+        assertTrue(freeCrop("photo.jpg", Bitmap.CompressFormat.JPEG).name.endsWith(".jpeg"))
     }
 }
