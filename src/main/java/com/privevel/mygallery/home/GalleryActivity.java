@@ -185,7 +185,7 @@ public class GalleryActivity extends BaseActivity implements GalleryFragment.Lis
      * @param title the title
      */
     private void setActionBarTitle(CharSequence title) {
-        getSupportActionBar().z(title);
+        getSupportActionBar().setTitle(title);
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
@@ -237,8 +237,8 @@ public class GalleryActivity extends BaseActivity implements GalleryFragment.Lis
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().u(true);
-            getSupportActionBar().t(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         FloatingActionButton fab = findViewById(R.id.fab);
@@ -336,7 +336,7 @@ public class GalleryActivity extends BaseActivity implements GalleryFragment.Lis
         setupViews(intent);
 
         // The fragment comes from the layout, so this must follow setContentView.
-        fragment = (GalleryFragment) getSupportFragmentManager().c(R.id.fragment_gallery);
+        fragment = (GalleryFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_gallery);
 
         if (intent.hasExtra(" x .MediaType")) {
             String[] mediaTypes = intent.getStringArrayExtra(" x .MediaType");
@@ -375,7 +375,7 @@ public class GalleryActivity extends BaseActivity implements GalleryFragment.Lis
         super.onSaveInstanceState(outState);
 
         if (getSupportActionBar() != null) {
-            outState.putCharSequence("title_state", getSupportActionBar().l());
+            outState.putCharSequence("title_state", getSupportActionBar().getTitle());
         }
     }
 }
