@@ -59,8 +59,6 @@ public final class DrawableIds { public static int drawable_7f080247 = 213123130
   public static int adIcon = R.drawable.ad_icon;
   public static int buttonIcon = R.drawable.button_icon;
   public static int cardIcon = R.drawable.card_icon;
-  public static int cropDone = R.drawable.crop_done;
-  public static int cropLoader = R.drawable.crop_loader;
   public static int emptyLayerIcon = R.drawable.empty_layer_icon;
   public static int FACEBOOK = R.drawable.facebook;
   public static int favoriteSelector = R.drawable.favorite_selector;
@@ -92,4 +90,6 @@ public final class DrawableIds { public static int drawable_7f080247 = 213123130
   public static int TRANSPARENT = R.drawable.transparent;
   public static int TWITTER = R.drawable.twitter;
   public static int YOUTUBE = R.drawable.youtube;
+  public static int cropDone = R.drawable.svg_check;
+  public static int cropLoader = R.drawable.ucrop_vector_loader;
 }

@@ -203,7 +203,6 @@ public final class StringIds { public static int string_7f1300e9 = 2131951849;
   public static int chooseFontFile = R.string.choose_font_file;
   public static int close = R.string.close;
   public static int color = R.string.color;
-  public static int cropNullUriError = R.string.crop_null_uri_error;
   public static int curve = R.string.curve;
   public static int custom_size = R.string.custom_size;
   public static int delete = R.string.delete;
@@ -282,4 +281,5 @@ public final class StringIds { public static int string_7f1300e9 = 2131951849;
   public static int topBarText = R.string.top_bar_text;
   public static int unlock = R.string.unlock;
   public static int untitled_template = R.string.untitled_template;
+  public static int cropNullUriError = R.string.ucrop_error_input_data_is_absent;
 }
