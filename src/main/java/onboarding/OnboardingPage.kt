@@ -1,12 +1,12 @@
 package onboarding
 
 /**
- * Visible only inside this file. backgroundRes is the only field that may be null.
+ * One onboarding page, as OnboardingScreen lists them. backgroundRes is the only field that may be null.
  */
-private data class OnboardingPage(
-    val title: Int,
-    val firstParagraph: Int,
-    val secondParagraph: Int,
+internal data class OnboardingPageUi(
+    val titleRes: Int,
+    val firstParagraphRes: Int,
+    val secondParagraphRes: Int,
     val imageRes: Int,
     val backgroundRes: Int?
 )

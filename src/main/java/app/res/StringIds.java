@@ -177,4 +177,6 @@ public final class StringIds { public static int string_7f1300e9 = 2131951849;
    * 0x031a is 794: 2131951616 + 794 = 2131952410.
    */
   public static int string_7f13031a = 2131952410;
+  public static int rateDialogTitle = R.string.rate_dialog_title;
+  public static int rateDialogMessage = R.string.rate_dialog_message;
 }

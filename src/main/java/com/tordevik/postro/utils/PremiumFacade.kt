@@ -22,9 +22,12 @@ object PremiumFacade {
     @JvmField
     val premiumLayoutId = f_2.R
 
+    /** The object itself, for callers that reach it as an instance. */
+    val instance: PremiumFacade
+        get() = this
+
     @JvmStatic
-    val isPremium: Boolean
-        get() = premiumHelper.q0()
+    fun isPremium(): Boolean = premiumHelper.q0()
 
     @JvmStatic
     fun hasPermissions(context: Context, permissions: Array<String>): Boolean {
@@ -113,6 +116,18 @@ object PremiumFacade {
     @JvmStatic
     fun showPaywall(activity: Activity, source: String) {
         premiumHelper.g0().b(activity, source)
+    }
+
+    /** The premium screen a locked item or the premium menu opens. */
+    @JvmStatic
+    fun openPremium(activity: Activity, source: String) {
+        showPaywall(activity, source)
+    }
+
+    /** A move between the home screen's lists, where the helper may show an interstitial. */
+    @JvmStatic
+    fun onUserNavigation(activity: Activity) {
+        showInterstitial(activity)
     }
 
     @JvmStatic

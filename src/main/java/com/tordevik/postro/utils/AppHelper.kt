@@ -1,0 +1,52 @@
+package com.tordevik.postro.utils
+
+import android.app.Activity
+import android.content.Intent
+import androidx.fragment.app.FragmentManager
+import com.tordevik.postro.R
+import ui.rate.RateBarDialog
+
+/**
+ * The app's own actions beside PremiumFacade, as the settings and preview screens call them.
+ */
+object AppHelper {
+
+    @JvmStatic
+    fun isPremium(): Boolean = PremiumFacade.isPremium()
+
+    /** Gets the premium helper's ads ready for a screen that is about to show. */
+    @JvmStatic
+    fun prepareActivity(activity: Activity) {
+        PremiumFacade.loadAds()
+    }
+
+    @JvmStatic
+    fun openPremium(activity: Activity, source: String) {
+        PremiumFacade.openPremium(activity, source)
+    }
+
+    /** An image (or the app) left through a share; the premium helper has nothing to do for it. */
+    @JvmStatic
+    fun onImageShared() {
+    }
+
+    @JvmStatic
+    fun startChooser(activity: Activity, intent: Intent, titleRes: Int) {
+        PremiumFacade.shareIntent(activity, intent, titleRes)
+    }
+
+    /** Shares the app's store link as text. */
+    @JvmStatic
+    fun shareApp(activity: Activity) {
+        val link = "https://play.google.com/store/apps/details?id=" + activity.packageName
+        val intent = Intent(Intent.ACTION_SEND)
+            .setType("text/plain")
+            .putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.share_app_text, link))
+        startChooser(activity, intent, R.string.share_app_title)
+    }
+
+    @JvmStatic
+    fun showRateDialog(fm: FragmentManager) {
+        RateBarDialog.show(fm, -1, "settings", null)
+    }
+}
