@@ -55,12 +55,11 @@ class f_2 private constructor() {
 
     /** Onboarding: the app's pages over the activity's content until the last page finishes. */
     fun N0(activity: AppCompatActivity) {
-        val content = activity.findViewById<ViewGroup>(android.R.id.content)
         val view = ComposeView(activity)
         view.setContent {
-            PosterOnboardingTheme { OnboardingScreen(onFinish = { content.removeView(view) }) }
+            PosterOnboardingTheme { OnboardingScreen(onFinish = { (view.parent as ViewGroup).removeView(view) }) }
         }
-        content.addView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        activity.addContentView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
     }
 
     /** Premium fragment: the stand-in has none to add. */
