@@ -79,7 +79,7 @@ class RateBarDialog : AppCompatDialogFragment() {
         // The style changes only when a theme argument was passed. -1 is the "no theme" value, and
         // a missing bundle counts as -1.
         if ((arguments?.getInt("theme", -1) ?: -1) != -1) {
-            setStyle(STYLE_NO_TITLE, theme)
+            setStyle(STYLE_NO_TITLE, requireArguments().getInt("theme"))
         }
     }
 
