@@ -12,7 +12,7 @@ import databinding.SettingsBinding
  * Lists settings and routes each tapped id to an AppHelper action. The list is redrawn when
  * premium status changes while this screen is away.
  */
-class SettingsActivity : AppCompatActivity(), SettingAdapter.Listener {
+class SettingsActivity : AppCompatActivity(), SettingsAdapter.OnSettingItemListener {
     private lateinit var binding: SettingsBinding
     private var lastPremiumState = false
 
@@ -38,8 +38,8 @@ class SettingsActivity : AppCompatActivity(), SettingAdapter.Listener {
         val isPremium = AppHelper.isPremium()
         if (lastPremiumState != isPremium) {
             lastPremiumState = isPremium
-            // The cast relies on initViews always installing a SettingAdapter.
-            binding.recyclerView.adapter?.let { (it as SettingAdapter).refresh() }
+            // The cast relies on initViews always installing a SettingsAdapter.
+            binding.recyclerView.adapter?.let { (it as SettingsAdapter).refreshItems() }
         }
     }
 
@@ -52,10 +52,10 @@ class SettingsActivity : AppCompatActivity(), SettingAdapter.Listener {
 
     private fun initViews() {
         binding.recyclerView.layoutManager = LinearLayoutManager(applicationContext)
-        binding.recyclerView.adapter = SettingAdapter(applicationContext, this)
+        binding.recyclerView.adapter = SettingsAdapter(applicationContext, this)
     }
 
-    override fun onSettingClick(settingId: Int) {
+    override fun onSettingItemClick(settingId: Int) {
         // Ids 2 and 5, and any id not listed, do nothing here.
         when (settingId) {
             1 -> AppHelper.openPremium(this, "remove_ads")

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.SingleButtonBinding
-import editor.dpToPixels
+import app.editor.dpToPixels
 import app.res.ColorIds
 import app.res.DrawableIds
 import app.res.StringIds
