@@ -116,10 +116,14 @@ class f_2 private constructor() {
                 .show()
         }
 
-        /** Feedback by mail to the target address, with the extra text as the subject. */
+        /**
+         * Feedback by mail to the support address of the remote config ("support_email"), the target (where the
+         * feedback comes from) as the subject and the extra as the text.
+         */
         fun sendFeedback(activity: AppCompatActivity, target: String?, extra: String?) {
-            val intent = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + (target ?: "")))
-                .putExtra(Intent.EXTRA_SUBJECT, extra)
+            val intent = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + RemoteConfig().b("support_email", "")))
+                .putExtra(Intent.EXTRA_SUBJECT, target)
+                .putExtra(Intent.EXTRA_TEXT, extra)
             try {
                 activity.startActivity(intent)
             } catch (e: ActivityNotFoundException) {

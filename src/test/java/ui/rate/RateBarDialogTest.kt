@@ -47,5 +47,6 @@ class RateBarDialogTest {
         val (stars, started) = rate(2)
         assertEquals(2, stars)
         assertEquals(Intent.ACTION_SENDTO, started!!.action)
+        assertEquals("rating: 2", started.getStringExtra(Intent.EXTRA_TEXT))
     }
 }
