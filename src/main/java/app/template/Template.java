@@ -5,68 +5,86 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import annotation.ApiField;
-import annotation.ApiName;
+import com.google.gson.Gson;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class Template implements Parcelable {
-    @ApiField
-    @ApiName("template_id")
+    @Expose
+    @SerializedName("template_id")
     private Long templateId;
 
-    @ApiField
-    @ApiName("category_id")
+    @Expose
+    @SerializedName("category_id")
     private Long categoryId;
 
-    @ApiField
-    @ApiName("project_name")
+    @Expose
+    @SerializedName("server_id")
+    private Long serverId;
+
+    @Expose
+    @SerializedName("unique_id")
+    private String uniqueId;
+
+    @Expose
+    @SerializedName("created_date")
+    private String createdDate;
+
+    @Expose
+    @SerializedName("premium")
+    private Integer premium;
+
+    @Expose
+    @SerializedName("project_name")
     private String projectName;
 
-    @ApiField
-    @ApiName("data_created")
+    @Expose
+    @SerializedName("data_created")
     private Long dataCreated;
 
-    @ApiField
-    @ApiName("data_modified")
+    @Expose
+    @SerializedName("data_modified")
     private Long dataModified;
 
-    @ApiField
-    @ApiName("background_type")
+    @Expose
+    @SerializedName("background_type")
     private Integer backgroundType;
 
-    @ApiField
-    @ApiName("background_parent")
+    @Expose
+    @SerializedName("background_parent")
     private String backgroundParent;
 
-    @ApiField
-    @ApiName("background_image")
+    @Expose
+    @SerializedName("background_image")
     private String backgroundImage;
 
-    @ApiField
-    @ApiName("thumb")
+    @Expose
+    @SerializedName("thumb")
     private String thumb;
 
-    @ApiField
-    @ApiName("angle")
+    @Expose
+    @SerializedName("angle")
     private Integer angle;
 
-    @ApiField
-    @ApiName("folder_name")
+    @Expose
+    @SerializedName("folder_name")
     private String folderName;
 
-    @ApiField
-    @ApiName("preview_width")
+    @Expose
+    @SerializedName("preview_width")
     private Float previewWidth;
 
-    @ApiField
-    @ApiName("preview_height")
+    @Expose
+    @SerializedName("preview_height")
     private Float previewHeight;
 
-    @ApiField
-    @ApiName("original_width")
+    @Expose
+    @SerializedName("original_width")
     private Float originalWidth;
 
-    @ApiField
-    @ApiName("original_height")
+    @Expose
+    @SerializedName("original_height")
     private Float originalHeight;
 
     /**
@@ -74,71 +92,71 @@ public class Template implements Parcelable {
      * getters fall back to a value when the field is null, which happens only after a setter is
      * given null or a parcel carries an absent marker.
      */
-    @ApiField
-    @ApiName("filter_position")
+    @Expose
+    @SerializedName("filter_position")
     private Integer filterPosition = 0;
 
-    @ApiField
-    @ApiName("brightness")
+    @Expose
+    @SerializedName("brightness")
     private Integer brightness = 50;
 
-    @ApiField
-    @ApiName("contrast")
+    @Expose
+    @SerializedName("contrast")
     private Integer contrast = 50;
 
-    @ApiField
-    @ApiName("saturation")
+    @Expose
+    @SerializedName("saturation")
     private Integer saturation = 50;
 
-    @ApiField
-    @ApiName("exposure")
+    @Expose
+    @SerializedName("exposure")
     private Integer exposure = 50;
 
-    @ApiField
-    @ApiName("hue")
+    @Expose
+    @SerializedName("hue")
     private Integer hue = 50;
 
-    @ApiField
-    @ApiName("temperature")
+    @Expose
+    @SerializedName("temperature")
     private Integer temperature = 50;
 
-    @ApiField
-    @ApiName("x_progress")
+    @Expose
+    @SerializedName("x_progress")
     private Integer xProgress = 50;
 
-    @ApiField
-    @ApiName("colorize")
+    @Expose
+    @SerializedName("colorize")
     private Integer colorize;
 
     /**
      * A fresh object holds 0 here, but getColorizeProgress returns 180 when the field is null, so
      * null and "never set" give different results.
      */
-    @ApiField
-    @ApiName("colorize_progress")
+    @Expose
+    @SerializedName("colorize_progress")
     private Integer colorizeProgress = 0;
 
     /**
      * A fresh object holds 0 here, but getColorizeIntensity returns 50 when the field is null.
      */
-    @ApiField
-    @ApiName("colorize_intensity")
+    @Expose
+    @SerializedName("colorize_intensity")
     private Integer colorizeIntensity = 0;
 
-    @ApiField
-    @ApiName("blur")
+    @Expose
+    @SerializedName("blur")
     private Float blur = 0.0f;
 
-    @ApiField
-    @ApiName("dpi")
+    @Expose
+    @SerializedName("dpi")
     private Integer dpi;
 
     /**
      * Stays null until a parcel fills it. A null list survives parcelling as null, because
      * writeTypedList writes a -1 length that createTypedArrayList reads back as null.
      */
-    @ApiField
-    @ApiName("item_json")
+    @Expose
+    @SerializedName("item_json")
     private List<EditParams> items = null;
 
     public Template() {
@@ -210,6 +228,26 @@ public class Template implements Parcelable {
 
     public void setCategoryId(Long categoryId) {
         this.categoryId = categoryId;
+    }
+
+    public void setServerId(Long serverId) {
+        this.serverId = serverId;
+    }
+
+    public void setUniqueId(String uniqueId) {
+        this.uniqueId = uniqueId;
+    }
+
+    public void setCreatedDate(String createdDate) {
+        this.createdDate = createdDate;
+    }
+
+    public Integer getPremium() {
+        return premium;
+    }
+
+    public void setPremium(Integer premium) {
+        this.premium = premium;
     }
 
     public void setColorize(Integer colorize) {
@@ -597,14 +635,19 @@ public class Template implements Parcelable {
         return "{\"template_id\":"
                 + templateId +
                 ",\"category_id\":" + categoryId +
-                ",\"project_name\":\"" + escapeJson(projectName) + "\"" +
+                ",\"server_id\":" + serverId +
+                ",\"unique_id\":" + escapeJson(uniqueId) +
+                ",\"created_date\":" + escapeJson(createdDate) +
+                ",\"premium\":" + premium +
+                ",\"project_name\":" + escapeJson(projectName) +
                 ",\"data_created\":" + dataCreated +
                 ",\"data_modified\":" + dataModified +
                 ",\"background_type\":" + backgroundType +
-                ",\"background_parent\":\"" + escapeJson(backgroundParent) + "\"" +
-                ",\"background_image\":\"" + escapeJson(backgroundImage) + "\"" +
-                ",\"thumb\":\"" + escapeJson(thumb) + "\"" +
-                ",\"folder_name\":\"" + escapeJson(folderName) + "\"" +
+                ",\"background_parent\":" + escapeJson(backgroundParent) +
+                ",\"background_image\":" + escapeJson(backgroundImage) +
+                ",\"thumb\":" + escapeJson(thumb) +
+                ",\"angle\":" + angle +
+                ",\"folder_name\":" + escapeJson(folderName) +
                 ",\"preview_width\":" + previewWidth +
                 ",\"preview_height\":" + previewHeight +
                 ",\"original_width\":" + originalWidth +
@@ -616,21 +659,22 @@ public class Template implements Parcelable {
                 ",\"exposure\":" + exposure +
                 ",\"hue\":" + hue +
                 ",\"temperature\":" + temperature +
-                ",\"xProcess\":" + xProgress +
+                ",\"x_progress\":" + xProgress +
                 ",\"colorize\":" + colorize +
-                ",\"colorizeIntensity\":" + colorizeIntensity +
+                ",\"colorize_progress\":" + colorizeProgress +
+                ",\"colorize_intensity\":" + colorizeIntensity +
                 ",\"blur\":" + blur +
                 ",\"dpi\":" + dpi +
-                ",\"item_json\":[]" +
+                ",\"item_json\":" + new Gson().toJson(items) +
                 "}";
     }
 
-    // Escapes a value for use inside a JSON string literal; null stays null.
+    // Writes a value as a quoted JSON string literal; null is written as the JSON null.
     private static String escapeJson(String value) {
         if (value == null) {
-            return null;
+            return "null";
         }
-        StringBuilder builder = new StringBuilder(value.length());
+        StringBuilder builder = new StringBuilder(value.length() + 2).append('"');
         for (int index = 0; index < value.length(); index++) {
             char ch = value.charAt(index);
             switch (ch) {
@@ -657,7 +701,7 @@ public class Template implements Parcelable {
                     }
             }
         }
-        return builder.toString();
+        return builder.append('"').toString();
     }
 
     public List<EditParams> getItems() {
