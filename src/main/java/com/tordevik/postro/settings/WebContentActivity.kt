@@ -7,16 +7,20 @@ import android.view.MenuItem
 import android.view.View
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import android.widget.ProgressBar
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import com.tordevik.postro.R
-import kotlinx.android.synthetic.main.activity_web_content.*
 
 class WebContentActivity : AppCompatActivity() {
 
     private var pageTitle: String? = null
     private var pageUrl: String? = null
+    private val webView by lazy { findViewById<WebView>(R.id.webView) }
+    private val text_view_loading by lazy { findViewById<TextView>(R.id.text_view_loading) }
+    private val progress_bar_loading by lazy { findViewById<ProgressBar>(R.id.progress_bar_loading) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Window flags are set before super.onCreate so they take effect before the layout is

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import androidx.fragment.app.FragmentManager
 import com.tordevik.postro.R
+import com.tordevik.postro.settings.WebContentActivity
 import ui.rate.RateBarDialog
 
 /**
@@ -43,6 +44,17 @@ object AppHelper {
             .setType("text/plain")
             .putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.share_app_text, link))
         startChooser(activity, intent, R.string.share_app_title)
+    }
+
+    /** The privacy policy page, as the upgrade screen opens it. */
+    @JvmStatic
+    fun openPrivacyPolicy(activity: Activity) {
+        activity.startActivity(
+            Intent(activity, WebContentActivity::class.java)
+                .putExtra("param_title", activity.getString(R.string.txt_privacy_policy))
+                .putExtra("param_url", activity.getString(R.string.web_privacy))
+                .putExtra("param_type", 6)
+        )
     }
 
     @JvmStatic
