@@ -8,21 +8,29 @@ import android.os.Build
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
+import android.view.Menu
 import android.view.MenuItem
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
 import androidx.core.content.pm.PackageInfoCompat
 import com.tordevik.postro.R
 import com.lanrator.lib.constant.app.ToastMessage
 import com.lanrator.lib.constant.app.getRandomString
 import com.lanrator.lib.constant.app.isAppInstalled
 import com.lanrator.lib.constant.app.isItemPurchased
-import kotlinx.android.synthetic.main.activity_feedback.*
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
 
 class FeedbackActivity : AppCompatActivity() {
 
     // Holds the device report from appendDeviceInfo; sendFeedback appends the user's message to it
     // before sending.
     private var reportBuilder = StringBuilder()
+    private val toolbar by lazy { findViewById<Toolbar>(R.id.toolbar) }
+    private val edit_text_feedback by lazy { findViewById<TextInputEditText>(R.id.edit_text_feedback) }
+    private val edit_text_feedback_layout by lazy { findViewById<TextInputLayout>(R.id.edit_text_feedback_layout) }
+    private val button_send_mail by lazy { findViewById<View>(R.id.button_send_mail) }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_feedback)
@@ -96,7 +104,7 @@ class FeedbackActivity : AppCompatActivity() {
                 // If several activities match, the last one wins; with no match the intent stays
                 // implicit and the system picks a handler.
                 for (info in matches)
-                    if (info.activityInfo.packageName.endsWith(".gm") || info.activityInfo.name.toLowerCase().contains("gmail")) best = info
+                    if (info.activityInfo.packageName.endsWith(".gm") || info.activityInfo.name.lowercase().contains("gmail")) best = info
                 if (best != null)
                     emailIntent.setClassName(best.activityInfo.packageName, best.activityInfo.name)
                 emailIntent.putExtra(Intent.EXTRA_EMAIL, arrayOf("support@feedback.example"))
@@ -139,6 +147,11 @@ class FeedbackActivity : AppCompatActivity() {
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.menu_single_item, menu)
+        return true
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

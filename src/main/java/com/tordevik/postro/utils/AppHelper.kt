@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import androidx.fragment.app.FragmentManager
 import com.tordevik.postro.R
+import com.tordevik.postro.settings.FeedbackActivity
 import com.tordevik.postro.settings.WebContentActivity
 import ui.rate.RateBarDialog
 
@@ -55,6 +56,12 @@ object AppHelper {
                 .putExtra("param_url", activity.getString(R.string.web_privacy))
                 .putExtra("param_type", 6)
         )
+    }
+
+    /** The feedback screen, which mails the message with a device report. */
+    @JvmStatic
+    fun contactSupport(activity: Activity) {
+        activity.startActivity(Intent(activity, FeedbackActivity::class.java))
     }
 
     @JvmStatic
