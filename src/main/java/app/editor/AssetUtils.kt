@@ -22,7 +22,9 @@ import androidx.core.content.FileProvider
 import com.lanrator.lib.constant.app.StorageManager
 import res.Drawables
 import res.Strings
-import wh.c_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.nostra13.universalimageloader.core.DisplayImageOptions
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -182,11 +184,11 @@ internal fun AppCompatActivity.showErrorDialog(ignored: Throwable) {
     if (!isFinishing) {
         val message: String = ignored.message ?: getString(Strings.errorMessage)
         val title: String = getString(Strings.errorTitle)
-        qd.b_2(this@showErrorDialog)
-            .p(title)
-            .g(message)
-            .l(Strings.ok) { dialog, _ -> dialog?.dismiss() }
-            .a()
+        MaterialAlertDialogBuilder(this@showErrorDialog)
+            .setTitle(title)
+            .setMessage(message)
+            .setPositiveButton(Strings.ok) { dialog, _ -> dialog?.dismiss() }
+            .create()
             .show()
     }
 }
@@ -299,7 +301,7 @@ internal fun saveBitmap(
 internal fun View.animateSlideIn() {
     val animatorSet = AnimatorSet()
     // The view starts 160 dp below its place and slides up to translationY 0 over 300 ms.
-    val maxTranslation = dpToPixelsF(160)
+    val maxTranslation = 160.dpToPixelsFloat()
     val animator: ObjectAnimator =
         ObjectAnimator.ofPropertyValuesHolder(
             this, PropertyValuesHolder.ofFloat(
@@ -328,13 +330,13 @@ internal fun View.pulseAnimate() {
     animatorSet.start()
 }
 
-internal fun buildDisplayOptions(): c_2 = c_2.b_2()
-    .A(true)
-    .y(ai.b_2(160))
-    .D(Drawables.placeholder)
-    .B(Drawables.placeholder)
-    .C(Drawables.placeholder)
-    .v(true)
-    .w(true)
-    .t(Bitmap.Config.ARGB_8888)
-    .u()
+internal fun buildDisplayOptions(): DisplayImageOptions = DisplayImageOptions.Builder()
+    .resetViewBeforeLoading(true)
+    .displayer(FadeInBitmapDisplayer(160))
+    .showImageOnLoading(Drawables.placeholder)
+    .showImageForEmptyUri(Drawables.placeholder)
+    .showImageOnFail(Drawables.placeholder)
+    .cacheInMemory(true)
+    .cacheOnDisk(true)
+    .bitmapConfig(Bitmap.Config.ARGB_8888)
+    .build()

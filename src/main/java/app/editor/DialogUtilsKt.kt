@@ -6,10 +6,10 @@ import android.os.Build
 import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
-import androidx.appcompat.app.c_2
-import y3.b1_2
-import y3.c2_2
-import y3.o1_2
+import androidx.appcompat.app.AlertDialog
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
 
 /**
  * Sets the width of the dialog based on the screen size.
@@ -38,7 +38,7 @@ fun Dialog.setDialogWidth() {
  * and sets its typeface to [typefaceApp].
  */
 //_Extension function to set the title's custom typeface.
-fun c_2.setTitleTypeface(typefaceApp: Typeface) {
+fun AlertDialog.setTitleTypeface(typefaceApp: Typeface) {
     if (window != null) window!!.findViewById<TextView>(R.id.alertTitle).typeface = typefaceApp
 }
 
@@ -51,11 +51,11 @@ fun Dialog.applyKeyboardInsets(rootView: View?) {
     // Q and newer pad the root view; older releases only switch the window to resize mode.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
         //_Allow content to draw behind status bar and navbar.
-        o1_2.b(window, false)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
         //_listener to apply padding based on the ime
-        b1_2.F0(rootView) { view, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(rootView) { view, insets ->
             //_get insets.
-            val bottomPadding = insets.f(c2_2.l_2.d()).d
+            val bottomPadding = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom
             //_Padding root-layout to push content above the Keyboard.
             view.setPadding(0, 0, 0, bottomPadding)
             //_Return the insets unchanged.

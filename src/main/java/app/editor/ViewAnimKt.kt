@@ -2,13 +2,13 @@ package app.editor
 
 import android.content.Context
 import android.view.View
-import f8.a_2
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 
-fun Context.showSpinner(color: Int): a_2 {
-    val spinner = a_2(this)
-    spinner.e(color)
-    spinner.g(5f)
-    spinner.d(30f)
+fun Context.showSpinner(color: Int): CircularProgressDrawable {
+    val spinner = CircularProgressDrawable(this)
+    spinner.setColorSchemeColors(color)
+    spinner.strokeWidth = 5f
+    spinner.centerRadius = 30f
     spinner.start()
     return spinner
 }
