@@ -1,3 +1,5 @@
+@file:JvmName("ScreenUtilsKt")
+
 package app.editor
 
 import android.content.Context
@@ -23,7 +25,7 @@ fun Int.dpToPx(context: Context, dp: Int) = TypedValue.applyDimension(TypedValue
 fun AppCompatActivity.getActionBarHeight(): Int {
     return try {
         // A missing action bar counts as 0, and only a positive height is returned from here.
-        val supportActionBarHeight = supportActionBar?.j() ?: 0
+        val supportActionBarHeight = supportActionBar?.height ?: 0
         if (supportActionBarHeight > 0) return supportActionBarHeight
 
         val tv = TypedValue()

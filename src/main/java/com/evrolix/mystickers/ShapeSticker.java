@@ -19,8 +19,8 @@ import ki.Constants;
 import ki.Sticker;
 import image.colorfilter.GeometryUtils;
 import app.editor.ScreenUtilsKt;
-import wh.d_2;
-import xh.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 
 /**
  * Shape sticker whose outline is a Path rebuilt from shapeRect, drawn rotated by angle around the
@@ -1458,7 +1458,7 @@ public class ShapeSticker extends Sticker {
                 this.bitmapWidth = width;
                 this.bitmapHeight = height;
                 int brushSize = ScreenUtilsKt.getDensityRatio();
-                this.patternBitmap = d_2.l().t("drawable://" + Constants.BRUSH_DRAWABLE, new e_2(brushSize, brushSize));
+                this.patternBitmap = ImageLoader.getInstance().loadImageSync("drawable://" + Constants.BRUSH_DRAWABLE, new ImageSize(brushSize, brushSize));
                 this.bitmapRect = new RectF(-width, -height, width * 2, height * 2);
                 this.erasePaint = new Paint(3);
                 this.erasePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
@@ -1504,9 +1504,9 @@ public class ShapeSticker extends Sticker {
             }
             Bitmap bitmap2 = this.eraseBitmap;
             if (bitmap2 != null && !bitmap2.isRecycled()) {
+                this.eraseCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
                 this.eraseBitmap.recycle();
                 this.eraseBitmap = null;
-                this.eraseCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
             }
         }
     }
@@ -1561,7 +1561,7 @@ public class ShapeSticker extends Sticker {
         this.eraseBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
         this.erased = true;
         int brushSize = ScreenUtilsKt.getDensityRatio();
-        this.patternBitmap = d_2.l().t("drawable://" + Constants.BRUSH_DRAWABLE, new e_2(brushSize, brushSize));
+        this.patternBitmap = ImageLoader.getInstance().loadImageSync("drawable://" + Constants.BRUSH_DRAWABLE, new ImageSize(brushSize, brushSize));
         this.bitmapRect = new RectF(0.0f, 0.0f, (float) bitmap.getWidth(), (float) bitmap.getHeight());
         this.erasePaint = new Paint(3);
         this.erasePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));

@@ -20,8 +20,8 @@ import android.renderscript.ScriptIntrinsicBlur;
 
 import image.colorfilter.ColorMatrixFilters;
 import image.colorfilter.GeometryUtils;
-import imagecache.ImageCacheManager;
-import imaging.ImageSize;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 import sticker.Constants;
 import sticker.Sticker;
 import app.editor.ScreenUtilsKt;
@@ -754,7 +754,7 @@ public class StickerView extends Sticker {
         if (this.overlayType > 0) {
             this.overlayDrawn = false;
             if (!this.overlayPath.isEmpty() && (this.overlayBitmap == null || this.overlayBitmap.isRecycled())) {
-                this.overlayBitmap = ImageCacheManager.getInstance().loadBitmap(this.overlayPath);
+                this.overlayBitmap = ImageLoader.getInstance().loadImageSync(this.overlayPath);
             }
             drawOverlay();
         }
@@ -815,7 +815,7 @@ public class StickerView extends Sticker {
             this.eraseWidth = width;
             this.eraseHeight = height;
             int screenDensity = ScreenUtilsKt.getDensityRatio();
-            this.brushBitmap = ImageCacheManager.getInstance().loadResizedBitmap("drawable://" + Constants.brushDrawableId, new ImageSize(screenDensity, screenDensity));
+            this.brushBitmap = ImageLoader.getInstance().loadImageSync("drawable://" + Constants.brushDrawableId, new ImageSize(screenDensity, screenDensity));
             this.eraseBounds = new RectF(0.0f, 0.0f, (float) width, (float) height);
             // Flag 3 combines anti-aliasing and bitmap filtering.
             this.erasePaint = new Paint(3);
@@ -934,7 +934,7 @@ public class StickerView extends Sticker {
         this.eraseBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
         this.erased = true;
         int screenDensity = ScreenUtilsKt.getDensityRatio();
-        this.brushBitmap = ImageCacheManager.getInstance().loadResizedBitmap("drawable://" + Constants.brushDrawableId, new ImageSize(screenDensity, screenDensity));
+        this.brushBitmap = ImageLoader.getInstance().loadImageSync("drawable://" + Constants.brushDrawableId, new ImageSize(screenDensity, screenDensity));
         this.eraseBounds = new RectF(0.0f, 0.0f, (float) bitmap.getWidth(), (float) bitmap.getHeight());
         this.erasePaint = new Paint(3);
         this.erasePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
@@ -965,7 +965,7 @@ public class StickerView extends Sticker {
         if (type > 0) {
             this.maskCanvas.drawColor(0, PorterDuff.Mode.MULTIPLY);
             this.overlayMatrix.reset();
-            this.overlayBitmap = ImageCacheManager.getInstance().loadBitmap(overlayPath);
+            this.overlayBitmap = ImageLoader.getInstance().loadImageSync(overlayPath);
         } else if (this.overlayBitmap != null && !this.overlayBitmap.isRecycled()) {
             this.overlayBitmap.recycle();
         }
@@ -987,7 +987,7 @@ public class StickerView extends Sticker {
         this.overlayType = type;
         this.overlayPath = overlayPath;
         this.maskCanvas.drawColor(0, PorterDuff.Mode.MULTIPLY);
-        this.overlayBitmap = ImageCacheManager.getInstance().loadBitmap(overlayPath);
+        this.overlayBitmap = ImageLoader.getInstance().loadImageSync(overlayPath);
         Paint paint = new Paint(1);
         RectF src = new RectF(0.0f, 0.0f, (float) this.overlayBitmap.getWidth(), (float) this.overlayBitmap.getHeight());
         RectF dst = new RectF(0.0f, 0.0f, (float) this.bitmap.getWidth(), (float) this.bitmap.getHeight());
@@ -1084,7 +1084,11 @@ public class StickerView extends Sticker {
         clone.setType(getType());
         // Matrix.set copies the values, so moving the clone leaves this sticker in place.
         clone.setMatrix(getMatrix());
-        clone.setOverlay(this.overlayType, this.overlayPath);
+        if (this.overlayType > 0) {
+            clone.setOverlayWithMatrix(this.overlayType, this.overlayPath, this.overlayMatrix);
+        } else {
+            clone.setOverlay(this.overlayType, this.overlayPath);
+        }
         if (isErased()) {
             clone.setErased(isErased());
             clone.setBrushMode(getBrushMode());

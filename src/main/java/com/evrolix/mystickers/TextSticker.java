@@ -779,7 +779,7 @@ public class TextSticker extends Sticker {
                 "\"type\":" + 7 + "," +
                 "\"tag\":" + tag + "," +
                 "\"is_locked\":" + locked + "," +
-                "\"text\":\"" + originalText.replace("\"", "\\\"") + "\"," +
+                "\"text\":\"" + originalText.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n") + "\"," +
                 "\"font\":\"" + fontName + "\"," +
                 "\"font_path\":\"" + fontPath + "\"," +
                 "\"is_custom_font\":" + customFont + "," +
@@ -1239,7 +1239,7 @@ public class TextSticker extends Sticker {
 
                 int ratio = ScreenUtilsKt.getDensityRatio();
                 String imgPath = "drawable://" + Constants.ERASER_DRAWABLE;
-                eraserBitmap = wh.d_2.l().t(imgPath, new xh.e_2(ratio, ratio));
+                eraserBitmap = com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImageSync(imgPath, new com.nostra13.universalimageloader.core.assist.ImageSize(ratio, ratio));
 
                 layerRect = new RectF(0, 0, canvasWidth, canvasHeight);
                 erasePaint = new Paint(Paint.FILTER_BITMAP_FLAG | Paint.ANTI_ALIAS_FLAG);
@@ -1286,8 +1286,8 @@ public class TextSticker extends Sticker {
                 eraserBitmap = null;
             }
             if (eraseBitmap != null && !eraseBitmap.isRecycled()) {
-                eraseBitmap.recycle();
                 eraseCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+                eraseBitmap.recycle();
                 eraseBitmap = null;
             }
         }
@@ -1341,7 +1341,7 @@ public class TextSticker extends Sticker {
 
         int ratio = ScreenUtilsKt.getDensityRatio();
         String imgPath = "drawable://" + Constants.ERASER_DRAWABLE;
-        eraserBitmap = wh.d_2.l().t(imgPath, new xh.e_2(ratio, ratio));
+        eraserBitmap = com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImageSync(imgPath, new com.nostra13.universalimageloader.core.assist.ImageSize(ratio, ratio));
 
         layerRect = new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight());
         erasePaint = new Paint(Paint.FILTER_BITMAP_FLAG | Paint.ANTI_ALIAS_FLAG);
