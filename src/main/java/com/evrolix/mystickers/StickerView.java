@@ -654,8 +654,8 @@ public class StickerView extends Sticker {
             this.contrast = contrastVal;
             this.exposure = exposureVal;
             this.hue = hueVal;
-            this.temperature = temperatureProgress;
-            this.xProcess = xProcessProgress;
+            this.temperature = temperatureVal;
+            this.xProcess = xProcessVal;
             this.colorize = colorizeType;
             this.bitmapPaint.setColorFilter(createAdjustFilter());
         } else {
