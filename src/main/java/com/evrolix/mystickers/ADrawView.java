@@ -13,6 +13,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.lanrator.lib.constant.app.Typefaces;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -46,6 +48,7 @@ public class ADrawView extends View {
     private Sticker selected;
     private OnItemListener listener;
     private int mode = NONE;
+    private int eraseMode;
     private boolean changed;
     private float lastX, lastY;
     private float lastDistance, lastAngle;
@@ -207,6 +210,9 @@ public class ADrawView extends View {
 
     /** Shows the handles of item (or of none) and tells the listener. */
     public void select(Sticker item) {
+        if (item != selected) {
+            setEraseMode(0);
+        }
         for (Sticker other : items) {
             showHandles(other, other == item);
         }
@@ -355,11 +361,234 @@ public class ADrawView extends View {
         return new RectF(v[0], v[1], v[2], v[3]);
     }
 
+    // ---- erase (the tools' mask tab) ----
+
+    /**
+     * Brush mode 1..4 (1/3 erase, 2/4 restore, 3/4 soft) makes touches paint the selected item's
+     * erase mask; 0 ends it.
+     */
+    public void setEraseMode(int brushMode) {
+        if (selected == null) {
+            return;
+        }
+        if (brushMode > 0) {
+            if (!ImageLoader.getInstance().isInited()) {
+                ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getContext()));
+            }
+            if (eraseMode == 0) {
+                selected.startErase(getWidth(), getHeight());
+            }
+            selected.setBrushMode(brushMode);
+        } else if (eraseMode > 0) {
+            selected.resetTouch();
+            selected.stopErase();
+        }
+        eraseMode = brushMode;
+        invalidate();
+    }
+
+    // ---- one edit to the item with a tag, as editor.history.EditTarget replays them ----
+
+    private <T> T item(long tag, Class<T> type) {
+        Sticker item = findItem(tag);
+        invalidate();
+        return type.isInstance(item) ? type.cast(item) : null;
+    }
+
+    public void setOpacity(long tag, int alpha) {
+        Sticker item = item(tag, Sticker.class);
+        if (item != null) {
+            item.setAlpha(alpha);
+        }
+    }
+
+    public void setEraseMask(long tag, Bitmap mask, boolean erased) {
+        Sticker item = item(tag, Sticker.class);
+        if (item != null) {
+            if (mask != null) {
+                item.setEraseBitmap(mask);
+            }
+            item.setErased(erased);
+        }
+    }
+
+    public void setText(long tag, String text) {
+        TextSticker t = item(tag, TextSticker.class);
+        if (t != null) {
+            t.setOriginalText(text);
+        }
+    }
+
+    public void setTextCurve(long tag, int progress, float value) {
+        TextSticker t = item(tag, TextSticker.class);
+        if (t != null) {
+            t.setCurve(progress, value);
+        }
+    }
+
+    public void setCaps(long tag, int caps) {
+        TextSticker t = item(tag, TextSticker.class);
+        if (t != null) {
+            t.setTextCaps(caps);
+        }
+    }
+
+    public void setFont(long tag, String fontName, int fontPosition, int fontParentPosition, boolean customFont, String fontPath) {
+        TextSticker t = item(tag, TextSticker.class);
+        if (t != null) {
+            t.setFont(fontName, fontPath, customFont, fontPosition, fontParentPosition, typefaces);
+        }
+    }
+
+    public void setLetterSpacing(long tag, int progress, float spacing) {
+        TextSticker t = item(tag, TextSticker.class);
+        if (t != null) {
+            t.setLetterSpacingValues(progress, spacing);
+        }
+    }
+
+    public void setLineSpacing(long tag, int progress, float spacing) {
+        TextSticker t = item(tag, TextSticker.class);
+        if (t != null) {
+            t.setLineSpacingValues(progress, spacing);
+        }
+    }
+
+    public void setAlignment(long tag, int align) {
+        TextSticker t = item(tag, TextSticker.class);
+        if (t != null) {
+            t.setTextAlignValue(align);
+        }
+    }
+
+    public void setTextSize(float size, long tag) {
+        TextSticker t = item(tag, TextSticker.class);
+        if (t != null) {
+            t.setTextSizeValue(size);
+        }
+    }
+
+    public void setTextRotation(float angle, long tag) {
+        TextSticker t = item(tag, TextSticker.class);
+        if (t != null) {
+            t.setAngle(angle);
+        }
+    }
+
+    public void setTextRotationSize(float size, float angle, long tag) {
+        TextSticker t = item(tag, TextSticker.class);
+        if (t != null) {
+            t.setTextSizeAndAngle(size, Math.round(angle));
+        }
+    }
+
+    public void setTextFrameSize(float width, long tag) {
+        TextSticker t = item(tag, TextSticker.class);
+        if (t != null) {
+            t.setMaxWidth(width);
+        }
+    }
+
+    public void setTextPosition(long tag, float centerX, float centerY) {
+        TextSticker t = item(tag, TextSticker.class);
+        if (t != null) {
+            t.moveBy(centerX - t.getCenterX(), centerY - t.getCenterY());
+        }
+    }
+
+    public void setShapeFrame(long tag, RectF frame) {
+        ShapeSticker s = item(tag, ShapeSticker.class);
+        if (s != null) {
+            s.setBounds(frame);
+        }
+    }
+
+    public void setShapeSizeAngle(long tag, RectF frame, float angle) {
+        ShapeSticker s = item(tag, ShapeSticker.class);
+        if (s != null) {
+            s.setBounds(frame);
+            s.setAngle(angle);
+        }
+    }
+
+    public void setBorderStyle(long tag, int type) {
+        ShapeSticker s = item(tag, ShapeSticker.class);
+        if (s != null) {
+            s.setBorderType(type);
+        }
+    }
+
+    public void setBorderWidth(long tag, int width) {
+        ShapeSticker s = item(tag, ShapeSticker.class);
+        if (s != null) {
+            s.setBorderWidth(width);
+        }
+    }
+
+    public void setBorderOpacity(long tag, int alpha) {
+        ShapeSticker s = item(tag, ShapeSticker.class);
+        if (s != null) {
+            s.setBorderAlpha(alpha);
+        }
+    }
+
+    public void setBorderColor(long tag, String color, int position) {
+        ShapeSticker s = item(tag, ShapeSticker.class);
+        if (s != null) {
+            s.setBorderColor(color, position);
+        }
+    }
+
+    public void setPoints(long tag, float[] matrixValues) {
+        StickerView s = item(tag, StickerView.class);
+        if (s != null) {
+            Matrix m = new Matrix();
+            m.setValues(matrixValues);
+            s.setMatrix(m);
+        }
+    }
+
+    /** Overlay type 0 takes the overlay off; values are the overlay's matrix, or null for its default placement. */
+    public void setImageOverlay(long tag, int type, String path, float[] values) {
+        StickerView s = item(tag, StickerView.class);
+        if (s == null) {
+            return;
+        }
+        if (type > 0 && values != null) {
+            Matrix m = new Matrix();
+            m.setValues(values);
+            s.setOverlayWithMatrix(type, path, m);
+        } else {
+            s.setOverlay(type, path);
+        }
+    }
+
+    public void setImageBlur(long tag, int progress) {
+        StickerView s = item(tag, StickerView.class);
+        if (s != null) {
+            s.applyBlur(progress);
+        }
+    }
+
     // ---- touch ----
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         float x = event.getX(), y = event.getY();
+        if (eraseMode > 0 && selected != null) {
+            int action = event.getActionMasked();
+            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+                selected.resetTouch();
+                if (listener != null) {
+                    listener.onItemChanged(selected);
+                }
+            } else {
+                selected.setTouchPosition(x, y);
+                selected.eraseAt(x, y, 1f);
+            }
+            invalidate();
+            return true;
+        }
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 changed = false;

@@ -96,6 +96,19 @@ class ADrawViewTest {
         assertEquals(500f, image.transformedCenter.y, 0.01f)
     }
 
+    @Test fun eraseBrushCutsTheSelectedItem() {
+        val shape = view.addShape(1)
+        shape.setTextAndColors("#0000ff", Color.BLUE, 2, 0, 50, 0, 50, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0)
+        view.setEraseMode(1)
+        touch(MotionEvent.ACTION_DOWN, 500f, 500f)
+        touch(MotionEvent.ACTION_UP, 500f, 500f)
+        view.setEraseMode(0)
+        val pixels = render()
+        assertEquals(Color.BLACK, pixels.getPixel(500, 500))
+        assertEquals(Color.BLUE, pixels.getPixel(400, 400))
+        assertEquals(true, shape.isErased)
+    }
+
     @Test fun eachItemKindReadsBackFromItsJson() {
         val text = view.addText("say \"hi\"\nback\\slash")
         text.setAngle(30f)
