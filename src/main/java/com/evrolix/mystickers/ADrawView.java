@@ -162,6 +162,7 @@ public class ADrawView extends View {
 
     public void insertItem(Sticker item, int index) {
         items.add(Math.max(0, Math.min(index, items.size())), item);
+        showHandles(item, item == selected);
         invalidate();
     }
 
@@ -257,7 +258,6 @@ public class ADrawView extends View {
                 item.setEraseBitmap(mask);
             }
         }
-        showHandles(item, false);
         insertItem(item, items.size());
         return item;
     }

@@ -8,7 +8,7 @@ package com.tordevik.postro.main
 import android.graphics.Bitmap
 import android.view.View
 
-import com.evrolix.mystickers.ABitmapArtwork
+import com.evrolix.mystickers.StickerView
 
 import java.io.File
 
@@ -22,7 +22,7 @@ class BitmapLoadListener(
     override fun onLoadingComplete(imageUri: String?, view: View?, loadedImage: Bitmap?) {
         super.onLoadingComplete(imageUri, view, loadedImage)
         // True adds a plain bitmap through addBitmap. False wraps the bitmap in a kind 4
-        // ABitmapArtwork timestamped now, unlike the kind 8 stickers from
+        // StickerView timestamped now, unlike the kind 8 stickers from
         // StickerBitmapLoadListener.
         if (addAsBitmap) {
             activity.bindingEditing.drawView.addBitmap(
@@ -32,14 +32,14 @@ class BitmapLoadListener(
             )
         } else {
             activity.bindingEditing.drawView.addSticker(
-                ABitmapArtwork(
+                StickerView(
                     activity.applicationContext,
                     activity.templateFolderPath,
                     file.name,
                     loadedImage
                 )
-                    .setKind(4)
-                    .setTime(System.currentTimeMillis())
+                    .setType(4)
+                    .setTag(System.currentTimeMillis())
             )
         }
     }

@@ -1,5 +1,5 @@
 /*
- * When the image loader finishes, wraps the loaded bitmap in an ABitmapArtwork rooted at the
+ * When the image loader finishes, wraps the loaded bitmap in a StickerView rooted at the
  * activity's template folder and adds it to the editing draw view as a kind 8 sticker, stamped
  * with the current time.
  */
@@ -8,7 +8,7 @@ package com.tordevik.postro.main
 import android.graphics.Bitmap
 import android.view.View
 
-import com.evrolix.mystickers.ABitmapArtwork
+import com.evrolix.mystickers.StickerView
 
 import java.io.File
 
@@ -23,13 +23,13 @@ class StickerBitmapLoadListener(
         // The folder path is turned into an absolute path, and the bitmap is passed on as
         // received, even if null.
         activity.bindingEditing.drawView.addSticker(
-            ABitmapArtwork(
+            StickerView(
                 activity.applicationContext, File(
                     activity.templateFolderPath,
                 ).absolutePath, fileName, loadedBitmap
             )
-                .setKind(8)
-                .setTime(System.currentTimeMillis())
+                .setType(8)
+                .setTag(System.currentTimeMillis())
         )
     }
 }
