@@ -11,6 +11,7 @@ import com.google.gson.GsonBuilder
 import com.google.gson.Strictness
 import json.ApiName
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -80,6 +81,21 @@ class ADrawViewTest {
         touch(MotionEvent.ACTION_DOWN, 50f, 50f)
         touch(MotionEvent.ACTION_UP, 50f, 50f)
         assertEquals(null, view.selected)
+
+        view.setItemLocked(shape.tag, true)
+        touch(MotionEvent.ACTION_DOWN, 600f, 550f)
+        touch(MotionEvent.ACTION_MOVE, 700f, 550f)
+        touch(MotionEvent.ACTION_UP, 700f, 550f)
+        assertEquals(null, view.selected)
+        assertEquals(600f, shape.centerX, 0.01f)
+    }
+
+    @Test fun templateColourAdjustmentsRecolourTheImage() {
+        view.addItem(folder.path, params("""{"type":4,"tag":1,"image_path":"red.png","color":"#000000","color_position":1,"saturation":-100}"""))
+        val pixel = render().getPixel(100, 100)
+        assertNotEquals(Color.BLACK, pixel)
+        assertEquals(Color.red(pixel), Color.green(pixel))
+        assertEquals(Color.red(pixel), Color.blue(pixel))
     }
 
     @Test fun cornerDragScalesAndRotatesAnImage() {
