@@ -52,6 +52,7 @@ public class ADrawView extends View {
     private boolean changed;
     private float lastX, lastY;
     private float lastDistance, lastAngle;
+    private long lastTag;
 
     public ADrawView(Context context) {
         super(context);
@@ -122,12 +123,12 @@ public class ADrawView extends View {
 
     /** An image file from folder as a plain image item. */
     public void addBitmap(String folder, String name, Bitmap bitmap) {
-        addSticker(new StickerView(getContext(), folder, name, bitmap).setTag(System.currentTimeMillis()));
+        addSticker(new StickerView(getContext(), folder, name, bitmap).setTag(nextTag()));
     }
 
     /** A new text item in the middle of the canvas, at most as wide as the canvas. */
     public TextSticker addText(String text) {
-        TextSticker sticker = new TextSticker(getContext(), System.currentTimeMillis(), text, true, true, 100, 0, getWidth() / 2f, getHeight() / 2f, getWidth(), getWidth(), 1f, typefaces);
+        TextSticker sticker = new TextSticker(getContext(), nextTag(), text, true, true, 100, 0, getWidth() / 2f, getHeight() / 2f, getWidth(), getWidth(), 1f, typefaces);
         insertItem(sticker, items.size());
         select(sticker);
         return sticker;
@@ -136,7 +137,7 @@ public class ADrawView extends View {
     /** A new shape item (type 0..25), a third of the canvas wide, in the middle. */
     public ShapeSticker addShape(int shapeType) {
         float size = Math.min(getWidth(), getHeight()) / 3f;
-        ShapeSticker sticker = new ShapeSticker(System.currentTimeMillis(), shapeType, size, size, getWidth() / 2f, getHeight() / 2f, true);
+        ShapeSticker sticker = new ShapeSticker(nextTag(), shapeType, size, size, getWidth() / 2f, getHeight() / 2f, true);
         insertItem(sticker, items.size());
         select(sticker);
         return sticker;
@@ -158,6 +159,12 @@ public class ADrawView extends View {
         insertItem(copy, items.indexOf(item) + 1);
         select(copy);
         return copy;
+    }
+
+    /** The time in ms, made unique among the tags this canvas gives out. */
+    private long nextTag() {
+        lastTag = Math.max(System.currentTimeMillis(), lastTag + 1);
+        return lastTag;
     }
 
     public void insertItem(Sticker item, int index) {

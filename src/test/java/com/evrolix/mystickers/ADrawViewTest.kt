@@ -128,13 +128,17 @@ class ADrawViewTest {
     @Test fun eachItemKindReadsBackFromItsJson() {
         val text = view.addText("say \"hi\"\nback\\slash")
         text.setAngle(30f)
+        val curved = view.addText("arc")
+        view.setTextCurve(curved.tag, 150, 0.5f)
+        assertEquals(150, curved.curveProgress)
         val shape = view.addShape(13)
         shape.setBorderWidth(6f)
         shape.setBorderType(3)
         val image = StickerView(view.context, folder.path, "red.png", Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)).setType(8).setTag(5)
         view.addSticker(image)
         image.setFilter("#123456", 0, 1, 10, 55, -20, 40, 30, 70, 5, 55, 60, 60, 90, 75, 40, 40, 0, 0, 0, 3)
-        for (item in listOf(text, shape, image)) {
+        render()
+        for (item in listOf(text, curved, shape, image)) {
             val json = item.toJson()
             assertEquals(json, view.addItem(folder.path, params(json)).toJson())
         }
