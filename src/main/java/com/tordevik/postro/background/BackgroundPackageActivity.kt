@@ -38,7 +38,7 @@ import extensions.getColumnCount
 import extensions.getScreenSize
 import extensions.isTablet
 import extensions.showActivityMessage
-import listeners.DownloadCallback
+import downloader.DownloadListener as DownloadCallback
 import java.io.File
 
 /**
@@ -167,7 +167,7 @@ class BackgroundPackageActivity : BackHandlingActivity(), BackgroundAdapter.Back
             val data = jsonResponse.data
             if (data != null) {
                 for (item in data) {
-                    item.paid = 0 // treat as free
+                    item.isPaid = 0 // treat as free
                 }
             }
         }
