@@ -3,9 +3,10 @@ package ki;
 import com.tordevik.postro.R;
 
 /**
- * Drawable ids of the erase brush, loaded as "drawable://" + id. Their width sets the brush size.
+ * Drawable id of the erase brush, loaded as "drawable://" + id, under the two names the text and
+ * shape items use. Its width sets the brush size.
  */
 public class Constants {
-    public static final int BRUSH_DRAWABLE = R.drawable.sticker_brush;
-    public static final int ERASER_DRAWABLE = R.drawable.sticker_eraser;
+    public static final int BRUSH_DRAWABLE = R.drawable.brush;
+    public static final int ERASER_DRAWABLE = R.drawable.brush;
 }

@@ -9,7 +9,6 @@ import android.view.View
 import app.template.EditParams
 import com.google.gson.GsonBuilder
 import com.google.gson.Strictness
-import json.ApiName
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Before
@@ -29,8 +28,7 @@ class ADrawViewTest {
     @get:Rule val tmp = TemporaryFolder()
     private lateinit var view: ADrawView
     private lateinit var folder: File
-    private val gson = GsonBuilder().setStrictness(Strictness.STRICT)
-        .setFieldNamingStrategy { it.getAnnotation(ApiName::class.java)?.value ?: it.name }.create()
+    private val gson = GsonBuilder().setStrictness(Strictness.STRICT).create()
 
     @Before fun setUp() {
         view = ADrawView(RuntimeEnvironment.getApplication())
