@@ -1,3 +1,5 @@
+@file:JvmName("ScreenUtilsKt")
+
 package app.editor
 
 import android.content.Context
