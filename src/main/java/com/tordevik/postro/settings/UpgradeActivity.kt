@@ -39,9 +39,9 @@ import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.SkuDetailsParams
 import com.tordevik.postro.R
-import com.tordevik.postro.app.Analytics
 import com.tordevik.postro.room.TemplateDatabase
 import com.google.android.material.button.MaterialButton
+import analytics.ftue.SharedPrefsFtueAnalytics
 import com.google.android.vending.licensing.AESObfuscator
 import com.google.android.vending.licensing.LicenseChecker
 import com.google.android.vending.licensing.LicenseCheckerCallback
@@ -56,6 +56,10 @@ import com.lanrator.lib.constant.app.isTablet
 import com.lanrator.lib.constant.app.setItemPurchased
 import com.lanrator.lib.constant.app.setRestoreLicenceChecked
 import com.lanrator.lib.constant.app.toPx
+import com.nostra13.universalimageloader.core.DisplayImageOptions
+import com.nostra13.universalimageloader.core.ImageLoader
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer
 
 class UpgradeActivity : AppCompatActivity(), PurchasesUpdatedListener {
 
@@ -113,7 +117,7 @@ class UpgradeActivity : AppCompatActivity(), PurchasesUpdatedListener {
     }
 
     private fun setupLayoutAndAnimate() {
-        if (!isTablet()) {
+        if (!isTablet) {
             val displayDimen = getRealScreenDimen()
             val screenHeight = displayDimen[1]
 
@@ -128,39 +132,39 @@ class UpgradeActivity : AppCompatActivity(), PurchasesUpdatedListener {
                 findViewById<AppCompatTextView>(R.id.appCompatTextViewUnlimited)
             val layoutParamsUnlimited = unlimitedText.layoutParams as LinearLayout.LayoutParams
 
-            val mediumSize = toPx(16).toFloat()
+            val mediumSize = 16.toPx().toFloat()
             if (screenHeight >= 2560) {
-                layoutParamsImage.height = toPx(300)
+                layoutParamsImage.height = 300.toPx()
                 layoutParamsUnlimited.topMargin = (mediumSize * 3).toInt()
                 layoutParamsGetButton.topMargin = (mediumSize * 5).toInt()
                 layoutParamsPrivacy.topMargin = layoutParamsGetButton.topMargin
             } else if (screenHeight >= 2200) {
-                layoutParamsImage.height = toPx(260)
+                layoutParamsImage.height = 260.toPx()
                 layoutParamsUnlimited.topMargin = (mediumSize * 3).toInt()
                 layoutParamsGetButton.topMargin = (mediumSize * 3.2f).toInt()
                 layoutParamsPrivacy.topMargin = (mediumSize * 3.8f).toInt()
             } else if (screenHeight >= 2100) {
-                layoutParamsImage.height = toPx(235)
+                layoutParamsImage.height = 235.toPx()
                 layoutParamsUnlimited.topMargin = (mediumSize * 2.8f).toInt()
                 layoutParamsGetButton.topMargin = (mediumSize * 3.8f).toInt()
                 layoutParamsPrivacy.topMargin = (mediumSize * 4.0f).toInt()
             } else if (screenHeight >= 2000) {
-                layoutParamsImage.height = toPx(220)
+                layoutParamsImage.height = 220.toPx()
                 layoutParamsUnlimited.topMargin = (mediumSize * 2.0f).toInt()
                 layoutParamsGetButton.topMargin = (mediumSize * 3.0f).toInt()
                 layoutParamsPrivacy.topMargin = layoutParamsUnlimited.topMargin
             } else  if (screenHeight >= 1800) {
-                layoutParamsImage.height = toPx(200)
+                layoutParamsImage.height = 200.toPx()
                 layoutParamsUnlimited.topMargin = (mediumSize * 2.0f).toInt()
                 layoutParamsGetButton.topMargin = (mediumSize * 3.0f).toInt()
                 layoutParamsPrivacy.topMargin = layoutParamsUnlimited.topMargin
             } else if (screenHeight >= 1024) {
-                layoutParamsImage.height = toPx(180)
+                layoutParamsImage.height = 180.toPx()
                 layoutParamsUnlimited.topMargin = (mediumSize * 1.0f).toInt()
                 layoutParamsGetButton.topMargin = (mediumSize * 2.0f).toInt()
                 layoutParamsPrivacy.topMargin = layoutParamsGetButton.topMargin
             } else if (screenHeight >= 800) {
-                layoutParamsImage.height = toPx(160)
+                layoutParamsImage.height = 160.toPx()
                 layoutParamsUnlimited.topMargin = (mediumSize * 1.0f).toInt()
                 layoutParamsGetButton.topMargin = (mediumSize * 1.8f).toInt()
                 layoutParamsPrivacy.topMargin = (mediumSize * 2.0f).toInt()
@@ -171,14 +175,17 @@ class UpgradeActivity : AppCompatActivity(), PurchasesUpdatedListener {
             unlimitedText.layoutParams = layoutParamsUnlimited
         }
 
-        val options = f.f.a.b.c_2.b()
-            .y(f.f.a.b.l.b(260))
-            .v(true)
-            .w(true)
-            .t(Bitmap.Config.RGB_565).u()
+        val options = DisplayImageOptions.Builder()
+            .displayer(FadeInBitmapDisplayer(260))
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .bitmapConfig(Bitmap.Config.RGB_565).build()
 
         Handler().postDelayed({
-            f.f.a.b.d_2.l().e(
+            if (!ImageLoader.getInstance().isInited) {
+                ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(applicationContext))
+            }
+            ImageLoader.getInstance().displayImage(
                 "drawable://2131231082",
                 findViewById<AppCompatImageView>(R.id.appCompatImageView),
                 options
@@ -472,7 +479,7 @@ class UpgradeActivity : AppCompatActivity(), PurchasesUpdatedListener {
         findViewById<AppCompatTextView>(R.id.text_view_privacy_policy).highlightColor =
             Color.TRANSPARENT
 
-        val headerMargin = getStatusBarHeight(this) + toPx(16)
+        val headerMargin = getStatusBarHeight() + 16.toPx()
         val layoutParams =
             findViewById<AppCompatImageView>(R.id.imageViewClose)
                 .layoutParams as ConstraintLayout.LayoutParams
@@ -562,7 +569,7 @@ class UpgradeActivity : AppCompatActivity(), PurchasesUpdatedListener {
                             onPurchaseCompleted(false)
                             try {
                                 // report the purchase event
-                                Analytics.logEvent(this@UpgradeActivity, eventName)
+                                SharedPrefsFtueAnalytics(this@UpgradeActivity).markEventSeen(eventName)
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }

@@ -5,6 +5,7 @@ import android.content.Intent
 import androidx.fragment.app.FragmentManager
 import com.tordevik.postro.R
 import com.tordevik.postro.settings.FeedbackActivity
+import com.tordevik.postro.settings.UpgradeActivity
 import com.tordevik.postro.settings.WebContentActivity
 import ui.rate.RateBarDialog
 
@@ -67,5 +68,11 @@ object AppHelper {
     @JvmStatic
     fun showRateDialog(fm: FragmentManager) {
         RateBarDialog.show(fm, -1, "settings", null)
+    }
+
+    /** Restoring is the upgrade screen's own: it opens there. */
+    @JvmStatic
+    fun restorePurchases(activity: Activity) {
+        activity.startActivity(Intent(activity, UpgradeActivity::class.java))
     }
 }
