@@ -340,3 +340,5 @@ internal fun buildDisplayOptions(): DisplayImageOptions = DisplayImageOptions.Bu
     .cacheOnDisk(true)
     .bitmapConfig(Bitmap.Config.ARGB_8888)
     .build()
+
+internal fun formatDate(time: Long): String = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ENGLISH).format(time)

@@ -88,7 +88,7 @@ fun LayoutSizeBottomSheet(
         LayoutSizeBottomSheetContent(
             model = model,
             onSelectCurrent = {
-                val preset = model.selectedPreset
+                val preset = model.selectedPresetItem
                 if (preset != null) {
                     // onResult runs before onDismissRequest, so the result is delivered before the
                     // caller is told the sheet is closing.
@@ -99,7 +99,7 @@ fun LayoutSizeBottomSheet(
                 }
             },
             onCustomRequest = {
-                val selected = model.selectedPreset
+                val selected = model.selectedPresetItem
                 hideThen {
                     onCustomSizeRequest(selected)
                     onDismissRequest()
@@ -118,7 +118,7 @@ private fun LayoutSizeBottomSheetContent(
     val listState = rememberLazyListState()
     val scope = rememberCoroutineScope()
     val density = LocalDensity.current
-    val items = model.items
+    val items = model.itemList
     var scrollAnimationCounter by remember { mutableStateOf(0) }
     // While true, the visible-item observer ignores changes, so the category row does not jump
     // through each category the animation passes.
@@ -165,7 +165,7 @@ private fun LayoutSizeBottomSheetContent(
                     if (isScrollAnimating) return@collect
                     // Skips a redundant selectCategory when the category row already shows this
                     // key.
-                    if (categoryKey != null && categoryKey != model.selectedCategoryKey) {
+                    if (categoryKey != null && categoryKey != model.selectedCategory) {
                         model.selectCategory(categoryKey)
                     }
                 }
@@ -178,15 +178,15 @@ private fun LayoutSizeBottomSheetContent(
             verticalArrangement = Arrangement.spacedBy(sectionPadding),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            CustomSizeButton(
+            customSizeButton(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = sectionPadding),
                 onClick = onCustomRequest,
             )
             LayoutSizeCategoryRow(
-                categories = model.categories,
-                selectedKey = model.selectedCategoryKey,
+                categories = model.categoryList,
+                selected = model.selectedCategory,
                 onCategorySelected = { key ->
                     model.selectCategory(key)
                     val targetIndex = model.indexOfCategory(key) ?: return@LayoutSizeCategoryRow
@@ -198,7 +198,7 @@ private fun LayoutSizeBottomSheetContent(
                         try {
                             // Offsets are computed from the fixed row heights rather than measured
                             // layout, since the target item may not be composed yet.
-                            val targetOffset = model.items.totalItemHeight(
+                            val targetOffset = model.itemList.totalItemHeight(
                                 index = targetIndex,
                                 rowHeightPx = rowHeightPx,
                                 presetRowHeightPx = presetHeightPx,
@@ -206,7 +206,7 @@ private fun LayoutSizeBottomSheetContent(
                             )
                             // The absolute position of the current scroll is the estimated height
                             // above the first visible item plus its partial scroll.
-                            val currentOffset = model.items.totalItemHeight(
+                            val currentOffset = model.itemList.totalItemHeight(
                                 index = listState.firstVisibleItemIndex,
                                 rowHeightPx = rowHeightPx,
                                 presetRowHeightPx = presetHeightPx,
@@ -235,7 +235,7 @@ private fun LayoutSizeBottomSheetContent(
                 contentPadding = PaddingValues(bottom = 32.dp),
                 verticalArrangement = Arrangement.spacedBy(rowSpacing),
             ) {
-                val listItems = model.items
+                val listItems = model.itemList
                 items(
                     count = listItems.size,
                     key = { index -> listItems[index].key },
@@ -271,7 +271,7 @@ private fun LayoutSizeBottomSheetContent(
                                 horizontalArrangement = Arrangement.spacedBy(rowSpacing),
                                 verticalAlignment = Alignment.CenterVertically,
                             ) {
-                                PresetCard(
+                                presetCard(
                                     preset = item.preset1,
                                     onClick = {
                                         model.selectPreset(item.preset1)
@@ -283,7 +283,7 @@ private fun LayoutSizeBottomSheetContent(
                                 )
                                 val preset2 = item.preset2
                                 if (preset2 != null) {
-                                    PresetCard(
+                                    presetCard(
                                         preset = preset2,
                                         onClick = {
                                             model.selectPreset(preset2)

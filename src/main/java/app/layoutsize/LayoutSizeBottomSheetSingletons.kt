@@ -20,6 +20,6 @@ internal object LayoutSizeBottomSheetSingletons {
     val content: @Composable () -> Unit = @Composable {
         // Held in an object so the same lambda instance is reused on every recomposition; alpha
         // 0.4 dims the handle color.
-        BottomSheetDefaults.DragHandle(color = Color.h().copy(alpha = 0.4f))
+        BottomSheetDefaults.DragHandle(color = Color.White.copy(alpha = 0.4f))
     }
 }

@@ -11,7 +11,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.preset.PresetCategory
+import category.PresetCategory
 
 /**
  * LayoutSizeCategoryRow
@@ -55,10 +55,10 @@ internal fun LayoutSizeCategoryRow(
         }
 
         // 选中项不可见：按一个可见项的尺寸估算居中偏移
-        val avgSize = layoutInfo.visibleItemsInfo.r0()?.size ?: 0
+        val avgSize = layoutInfo.visibleItemsInfo.firstOrNull()?.size ?: 0
         // With a zero size no centering offset can be computed, so selectedIndex is used alone.
         if (avgSize == 0) {
-            listState.r(selectedIndex)
+            listState.animateScrollToItem(selectedIndex)
             return@LaunchedEffect
         }
 
@@ -66,7 +66,7 @@ internal fun LayoutSizeCategoryRow(
         // Example: viewport 360, size 80 gives 180 - 40 = 140; an item wider than the viewport
         // clamps to 0.
         val targetOffset = (viewportCenter - avgSize / 2).coerceAtLeast(0)
-        listState.q(selectedIndex, targetOffset)
+        listState.animateScrollToItem(selectedIndex, targetOffset)
     }
 
     LazyRow(
@@ -74,7 +74,7 @@ internal fun LayoutSizeCategoryRow(
         state = listState,
         contentPadding = PaddingValues(horizontal = 16.dp),
         horizontalArrangement = Arrangement.spacedBy(12.dp),
-        verticalAlignment = Alignment.i(),
+        verticalAlignment = Alignment.CenterVertically,
     ) {
         // Keys come from category.key, so they must be unique within categories or LazyRow throws.
         items(

@@ -204,3 +204,7 @@ private fun BoxWithConstraintsScope.ratioPreviewContent(preset: AspectRatioItem)
             ),
     )
 }
+
+internal val SheetContainerColor = Color(0xFF1E1E1E)
+internal val AccentColor = Color(0xFF2F80ED)
+internal val CardBackgroundColor = Color(0xFF2C2C2C)

@@ -29,7 +29,7 @@ internal object LayoutSizeComponentsSingletons {
      */
     val content: @Composable RowScope.() -> Unit = @Composable {
         // One color value feeds both the icon tint and the text, so the two always match.
-        val unselectedColor = Color.h()
+        val unselectedColor = Color.White
 
         // 图标
         val adIcon = painterResource(DrawableIds.adIcon)
@@ -48,8 +48,8 @@ internal object LayoutSizeComponentsSingletons {
         Text(
             text = stringResource(StringIds.buttonLabel),
             color = unselectedColor,
-            style = MaterialTheme.typography.a(),
-            fontWeight = FontWeight.h(),
+            style = MaterialTheme.typography.labelLarge,
+            fontWeight = FontWeight.Medium,
         )
     }
 }

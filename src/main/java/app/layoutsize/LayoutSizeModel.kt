@@ -7,7 +7,7 @@ import category.PresetCategory
 import category.buildCategories
 import category.categoryKeyOf
 import app.editor.AspectRatioItem
-import crop.getCropPresets
+import app.editor.getCropPresets
 
 /** Owns only the picker's presets, categories, grid items, and current selection. */
 class LayoutSizeModel(
@@ -118,4 +118,11 @@ class LayoutSizeModel(
         }
         return result
     }
+}
+
+/** The sheet's model, kept across recompositions while the sheet is shown. */
+@androidx.compose.runtime.Composable
+internal fun rememberLayoutSizeModel(includeFreeOption: Boolean): LayoutSizeModel {
+    val context = androidx.compose.ui.platform.LocalContext.current
+    return androidx.compose.runtime.remember(includeFreeOption) { LayoutSizeModel(context, includeFreeOption) }
 }

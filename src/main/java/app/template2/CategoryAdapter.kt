@@ -8,11 +8,11 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.CardImageTextBinding
-import app.editor.defaultImageOptions
-import app.editor.dpToPixelsF
+import app.editor.buildDisplayOptions
+import app.editor.dpToPixelsFloat
 import app.editor.getColumnCount
 import app.editor.getRowRgbColor
-import app.imageloader.ImageCacheManager
+import com.nostra13.universalimageloader.core.ImageLoader as ImageCacheManager
 import com.tordevik.postro.room.TemplateCategoryData
 import com.tordevik.postro.room.TemplatePackageData
 import com.tordevik.postro.utils.AssetUrls
@@ -28,14 +28,14 @@ class CategoryAdapter(
 
   private val categories = ArrayList<TemplateCategoryData>()
 
-  private val imageOptions = defaultImageOptions()
+  private val imageOptions = buildDisplayOptions()
 
   /**
    * Screen width minus (columns - 1) 8dp gaps, split across columns and rounded up: 1080px, 3
    * columns, 24px gap gives (1080 - 48) / 3 = 344.
    */
   private val imageWidth = ceil(
-      (context.resources.displayMetrics.widthPixels - (getColumnCount(context) - 1).toDouble() * dpToPixelsF(8)) / getColumnCount(context)).toInt()
+      (context.resources.displayMetrics.widthPixels - (context.getColumnCount() - 1).toDouble() * 8.dpToPixelsFloat()) / context.getColumnCount()).toInt()
 
   inner class CategoryViewHolder(val binding: CardImageTextBinding) : RecyclerView.ViewHolder(
       binding.root)
@@ -80,13 +80,13 @@ class CategoryAdapter(
     // takes the else branch.
     val firstData = category.data?.firstOrNull { hasImage(it) }
     if (!firstData?.imageUrl.isNullOrBlank()) {
-      ImageCacheManager.instance().display(AssetUrls.templateImagesUrl + firstData!!.imageUrl,
+      ImageCacheManager.getInstance().displayImage(AssetUrls.getTemplateImagesUrl() + firstData!!.imageUrl,
           holder.binding.imageView,
           imageOptions)
     } else {
       // Cancelling keeps an earlier load on this recycled view from filling it with another
       // category's image.
-      ImageCacheManager.instance().cancelDisplay(holder.binding.imageView)
+      ImageCacheManager.getInstance().cancelDisplayTask(holder.binding.imageView)
       holder.binding.imageView.setImageDrawable(null)
     }
     holder.binding.root.setOnClickListener {

@@ -13,9 +13,9 @@ import app.editor.dpToPixels
 import app.editor.fitAspectRatio
 import app.editor.getColumnCount
 import app.editor.getRowRgbColor
-import app.imageloader.DisplayImageOptions
-import app.imageloader.ImageCacheManager
-import app.imageloader.listener.SimpleImageLoadListener
+import com.nostra13.universalimageloader.core.DisplayImageOptions
+import com.nostra13.universalimageloader.core.ImageLoader as ImageCacheManager
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener as SimpleImageLoadListener
 import com.tordevik.postro.room.TemplateCategoryData
 import com.tordevik.postro.room.TemplatePackageData
 import com.tordevik.postro.utils.AssetUrls
@@ -36,8 +36,7 @@ class PackageGridAdapter(
    * 328.
    */
   private val itemWidth =
-    (context.resources.displayMetrics.widthPixels - (getColumnCount(context) + 1) * dpToPixels(8)) / getColumnCount(
-        context)
+    (context.resources.displayMetrics.widthPixels - (context.getColumnCount() + 1) * 8.dpToPixels()) / context.getColumnCount()
   /**
    * Height limit passed to fitAspectRatio: twice the width, so 656 for 328.
    */
@@ -59,8 +58,8 @@ class PackageGridAdapter(
     // The card is sized only when both dimensions are positive. Otherwise a recycled card keeps
     // its size from the previous bind.
     if (data.width != null && data.height != null && data.width!! > 0 && data.height!! > 0) {
-      val size = fitAspectRatio(doubleArrayOf(data.width!!.toDouble(),
-          data.height!!.toDouble()), itemWidth.toDouble(), itemHeight.toDouble())
+      val size = doubleArrayOf(data.width!!.toDouble(),
+          data.height!!.toDouble()).fitAspectRatio(itemWidth.toDouble(), itemHeight.toDouble())
       val layoutParams = holder.binding.cardView.layoutParams
       layoutParams.width = size[0].toInt()
       layoutParams.height = size[1].toInt()
@@ -76,8 +75,8 @@ class PackageGridAdapter(
     val color = getRowRgbColor(position)
     holder.binding.thirdImageView.setBackgroundColor(color)
     holder.binding.thirdImageView.scaleType = ImageView.ScaleType.FIT_XY
-    val imageUrl = AssetUrls.templateImagesUrl + data.imageUrl
-    ImageCacheManager.instance().display(imageUrl,
+    val imageUrl = AssetUrls.getTemplateImagesUrl() + data.imageUrl
+    ImageCacheManager.getInstance().displayImage(imageUrl,
         holder.binding.thirdImageView,
         imageOptions,
         object : SimpleImageLoadListener() {

@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.adapter.MultiViewTypeAdapter
 import app.binding.ConstraintRootBinding
 import app.binding.ImageCardBinding
-import app.editor.dpToPixelsF
+import app.editor.dpToPixelsFloat
 import app.editor.fitAspectRatio
 import app.editor.getColumnCount
 import app.editor.getRowRgbColor
-import app.imageloader.DisplayImageOptions
-import app.imageloader.ImageCacheManager
-import app.imageloader.listener.SimpleImageLoadListener
+import com.nostra13.universalimageloader.core.DisplayImageOptions
+import com.nostra13.universalimageloader.core.ImageLoader as ImageCacheManager
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener as SimpleImageLoadListener
 import com.tordevik.postro.room.TemplatePackageData
 import com.tordevik.postro.utils.AssetUrls
 import com.tordevik.postro.utils.PremiumFacade
@@ -39,8 +39,7 @@ class TemplateAdapter(
    * 344.0.
    */
   private val itemWidth =
-    (context.resources.displayMetrics.widthPixels - (getColumnCount(context) - 1).toDouble() * dpToPixelsF(8)) / getColumnCount(
-        context) * 1.0
+    (context.resources.displayMetrics.widthPixels - (context.getColumnCount() - 1).toDouble() * 8.dpToPixelsFloat()) / context.getColumnCount() * 1.0
   /**
    * The maximum card height is three item widths, passed to fitAspectRatio.
    */
@@ -105,6 +104,7 @@ class TemplateAdapter(
     // The size is taken before adding so the range starts at the old end: with 20 items and 10
     // added, the range is 20 to 29.
     val size = packages.size
+    pageSize = data.size
     packages.addAll(data)
     notifyItemRangeInserted(size, data.size)
   }
@@ -114,6 +114,7 @@ class TemplateAdapter(
     val diffCallback = PackageDiffCallback(packages, list)
     val diffResult = DiffUtil.calculateDiff(diffCallback)
     packages.clear()
+    pageSize = list.size
     packages.addAll(list)
     diffResult.dispatchUpdatesTo(this)
   }
@@ -126,8 +127,8 @@ class TemplateAdapter(
     if (holder !is TemplateViewHolder.CardViewHolder) return
     val data = packages[position]
     if (data.width != null && data.height != null && data.width!! > 0 && data.height!! > 0) {
-      val size = fitAspectRatio(doubleArrayOf(data.width!!.toDouble(),
-          data.height!!.toDouble()), itemWidth, itemMaxWidth)
+      val size = doubleArrayOf(data.width!!.toDouble(),
+          data.height!!.toDouble()).fitAspectRatio(itemWidth, itemMaxWidth)
       val layoutParams = holder.binding.cardView.layoutParams
       // Rounding up keeps the card from being a pixel short of the fitted size.
       layoutParams.width = ceil(size[0]).toInt()
@@ -141,8 +142,8 @@ class TemplateAdapter(
       onItemClick(data, it)
     }
     holder.binding.thirdImageView.setBackgroundColor(getRowRgbColor(position))
-    val imageUrl = AssetUrls.templateImagesUrl + data.imageUrl
-    ImageCacheManager.instance().display(imageUrl,
+    val imageUrl = AssetUrls.getTemplateImagesUrl() + data.imageUrl
+    ImageCacheManager.getInstance().displayImage(imageUrl,
         holder.binding.thirdImageView,
         imageOptions,
         object : SimpleImageLoadListener() {

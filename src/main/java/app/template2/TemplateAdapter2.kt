@@ -17,7 +17,7 @@ import com.lanrator.lib.constant.app.StorageManager
 class TemplateAdapter2(
     private val context: Context,
     private var itemsList: MutableList<TemplateItem>,
-    private val displayImageOptions: wh.c_2,
+    private val displayImageOptions: com.nostra13.universalimageloader.core.DisplayImageOptions,
     private val onTemplateUserListener: OnTemplateUserListener
 ) :
     RecyclerView.Adapter<TemplateAdapter2.TemplateViewHolder>() {
@@ -117,11 +117,11 @@ class TemplateAdapter2(
          * The path joins creationDirectory, zipUrl and thumbimage with no separator between the
          * first two.
          */
-        wh.d_2.l().g(
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(
             "file:/$creationDirectory" + templateItem.zipUrl + "/" + templateItem.thumbimage,
             holder.binding.fourthImageView,
             displayImageOptions,
-            object : di.c_2() {
+            object : com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
                 override fun onLoadingComplete(
                     imageUri: String?, view: View?, loadedImage: Bitmap?
                 ) {

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import app.binding.FormScreenBinding
 import app.editor.EdgeToEdgeUtils
-import extensions.isFieldAtLeast80
+import app.editor.isFieldAtLeast80
 import app.res.ColorIds
 import watcher.TextWatcherAdapter
 
@@ -24,8 +24,8 @@ class LayoutSelectSizeActivity : AppCompatActivity() {
     private fun initFromIntent() {
         widthParam = intent.getStringExtra("param_width")
         heightParam = intent.getStringExtra("param_height")
-        aspectRatio = widthParam!!.toDouble() / heightParam!!.toDouble()
-        currentRatio = widthParam!!.toDouble() / heightParam!!.toDouble()
+        aspectRatio = (widthParam?.toDouble() ?: 1.0) / (heightParam?.toDouble() ?: 1.0)
+        currentRatio = (widthParam?.toDouble() ?: 1.0) / (heightParam?.toDouble() ?: 1.0)
 
         // These setText calls run before setupListeners attaches the watchers, so the starting
         // values are shown without deriving anything.
@@ -173,7 +173,7 @@ class LayoutSelectSizeActivity : AppCompatActivity() {
 
         initFromIntent()
         setupListeners()
-        EdgeToEdgeUtils.applyInsets(binding.bannerLayout)
+        EdgeToEdgeUtils.applyEdgeToEdge(binding.bannerLayout)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

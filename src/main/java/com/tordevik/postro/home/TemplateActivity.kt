@@ -52,7 +52,6 @@ import com.tordevik.postro.utils.AssetUrls
 import com.tordevik.postro.utils.BackHandlingActivity
 import com.tordevik.postro.utils.PremiumFacade
 import com.tordevik.postro.utils.RawResourceUtils
-import com.tordevik.postro.utils.ZipExtractor
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.gson.Gson
@@ -62,22 +61,39 @@ import com.lanrator.lib.constant.layoutmanager.MyLayoutManager
 import com.yalantis.ucrop.UCrop
 import com.yalantis.ucrop.util.FileUtils
 import app.editor.AspectRatioItem
-import app.editor.AssetUtils
 import app.editor.BackgroundTask
-import app.editor.DialogUtilsKt
-import app.editor.EdgeToEdgeUtils
 import app.editor.LayoutManagerFactory
-import app.editor.PrefUtils
-import app.editor.ScreenUtilsKt
-import app.editor.ToastKt
-import crop.createCropIntent
+import app.editor.applyInsetsPadding
+import app.editor.applyKeyboardInsets
+import app.editor.buildDisplayOptions
+import app.editor.copyFile
+import app.editor.copyRecursively
+import app.editor.createColorImage
+import app.editor.createColorImageFromHex
+import app.editor.dpToPixels
+import app.editor.fitAspectRatio
+import app.editor.formatDate
+import app.editor.getCallTimestamp
+import app.editor.getColumnCount
+import app.editor.getScreenSize
+import app.editor.isCallOverdue
+import app.editor.isNetworkAvailable
+import app.editor.isTablet
+import app.editor.moveCursorToEnd
+import app.editor.recordCall
+import app.editor.setDialogWidth
+import app.editor.showActivityMessage
+import app.editor.showErrorDialog
+import app.editor.thumbnailFileName
+import app.editor.writeTextFile
+import com.lanrator.lib.constant.app.getRandomString
+import androidx.core.view.WindowInsetsCompat
+import ui.crop.createIntentInCache as createCropIntent
 import app.binding.CoordinatorBottomBarBinding
 import databinding.DownloadDialogBinding
 import databinding.TemplateOptionsSheetBinding
 import downloader.FileDownloader
-import hooks.process.ProcessHook
-import hooks.startup.StartupHook
-import imageloader.ImageCacheManager
+import com.nostra13.universalimageloader.core.ImageLoader as ImageCacheManager
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.layoutsize.LayoutSizeBottomSheet
 import downloader.DownloadListener
@@ -90,9 +106,9 @@ import res.RawIds
 import app.res.StringIds
 import app.res.ViewIds
 import retrofit2.Call
-import theme.AppTheme
-import unzip.UnzipCallback
-import y3.c2_2
+import onboarding.PosterOnboardingTheme as AppTheme
+import fonts.FontSaveCallback
+import com.tordevik.postro.utils.doExtractTemplateZip
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileReader
@@ -206,8 +222,6 @@ class TemplateActivity :
     private enum class ImageSource { GALLERY, UNSPLASH, PACKAGES }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        ProcessHook.process(this)
-        StartupHook.install(this)
         super.onCreate(savedInstanceState)
 
         binding = CoordinatorBottomBarBinding.inflate(layoutInflater)
@@ -216,7 +230,7 @@ class TemplateActivity :
         bindingDownload = DownloadDialogBinding.bind(binding.root)
         setContentView(binding.root)
 
-        EdgeToEdgeUtils.applyInsetsPadding(binding.bar, c2_2.l_2.i() or c2_2.l_2.c())
+        binding.bottomAppBar.applyInsetsPadding(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout())
 
         lastPrimaryIndex = System.currentTimeMillis()
 
@@ -261,17 +275,17 @@ class TemplateActivity :
         serverTemplateParent = StorageManager.getServerTemplateDirectory(applicationContext)!!
 
         database        = TemplateDatabase.getDatabase(applicationContext)!!
-        packageAdapter  = TemplateAdapter(applicationContext, AssetUtils.defaultImageOptions(), this)
+        packageAdapter  = TemplateAdapter(applicationContext, buildDisplayOptions(), this)
 
         val templateItems: ArrayList<TemplateItem> = ArrayList()
         userAdapter         = TemplateAdapter2(
             applicationContext,
             templateItems,
-            AssetUtils.defaultImageOptions(),
+            buildDisplayOptions(),
             this
         )
         categoryAdapter     = CategoryAdapter(applicationContext, this)
-        categoryWiseAdapter = PackageGridAdapter(applicationContext, AssetUtils.defaultImageOptions(), this)
+        categoryWiseAdapter = PackageGridAdapter(applicationContext, buildDisplayOptions(), this)
 
         typeface = Typefaces().getFromAssets(applicationContext, "app_font/avenir.otf")
         jsonPath = StorageManager.getJsonPath(applicationContext)!!
@@ -305,8 +319,8 @@ class TemplateActivity :
         val params = bindingDownload.dialogCard.layoutParams
         // The dialog card takes 85% of the screen width on tablets and 65% on phones. On a 1080 px
         // wide phone that is (1080 * 0.65).toInt() = 702 px.
-        val fraction = if (ScreenUtilsKt.isTablet(this)) 0.85f else 0.65f
-        params.width = (ScreenUtilsKt.getScreenSize(this)[0] * fraction).toInt()
+        val fraction = if (isTablet()) 0.85f else 0.65f
+        params.width = (getScreenSize()[0] * fraction).toInt()
 
         bindingDownload.cancelDownload.visibility     = View.GONE
         bindingDownload.cancelDownloadLine.visibility  = View.GONE
@@ -315,21 +329,21 @@ class TemplateActivity :
     }
 
     private fun initViews() {
-        LayoutManagerFactory.setup(binding.recyclerViewTabCategory)
-        LayoutManagerFactory.setup(binding.recyclerViewTemplate)
+        LayoutManagerFactory.setup(binding.listView)
+        LayoutManagerFactory.setup(binding.gridView)
 
-        binding.recyclerViewTabCategory.layoutManager = LayoutManagerFactory.horizontal(this)
-        binding.recyclerViewTabCategory.adapter       = categoryAdapter
-        binding.recyclerViewTabCategory.visibility    = View.GONE
-        binding.emptyView.visibility                  = View.GONE
+        binding.listView.layoutManager = LayoutManagerFactory.horizontal(this)
+        binding.listView.adapter       = categoryAdapter
+        binding.listView.visibility    = View.GONE
+        binding.rightPanel.visibility                  = View.GONE
 
         binding.subtitleText.setText(StringIds.templates)
-        binding.recyclerViewTemplate.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.gridView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // Paging happens only while the network is available. The elevation update at the
                 // end of this method is skipped too.
-                if (!AssetUtils.isNetworkAvailable(this@TemplateActivity)) return
+                if (!this@TemplateActivity.isNetworkAvailable()) return
 
                 if (recyclerView.adapter is TemplateAdapter &&
                     packageAdapter.itemCount > 1) {
@@ -347,8 +361,8 @@ class TemplateActivity :
                     if (packageCanLoadMore &&
                         packageVisibleCount + packageFirstVisible >= packageTotalCount) {
                         packageCanLoadMore = false
-                        if (packageAdapter.currentPage() > 0 &&
-                            packageAdapter.lastPageSize() >= 20) {
+                        if (packageAdapter.page > 0 &&
+                            packageAdapter.pageSize >= 20) {
                             loadPackages(false)
                         }
                     }
@@ -362,8 +376,8 @@ class TemplateActivity :
                     if (categoryCanLoadMore &&
                         categoryVisibleCount + categoryFirstVisible >= categoryTotalCount) {
                         categoryCanLoadMore = false
-                        if (categoryWiseAdapter.currentPage() > 0 &&
-                            categoryWiseAdapter.lastPageSize() >= 20) {
+                        if (categoryWiseAdapter.page > 0 &&
+                            categoryWiseAdapter.pageSize >= 20) {
                             loadCategoryPackages(false)
                         }
                     }
@@ -374,17 +388,17 @@ class TemplateActivity :
             }
         })
 
-        binding.thirdButton.setOnClickListener { showCreateSheet() }
-        binding.homeButton.setOnClickListener {
+        binding.actionButton.setOnClickListener { showCreateSheet() }
+        binding.primaryButton.setOnClickListener {
             // Coming back from the category view forces a refresh. Otherwise loadTab would see an
             // unchanged tabMode and keep the category adapter on screen.
-            val inCategory = binding.recyclerViewTemplate.adapter is PackageGridAdapter
+            val inCategory = binding.gridView.adapter is PackageGridAdapter
             if (inCategory) updateMenuItem()
             loadTab(0, inCategory)
             PremiumFacade.onUserNavigation(this)
         }
-        binding.secondButton.setOnClickListener {
-            val inCategory = binding.recyclerViewTemplate.adapter is PackageGridAdapter
+        binding.secondaryButton.setOnClickListener {
+            val inCategory = binding.gridView.adapter is PackageGridAdapter
             if (inCategory) updateMenuItem()
             loadTab(1, inCategory)
             PremiumFacade.onUserNavigation(this)
@@ -402,7 +416,7 @@ class TemplateActivity :
     private fun onBackClickNav() {
         // The navigation icon is the back arrow in the category view and the settings icon
         // otherwise, matching the icons set in onCategoryClick and loadTab.
-        if (binding.recyclerViewTemplate.adapter is PackageGridAdapter) {
+        if (binding.gridView.adapter is PackageGridAdapter) {
             hideLoadingView()
             updateMenuItem()
             loadTab(tabMode, true)
@@ -441,23 +455,23 @@ class TemplateActivity :
             userTemplatesTask?.cancel(true)
 
             if (tab != 0) {
-                if (binding.recyclerViewTemplate.layoutManager != null) {
-                    packageRecyclerState = binding.recyclerViewTemplate.layoutManager!!.onSaveInstanceState()!!
+                if (binding.gridView.layoutManager != null) {
+                    packageRecyclerState = binding.gridView.layoutManager!!.onSaveInstanceState()!!
                 }
 
-                binding.recyclerViewTemplate.layoutManager = MyLayoutManager(ScreenUtilsKt.getSpanCount(this), 1)
-                binding.recyclerViewTemplate.adapter       = userAdapter
-                if (binding.recyclerViewTemplate.layoutManager != null && categoryRecyclerState != null) {
-                    binding.recyclerViewTemplate.layoutManager?.onRestoreInstanceState(categoryRecyclerState)
+                binding.gridView.layoutManager = MyLayoutManager(getColumnCount(), 1)
+                binding.gridView.adapter       = userAdapter
+                if (binding.gridView.layoutManager != null && categoryRecyclerState != null) {
+                    binding.gridView.layoutManager?.onRestoreInstanceState(categoryRecyclerState)
                 }
                 tabMode = 1
                 binding.subtitleText.setText(StringIds.my_templates)
                 binding.subtitleText.visibility            = View.VISIBLE
-                binding.recyclerViewTabCategory.visibility = View.GONE
-                binding.emptyView.visibility               = View.GONE
+                binding.listView.visibility = View.GONE
+                binding.rightPanel.visibility               = View.GONE
 
-                binding.tabLayout.getChildAt(0).isSelected = false
-                binding.tabLayout.getChildAt(1).isSelected = true
+                binding.leftPanel.getChildAt(0).isSelected = false
+                binding.leftPanel.getChildAt(1).isSelected = true
 
                 userTemplatesTask = LoadUserTemplatesTask()
                 userTemplatesTask!!.execute()
@@ -470,29 +484,29 @@ class TemplateActivity :
             hideNoUserData()
             hideLoadingView()
 
-            if (binding.recyclerViewTemplate.layoutManager != null) {
-                categoryRecyclerState = binding.recyclerViewTemplate.layoutManager?.onSaveInstanceState()!!
+            if (binding.gridView.layoutManager != null) {
+                categoryRecyclerState = binding.gridView.layoutManager?.onSaveInstanceState()!!
             }
 
-            binding.recyclerViewTemplate.layoutManager = MyLayoutManager(ScreenUtilsKt.getSpanCount(this), 1)
-            binding.recyclerViewTemplate.adapter       = packageAdapter
-            if (binding.recyclerViewTemplate.layoutManager != null && packageRecyclerState != null) {
-                binding.recyclerViewTemplate.layoutManager?.onRestoreInstanceState(packageRecyclerState)
+            binding.gridView.layoutManager = MyLayoutManager(getColumnCount(), 1)
+            binding.gridView.adapter       = packageAdapter
+            if (binding.gridView.layoutManager != null && packageRecyclerState != null) {
+                binding.gridView.layoutManager?.onRestoreInstanceState(packageRecyclerState)
             }
             tabMode = 0
             binding.subtitleText.setText(StringIds.templates)
             binding.subtitleText.visibility = View.VISIBLE
 
             if (categoryAdapter.itemCount > 0) {
-                binding.recyclerViewTabCategory.visibility = View.VISIBLE
-                binding.emptyView.visibility               = View.VISIBLE
+                binding.listView.visibility = View.VISIBLE
+                binding.rightPanel.visibility               = View.VISIBLE
             } else {
-                binding.recyclerViewTabCategory.visibility = View.GONE
-                binding.emptyView.visibility               = View.GONE
+                binding.listView.visibility = View.GONE
+                binding.rightPanel.visibility               = View.GONE
             }
 
-            binding.tabLayout.getChildAt(0).isSelected = true
-            binding.tabLayout.getChildAt(1).isSelected = false
+            binding.leftPanel.getChildAt(0).isSelected = true
+            binding.leftPanel.getChildAt(1).isSelected = false
 
             // Data already loaded is reused on later visits, and loading happens only while an
             // adapter is empty.
@@ -517,7 +531,7 @@ class TemplateActivity :
                 override fun onPostExecute(result: List<TemplatePackageData>?) {
                     super.onPostExecute(result)
                     if (result != null) {
-                        packageAdapter.addData(result)
+                        packageAdapter.addPackages(result)
                         packageCanLoadMore = true
                     }
                     loadPackagesFromAssets()
@@ -531,10 +545,10 @@ class TemplateActivity :
     private fun loadPackagesFromAssets(isFirstTime: Boolean = true) {
         // The callback can arrive after the user has left the packages tab, and in that case
         // nothing is changed.
-        if (binding.recyclerViewTemplate.adapter !is TemplateAdapter) return
+        if (binding.gridView.adapter !is TemplateAdapter) return
         if (isFirstTime) packageCanLoadMore = false
 
-        val json = RawResourceUtils.readRaw(this, RawIds.templates)
+        val json = RawResourceUtils.readRawText(this, RawIds.templates)
         val template = Gson().fromJson(json, JsonTemplate::class.java)
         // Paid packages are unlocked for premium users
         val paidValue = if (!PremiumFacade.isPremium()) 1 else 0
@@ -545,9 +559,9 @@ class TemplateActivity :
             if (item.isPaid == 1) item.isPaid = paidValue
         }
         if (isFirstTime) {
-            packageAdapter.setData(template.data!!)
+            packageAdapter.setPackages(template.data!!)
         } else {
-            packageAdapter.addData(template.data!!)
+            packageAdapter.addPackages(template.data!!)
         }
         packageCanLoadMore = true
     }
@@ -555,22 +569,22 @@ class TemplateActivity :
     private fun loadCategoryPackages(isNewCategory: Boolean) {
         if (isNewCategory) categoryCanLoadMore = false
         showLoadingView()
-        if (binding.recyclerViewTemplate.adapter !is PackageGridAdapter) return
+        if (binding.gridView.adapter !is PackageGridAdapter) return
 
         // All packages of the selected category arrive in one list. Their count becomes the last
         // page size, which the scroll listener compares with 20 before loading again.
-        val packages = categoryWiseAdapter.selectedCategory()!!.data!!
-        categoryWiseAdapter.setLastPageSize(packages.size)
+        val packages = categoryWiseAdapter.category!!.data!!
+        categoryWiseAdapter.pageSize = packages.size
         // Paid packages are unlocked for premium users
         val paidValue = if (!PremiumFacade.isPremium()) 1 else 0
         packages.forEachIndexed { index, item ->
             item.orderBy = index
             // Every package is tagged with the selected category's id, or 0 when no category is
             // selected.
-            item.categoryId = categoryWiseAdapter.selectedCategory()?.id ?: 0
+            item.categoryId = categoryWiseAdapter.category?.id ?: 0
             if (item.isPaid == 1) item.isPaid = paidValue
         }
-        categoryWiseAdapter.setData(packages)
+        categoryWiseAdapter.setPackages(packages)
         packageCanLoadMore = true
         categoryCanLoadMore = true
         hideLoadingView()
@@ -586,10 +600,10 @@ class TemplateActivity :
                 super.onPostExecute(result)
                 if (categories.isNotEmpty()) {
                     if (tabMode == 0) {
-                        binding.recyclerViewTabCategory.visibility = View.VISIBLE
-                        binding.emptyView.visibility               = View.VISIBLE
+                        binding.listView.visibility = View.VISIBLE
+                        binding.rightPanel.visibility               = View.VISIBLE
                     }
-                    categoryAdapter.setData(categories)
+                    categoryAdapter.submitList(categories)
                     templateCategoryStateFlow.value = categories
                     loadCategories(false)
                     return
@@ -603,18 +617,18 @@ class TemplateActivity :
     // tab is active, because tab 1 never shows it.
     private fun loadCategories(isRefresh: Boolean = true) {
         if (isRefresh) {
-            binding.recyclerViewTabCategory.visibility = View.GONE
-            binding.emptyView.visibility               = View.GONE
+            binding.listView.visibility = View.GONE
+            binding.rightPanel.visibility               = View.GONE
         }
-        val json = RawResourceUtils.readRaw(this, RawIds.template_category)
+        val json = RawResourceUtils.readRawText(this, RawIds.template_category)
         val categoryDataModels = Gson().fromJson(json, JsonTemplateCategory::class.java)
         if (tabMode == 0) {
-            binding.recyclerViewTabCategory.visibility = View.VISIBLE
-            binding.emptyView.visibility               = View.VISIBLE
+            binding.listView.visibility = View.VISIBLE
+            binding.rightPanel.visibility               = View.VISIBLE
         }
         categoryDataModels.data!!.forEachIndexed { index, item -> item.orderBy = index }
 
-        categoryAdapter.setData(categoryDataModels.data!!)
+        categoryAdapter.submitList(categoryDataModels.data!!)
         // Published to the state flow as well as to the adapter, so observers of the flow see the
         // same ordered list.
         templateCategoryStateFlow.value = categoryDataModels.data!!
@@ -651,12 +665,12 @@ class TemplateActivity :
      */
     private fun addStateView(view: View, tag: String) {
         view.setPadding(
-            binding.recyclerViewTemplate.paddingLeft,
-            binding.recyclerViewTemplate.paddingTop,
-            binding.recyclerViewTemplate.paddingRight,
-            binding.recyclerViewTemplate.paddingBottom
+            binding.gridView.paddingLeft,
+            binding.gridView.paddingTop,
+            binding.gridView.paddingRight,
+            binding.gridView.paddingBottom
         )
-        val params = binding.recyclerViewTemplate.layoutParams as? LinearLayout.LayoutParams
+        val params = binding.gridView.layoutParams as? LinearLayout.LayoutParams
         // The state view copies the list's LinearLayout params. When the list has some other kind
         // of params, it falls back to full size with weight 1.
         view.layoutParams = if (params != null) {
@@ -668,11 +682,11 @@ class TemplateActivity :
             ).apply { weight = 1.0f }
         }
         view.tag = tag
-        val indexOfChild = binding.contentLayout.indexOfChild(binding.recyclerViewTemplate)
+        val indexOfChild = binding.contentLayout.indexOfChild(binding.gridView)
         // The view is inserted at the list's own index so it takes the list's place while the list
         // is hidden.
         binding.contentLayout.addView(view, indexOfChild)
-        binding.recyclerViewTemplate.visibility = View.GONE
+        binding.gridView.visibility = View.GONE
     }
 
     private fun hideLoadingView() {
@@ -682,7 +696,7 @@ class TemplateActivity :
             isLoadingShown = false
             // The list reappears only when the other state view is not showing. The same rule
             // applies in hideNoUserData.
-            if (!isNoUserDataShown) binding.recyclerViewTemplate.visibility = View.VISIBLE
+            if (!isNoUserDataShown) binding.gridView.visibility = View.VISIBLE
         }
     }
 
@@ -691,7 +705,7 @@ class TemplateActivity :
             isNoUserDataShown = false
             val view = binding.contentLayout.findViewWithTag<View>("home_no_user_data")
             if (view != null) binding.contentLayout.removeView(view)
-            if (!isLoadingShown) binding.recyclerViewTemplate.visibility = View.VISIBLE
+            if (!isLoadingShown) binding.gridView.visibility = View.VISIBLE
         }
     }
 
@@ -720,9 +734,9 @@ class TemplateActivity :
                 startExtract(prefixName)
                 return
             }
-            if (!AssetUtils.isNetworkAvailable(this)) {
+            if (!this.isNetworkAvailable()) {
                 val t: String = getString(StringIds.no_internet)
-                AssetUtils.showError(this, Exception(t))
+                showErrorDialog(Exception(t))
                 return
             }
             showDownloadDialog()
@@ -748,14 +762,14 @@ class TemplateActivity :
     }
 
     @SuppressLint("InflateParams")
-    override fun onTemplateOptionsClick(col: Int, templateItem: TemplateItem) {
+    override fun onEditTemplate(col: Int, templateItem: TemplateItem) {
         val bindingSheet = TemplateOptionsSheetBinding.inflate(layoutInflater)
         val dialog       = BottomSheetDialog(this)
         dialog.setContentView(bindingSheet.root)
         dialog.show()
 
-        DialogUtilsKt.fitContent(dialog, bindingSheet.root)
-        DialogUtilsKt.styleBottomSheet(dialog)
+        dialog.applyKeyboardInsets(bindingSheet.root)
+        dialog.setDialogWidth()
 
         val childCount = bindingSheet.contentLayout.childCount
         for (i in 0 until childCount) {
@@ -779,7 +793,7 @@ class TemplateActivity :
             bindingSheet.displayText.text = getString(StringIds.delete)
             bindingSheet.thirdButton.text = getString(StringIds.close)
             (bindingSheet.displayText.layoutParams as ConstraintLayout.LayoutParams).topMargin =
-                ScreenUtilsKt.dpToPx(0)
+                0.dpToPixels()
             if (bindingSheet.editTextTemplateName.visibility == View.VISIBLE) {
                 bindingSheet.editTextTemplateName.visibility = View.GONE
                 (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
@@ -811,7 +825,7 @@ class TemplateActivity :
                     bindingSheet.displayText.text = getString(StringIds.delete_confirm)
                     bindingSheet.thirdButton.text = getString(StringIds.cancel)
                     (bindingSheet.displayText.layoutParams as ConstraintLayout.LayoutParams).topMargin =
-                        ScreenUtilsKt.dpToPx(16)
+                        16.dpToPixels()
                     if (bindingSheet.editTextTemplateName.visibility == View.VISIBLE) {
                         bindingSheet.editTextTemplateName.visibility = View.GONE
                         (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
@@ -832,11 +846,11 @@ class TemplateActivity :
             bindingSheet.displayText.text = getString(StringIds.save)
             bindingSheet.thirdButton.text = getString(StringIds.cancel)
             (bindingSheet.displayText.layoutParams as ConstraintLayout.LayoutParams).topMargin =
-                ScreenUtilsKt.dpToPx(16)
+                16.dpToPixels()
             bindingSheet.editTextTemplateName.visibility = View.VISIBLE
             bindingSheet.editTextTemplateName.setText(templateItem.title)
             bindingSheet.editTextTemplateName.requestFocus()
-            AssetUtils.moveCursorToEnd(bindingSheet.editTextTemplateName)
+            bindingSheet.editTextTemplateName.moveCursorToEnd()
             bindingSheet.fourthButton.visibility = View.GONE
             bindingSheet.firstButton.visibility  = View.GONE
             (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
@@ -851,7 +865,7 @@ class TemplateActivity :
         }
     }
 
-    override fun onTemplateSelected(col: Int, templateItem: TemplateItem, isPaid: Int) {
+    override fun onClickTemplate(col: Int, templateItem: TemplateItem, isPaid: Int) {
         // The progress dialog stays up until onTemplateClick hides it after the open delay. The
         // isPaid argument is not used here.
         showDownloadDialog(true, getString(StringIds.please_wait), false)
@@ -860,21 +874,21 @@ class TemplateActivity :
 
     override fun onCategoryClick(position: Int, categoryData: TemplateCategoryData) {
         PremiumFacade.onUserNavigation(this)
-        binding.recyclerViewTabCategory.smoothScrollToPosition(position)
+        binding.listView.smoothScrollToPosition(position)
 
         // The scroll position of the list being replaced is saved under the current tab, so
         // loadTab can restore it later.
-        if (binding.recyclerViewTemplate.layoutManager != null) {
+        if (binding.gridView.layoutManager != null) {
             if (tabMode == 0) {
-                packageRecyclerState = binding.recyclerViewTemplate.layoutManager!!.onSaveInstanceState()
+                packageRecyclerState = binding.gridView.layoutManager!!.onSaveInstanceState()
             } else {
-                categoryRecyclerState = binding.recyclerViewTemplate.layoutManager!!.onSaveInstanceState()
+                categoryRecyclerState = binding.gridView.layoutManager!!.onSaveInstanceState()
             }
         }
 
-        val mLayoutManager = MyLayoutManager(ScreenUtilsKt.getSpanCount(this), 1)
-        binding.recyclerViewTemplate.layoutManager = mLayoutManager
-        binding.recyclerViewTemplate.adapter = categoryWiseAdapter
+        val mLayoutManager = MyLayoutManager(getColumnCount(), 1)
+        binding.gridView.layoutManager = mLayoutManager
+        binding.gridView.adapter = categoryWiseAdapter
         binding.appBar.setExpanded(true)
 
         // This expects the options menu to exist already. Unlike updateMenuItem, menuItem is used
@@ -882,15 +896,15 @@ class TemplateActivity :
         menuItem.isVisible             = false
         binding.toolbar.navigationIcon = ContextCompat.getDrawable(applicationContext, DrawableIds.ic_back)
         binding.toolbar.title          = categoryData.name
-        binding.recyclerViewTabCategory.visibility = View.GONE
-        binding.emptyView.visibility                = View.GONE
+        binding.listView.visibility = View.GONE
+        binding.rightPanel.visibility                = View.GONE
         binding.subtitleText.visibility             = View.GONE
 
         // Paging is reset to page 0 with a full page of 20 before the category's packages are
         // loaded.
-        categoryWiseAdapter.setCurrentPage(0)
-        categoryWiseAdapter.setLastPageSize(20)
-        categoryWiseAdapter.setCategory(categoryData)
+        categoryWiseAdapter.page = 0
+        categoryWiseAdapter.pageSize = 20
+        categoryWiseAdapter.category = categoryData
         loadCategoryPackages(true)
     }
 
@@ -925,7 +939,7 @@ class TemplateActivity :
         val dialog       = BottomSheetDialog(this)
         dialog.setContentView(bindingSheet.root)
         dialog.show()
-        DialogUtilsKt.styleBottomSheet(dialog)
+        dialog.setDialogWidth()
 
         val childCount = bindingSheet.contentLayout.childCount
         for (i in 0 until childCount) {
@@ -1036,9 +1050,7 @@ class TemplateActivity :
                     Log.d("_TAG_", "TemplateActivity: 1751 : $reason")
                     output.delete()
                     hideDownloadDialog()
-                    ToastKt.showToast(
-                        this@TemplateActivity,
-                        reason ?: getString(StringIds.download_failed)
+                    showActivityMessage(reason ?: getString(StringIds.download_failed)
                     )
                 }
                 override fun onProgressUpdate(percent: Int, downloadedSize: Int, totalSize: Int) {
@@ -1056,18 +1068,16 @@ class TemplateActivity :
 
     private fun onDownloadedFile(downloadedFile: File) {
         showDownloadText(getString(StringIds.extracting))
-        ZipExtractor.extract(this, downloadedFile, object : UnzipCallback {
-            override fun onSuccess(folderPath: String, fileName: String) {
+        doExtractTemplateZip(downloadedFile, object : FontSaveCallback {
+            override fun onFontFileSaved(folderPath: String, fileName: String) {
                 // The zip is removed once it has been extracted. startExtract then copies the
                 // extracted folder into a new user template.
                 File("$folderPath.zip").delete()
                 startExtract(fileName)
             }
-            override fun onError(throwable: Throwable) {
+            override fun onFontSaveError(throwable: Throwable) {
                 throwable.printStackTrace()
-                ToastKt.showToast(
-                    this@TemplateActivity,
-                    getString(StringIds.download_failed)
+                showActivityMessage(getString(StringIds.download_failed)
                 )
                 hideDownloadDialog()
             }
@@ -1137,8 +1147,8 @@ class TemplateActivity :
                 try {
                     val item = intent.extras?.getParcelable<TemplateItem>("template")
                     if (item != null) {
-                        userAdapter.replaceItem(col, item)
-                        binding.recyclerViewTemplate.scrollToPosition(0)
+                        userAdapter.updateItem(col, item)
+                        binding.gridView.scrollToPosition(0)
                     }
                 } catch (e: Exception) {
                 }
@@ -1146,8 +1156,8 @@ class TemplateActivity :
                 try {
                     val item = intent.extras?.getParcelable<TemplateItem>("template")
                     if (item != null) {
-                        userAdapter.addItemAtTop(item)
-                        binding.recyclerViewTemplate.scrollToPosition(0)
+                        userAdapter.addItem(item)
+                        binding.gridView.scrollToPosition(0)
                     }
                 } catch (e: Exception) {
                 }
@@ -1167,7 +1177,7 @@ class TemplateActivity :
             showDownloadDialog(true, getString(StringIds.please_wait), true)
             // The crop intent goes through pickImageLauncher, so onPickerResult receives the UCrop
             // output and creates the template.
-            pickImageLauncher.launch(createCropIntent(uri, false, filePrefix = "Shared_Image_"))
+            pickImageLauncher.launch(createCropIntent(uri, false, prefix = "Shared_Image_"))
         }
     }
 
@@ -1186,7 +1196,7 @@ class TemplateActivity :
             ImageSource.PACKAGES -> "Backgrounds_"
             else -> "Image_"
         }
-        cropLauncher.launch(createCropIntent(uri, isPng, filePrefix = prefix))
+        cropLauncher.launch(createCropIntent(uri, isPng, prefix = prefix))
     }
 
     private fun startPresetTask(item: AspectRatioItem, colorHex: String) {
@@ -1286,13 +1296,11 @@ class TemplateActivity :
             if (result != null) {
                 // The copy is inserted right after the original. The scroll is posted so it runs
                 // after the adapter change has been applied.
-                userAdapter.addItem(col + 1, result)
-                binding.recyclerViewTemplate.post {
-                    binding.recyclerViewTemplate.smoothScrollToPosition(col + 1)
+                userAdapter.insertItem(col + 1, result)
+                binding.gridView.post {
+                    binding.gridView.smoothScrollToPosition(col + 1)
                 }
-                ToastKt.showToast(
-                    this@TemplateActivity,
-                    getString(StringIds.template_duplicated)
+                showActivityMessage(getString(StringIds.template_duplicated)
                 )
             }
         }
@@ -1317,7 +1325,7 @@ class TemplateActivity :
                 val dirInFolder   = File(serverTemplateParent, fileName)
                 val copyDestDir   = File(templateParent, dirInFolder.name + "_" + System.currentTimeMillis())
                 if (!copyDestDir.exists()) copyDestDir.mkdirs()
-                AssetUtils.copy(dirInFolder, copyDestDir)
+                dirInFolder.copyRecursively(copyDestDir)
                 return copyDestDir
             }
             return null
@@ -1328,9 +1336,7 @@ class TemplateActivity :
             if (result != null) {
                 LoadUserTemplateTask().execute(result)
             } else {
-                ToastKt.showToast(
-                    this@TemplateActivity,
-                    getString(StringIds.failed_to_load_template)
+                showActivityMessage(getString(StringIds.failed_to_load_template)
                 )
             }
         }
@@ -1374,13 +1380,11 @@ class TemplateActivity :
         override fun onPostExecute(result: TemplateItem?) {
             super.onPostExecute(result)
             if (result != null) {
-                userAdapter.addItemAtTop(result)
+                userAdapter.addItem(result)
                 // The new item is opened at index 0, the position it was just added at.
                 openTemplate(this@TemplateActivity, result, 0)
             } else {
-                ToastKt.showToast(
-                    this@TemplateActivity,
-                    getString(StringIds.failed_to_load_template)
+                showActivityMessage(getString(StringIds.failed_to_load_template)
                 )
             }
         }
@@ -1411,9 +1415,7 @@ class TemplateActivity :
             super.onPostExecute(result)
             if (result != null) {
                 userAdapter.removeItem(col)
-                ToastKt.showToast(
-                    this@TemplateActivity,
-                    getString(StringIds.template_deleted)
+                showActivityMessage(getString(StringIds.template_deleted)
                 )
                 // The empty view appears once the last template is deleted.
                 if (userAdapter.itemCount == 0 && !isNoUserDataShown) {
@@ -1452,9 +1454,7 @@ class TemplateActivity :
             setTitle(newName)
             if (result != null) {
                 userAdapter.updateItem(col, result)
-                ToastKt.showToast(
-                    this@TemplateActivity,
-                    getString(StringIds.template_renamed)
+                showActivityMessage(getString(StringIds.template_renamed)
                 )
             }
         }
@@ -1484,22 +1484,21 @@ class TemplateActivity :
                 BitmapFactory.decodeFile(inputFile.absolutePath, opts)
                 // The list item size is the image size fitted into 400 x 400. The canvas and
                 // original sizes keep the full image size.
-                val dimens      = ScreenUtilsKt.fitSize(
-                    doubleArrayOf(opts.outWidth.toDouble(), opts.outHeight.toDouble()),
-                    400.0, 400.0
-                )
+                val dimens      = doubleArrayOf(opts.outWidth.toDouble(), opts.outHeight.toDouble()).fitAspectRatio(400.0, 400.0)
                 val packageDir  = File(templateParent, dirName)
                 if (!packageDir.exists()) packageDir.mkdirs()
 
                 pTemplate.setServerId(-1L)
-                pTemplate.setUniqueId(ScreenUtilsKt.generateUniqueId())
+                pTemplate.setUniqueId(getRandomString(16))
                 pTemplate.setProjectName(getString(StringIds.untitled_template))
                 pTemplate.setFolderName(dirName)
-                pTemplate.setCreatedDate(AssetUtils.formatDate(currentTimeMillis))
+                pTemplate.setCreatedDate(formatDate(currentTimeMillis))
                 pTemplate.setPremium(0)
                 pTemplate.setCategoryId(0)
                 pTemplate.setDataCreated(currentTimeMillis)
                 pTemplate.setDataModified(currentTimeMillis)
+            pTemplate.setThumb(thumbnailFileName(currentTimeMillis))
+                pTemplate.setThumb(thumbnailFileName(currentTimeMillis))
                 pTemplate.setBackgroundType(13)
                 pTemplate.setBackgroundParent(dirName)
                 pTemplate.setBackgroundImage("B_$currentTimeMillis.${inputFile.extension}")
@@ -1520,15 +1519,15 @@ class TemplateActivity :
                 pTemplate.setTemplateId(database.templateItemDao.insert(item))
 
                 try {
-                    AssetUtils.copy(inputFile, File(packageDir, pTemplate.getBackgroundImage()))
-                    AssetUtils.createThumbnail(
+                    inputFile.copyFile(File(packageDir, pTemplate.getBackgroundImage()))
+                    createColorImage(
                         "$templateParent${pTemplate.getFolderName()}/${pTemplate.getThumb()}",
                         ContextCompat.getColor(applicationContext, ColorIds.thumbnail_background)
                     )
                 } catch (e: IOException) { e.printStackTrace() }
                 catch (ex: Exception) { ex.printStackTrace() }
 
-                AssetUtils.writeText(
+                writeTextFile(
                     "$templateParent${pTemplate.getFolderName()}/logo.json",
                     pTemplate.toJson()
                 )
@@ -1541,7 +1540,7 @@ class TemplateActivity :
         override fun onPostExecute(result: String?) {
             super.onPostExecute(result)
             if (result != null) {
-                userAdapter.addItemAtTop(item)
+                userAdapter.addItem(item)
                 openTemplate(this@TemplateActivity, item, 0)
             }
         }
@@ -1564,10 +1563,10 @@ class TemplateActivity :
             val dirName           = "Template_$currentTimeMillis"
 
             pTemplate.setServerId(-1L)
-            pTemplate.setUniqueId(ScreenUtilsKt.generateUniqueId())
+            pTemplate.setUniqueId(getRandomString(16))
             pTemplate.setProjectName(params[3])
             pTemplate.setFolderName(dirName)
-            pTemplate.setCreatedDate(AssetUtils.formatDate(currentTimeMillis))
+            pTemplate.setCreatedDate(formatDate(currentTimeMillis))
             pTemplate.setPremium(0)
             pTemplate.setCategoryId(0)
 
@@ -1576,6 +1575,7 @@ class TemplateActivity :
 
             pTemplate.setDataCreated(currentTimeMillis)
             pTemplate.setDataModified(currentTimeMillis)
+            pTemplate.setThumb(thumbnailFileName(currentTimeMillis))
             // The colour hex from params[0] is the background value, and there is no background
             // folder.
             pTemplate.setBackgroundType(3)
@@ -1594,10 +1594,10 @@ class TemplateActivity :
             item.thumbimage   = pTemplate.getThumb()
             pTemplate.setTemplateId(database.templateItemDao.insert(item))
 
-            AssetUtils.createColorThumbnail(
+            createColorImageFromHex(
                 "$templateParent${pTemplate.getFolderName()}/${pTemplate.getThumb()}", params[0]!!
             )
-            AssetUtils.writeText(
+            writeTextFile(
                 "$templateParent${pTemplate.getFolderName()}/logo.json",
                 pTemplate.toJson()
             )
@@ -1607,7 +1607,7 @@ class TemplateActivity :
         override fun onPostExecute(result: String?) {
             super.onPostExecute(result)
             // Runs for every result, because doInBackground always returns "".
-            userAdapter.addItemAtTop(item)
+            userAdapter.addItem(item)
             hideNoUserData()
             openTemplate(this@TemplateActivity, item, 0)
         }
@@ -1670,7 +1670,7 @@ class TemplateActivity :
             // untouched.
             if (!isCancelled()) {
                 if (isProgress) hideLoadingView()
-                userAdapter.setData(items)
+                userAdapter.updateItems(items)
                 if (userAdapter.itemCount == 0 && !isNoUserDataShown) {
                     showNoUserData()
                 }
@@ -1730,7 +1730,7 @@ class TemplateActivity :
         overridePendingTransition(0, 0)
         // The first start stores the current time, so the cache clear in onDestroy has a start
         // point to measure from.
-        if (PrefUtils.getLong(this, "call_clear_cache") == -1L) PrefUtils.saveCurrentTime(this, "call_clear_cache")
+        if (getCallTimestamp("call_clear_cache") == -1L) recordCall("call_clear_cache")
     }
 
     override fun onRestart() {
@@ -1744,8 +1744,8 @@ class TemplateActivity :
         super.onResume()
         // A purchase made on another screen unlocks paid items in both package lists on return.
         if (PremiumFacade.isPremium()) {
-            packageAdapter.unlockPaidItems()
-            categoryWiseAdapter.unlockPaidItems()
+            packageAdapter.resetPaid()
+            categoryWiseAdapter.resetPaid()
         }
         updateMenuItem()
     }
@@ -1753,8 +1753,8 @@ class TemplateActivity :
     override fun onDestroy() {
         // The image caches are cleared at most once per elapsed period, measured from the stored
         // time.
-        if (AssetUtils.isTimeElapsed(this, "call_clear_cache")) {
-            PrefUtils.saveCurrentTime(this, "call_clear_cache")
+        if (isCallOverdue("call_clear_cache")) {
+            recordCall("call_clear_cache")
             ImageCacheManager.getInstance().clearMemoryCache()
             ImageCacheManager.getInstance().clearDiskCache()
         }
@@ -1765,7 +1765,6 @@ class TemplateActivity :
             e.printStackTrace()
         }
         // Each cleanup step is wrapped on its own, so one failure does not skip the rest.
-        try { AssetUtils.releaseResources(this) } catch (_: Exception) {}
         try { stopDownload() } catch (_: Exception) {}
         super.onDestroy()
     }
@@ -1775,7 +1774,7 @@ class TemplateActivity :
         // tab to packages, and only then closes the app's task with finishAffinity.
         if (bindingDownload.loading.visibility == View.VISIBLE) {
             hideDownloadDialog()
-        } else if (binding.recyclerViewTemplate.adapter is PackageGridAdapter) {
+        } else if (binding.gridView.adapter is PackageGridAdapter) {
             PremiumFacade.onUserNavigation(this)
             loadTab(tabMode, true)
             updateMenuItem()

@@ -3,6 +3,8 @@ package com.tordevik.postro.utils
 import com.telriro.premiumhelper.f_2
 
 object AssetUrls {
+    fun baseUrl(): String = baseUrl
+
     private val baseUrl: String
         get() = f_2.P.a().V().b("base_url", "https://content.example/")
 
