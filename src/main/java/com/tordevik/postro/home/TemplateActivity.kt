@@ -94,6 +94,7 @@ import databinding.DownloadDialogBinding
 import databinding.TemplateOptionsSheetBinding
 import downloader.FileDownloader
 import com.nostra13.universalimageloader.core.ImageLoader as ImageCacheManager
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.layoutsize.LayoutSizeBottomSheet
 import downloader.DownloadListener
@@ -223,6 +224,7 @@ class TemplateActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        ImageCacheManager.getInstance().init(ImageLoaderConfiguration.createDefault(applicationContext))
 
         binding = CoordinatorBottomBarBinding.inflate(layoutInflater)
         // The download dialog is part of the main layout rather than a separate window. Showing or
@@ -741,11 +743,9 @@ class TemplateActivity :
             }
             showDownloadDialog()
 
-            val destDir = StorageManager.getExternalStorageDownloadDirectory()
             // stopDownload deletes this file when a running download is cancelled. The downloader
-            // itself writes into serverTemplateParent, and the `output` file is deleted on
-            // failure.
-            outputFile = File(destDir, "$prefixName.zip")
+            // writes into serverTemplateParent, and the `output` file is deleted on failure.
+            outputFile = File(serverTemplateParent, "$prefixName.zip")
             downloadPackage(
                 zipUrl,
                 File(serverTemplateParent, "$prefixName.zip")
@@ -891,9 +891,7 @@ class TemplateActivity :
         binding.gridView.adapter = categoryWiseAdapter
         binding.appBar.setExpanded(true)
 
-        // This expects the options menu to exist already. Unlike updateMenuItem, menuItem is used
-        // here without a check.
-        menuItem.isVisible             = false
+        if (::menuItem.isInitialized) menuItem.isVisible = false
         binding.toolbar.navigationIcon = ContextCompat.getDrawable(applicationContext, DrawableIds.ic_back)
         binding.toolbar.title          = categoryData.name
         binding.listView.visibility = View.GONE
@@ -1044,6 +1042,7 @@ class TemplateActivity :
                     hideDownloadDialog()
                 }
                 override fun onCompleted(file: File?) {
+                    downloadState = -1
                     if (file != null) onDownloadedFile(file)
                 }
                 override fun onFailure(reason: String?) {
@@ -1450,8 +1449,6 @@ class TemplateActivity :
 
         override fun onPostExecute(result: TemplateItem?) {
             super.onPostExecute(result)
-            // The activity title is set to the new name even when the update changed no row.
-            setTitle(newName)
             if (result != null) {
                 userAdapter.updateItem(col, result)
                 showActivityMessage(getString(StringIds.template_renamed)
