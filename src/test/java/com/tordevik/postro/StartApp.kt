@@ -22,6 +22,13 @@ import java.io.File
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
     @Test fun start() {
+        // The home screen's packages come from the content server: the local stand-in, as the README says.
+        val server = stubserver.ContentServer(18734, File("stubs/content"))
+        System.setProperty("ph.base_url", "http://127.0.0.1:18734/")
+        try { run() } finally { server.stop() }
+    }
+
+    private fun run() {
         val context = RuntimeEnvironment.getApplication()
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.packageName)
         var intent: Intent? = Intent(launch).setClassName(context,
