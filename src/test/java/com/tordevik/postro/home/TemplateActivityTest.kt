@@ -272,4 +272,23 @@ class TemplateActivityTest {
         assertNull(shadowOf(size).nextStartedActivity)
         assertNotNull(io { dao.getTemplatesInDescendingOrder() }.single())
     }
+
+    @Test fun j09_sharedImageGoesToCropThenATemplate() {
+        val shared = File(context.cacheDir, "shared.png")
+        shared.outputStream().use { android.graphics.Bitmap.createBitmap(300, 200, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        val launch = Intent(context, TemplateActivity::class.java).putExtra("image_path", android.net.Uri.fromFile(shared).toString())
+        val activity = Robolectric.buildActivity(TemplateActivity::class.java, launch).setup().get()
+        waitFor("the crop screen") { shadowOf(activity).peekNextStartedActivity() != null }
+        val crop = shadowOf(activity).nextStartedActivity
+        assertEquals(com.tordevik.postro.crop.UcropSizeActivity::class.java.name, crop.component!!.className)
+
+        // The crop screen writes its output where the request says and hands the Uri back.
+        val output = crop.getParcelableExtra<android.net.Uri>(com.yalantis.ucrop.UCrop.EXTRA_OUTPUT_URI)!!
+        shared.copyTo(File(output.path!!), true)
+        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, Intent().putExtra(com.yalantis.ucrop.UCrop.EXTRA_OUTPUT_URI, output))
+        val item = editorIntent(activity).getParcelableExtra<TemplateItem>("template_ITEM")!!
+        val folder = File(creations, item.zipUrl!!)
+        assertTrue(File(folder, "logo.json").readText().contains("\"background_type\":13"))
+        assertEquals(1, folder.listFiles { f -> f.name.startsWith("B_") && f.length() > 0 }!!.size)
+    }
 }
