@@ -25,7 +25,7 @@ class StartApp {
         // The home screen's packages come from the content server: the local stand-in, as the README says.
         val server = stubserver.ContentServer(18734, File("stubs/content"))
         System.setProperty("ph.base_url", "http://127.0.0.1:18734/")
-        try { run() } finally { server.stop() }
+        try { run() } finally { server.stop(); System.clearProperty("ph.base_url") }
     }
 
     private fun run() {

@@ -58,7 +58,10 @@ class TemplateActivityTest {
         io { dao.deleteAll() }
     }
 
-    @After fun stopServer() = server.stop()
+    @After fun stopServer() {
+        server.stop()
+        System.clearProperty("ph.base_url")
+    }
 
     private fun waitFor(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
@@ -144,6 +147,18 @@ class TemplateActivityTest {
         assertTrue(File(server, "summer_sale/logo.json").exists())
         assertFalse(File(server, "summer_sale.zip").exists())
         assertEquals(listOf(item.title), io { dao.getTemplatesInDescendingOrder() }.map { it.title })
+    }
+
+    @Test fun j03_failedDownloadLeavesNoZipAndNoTemplate() {
+        val (activity, binding) = start()
+        server.stop()
+        binding.gridView.clickItem(1)
+        waitFor("the failure") { org.robolectric.shadows.ShadowToast.getLatestToast() != null }
+        val loading = activity.findViewById<View>(app.res.ViewIds.progress_card_content)
+        assertEquals(View.GONE, loading.visibility)
+        assertFalse(File(StorageManager.getServerTemplateDirectory(context), "birthday_party.zip").exists())
+        assertTrue(io { dao.getTemplatesInDescendingOrder() }.isEmpty())
+        server = ContentServer(18735, File("stubs/content"))
     }
 
     @Test fun j04_userTemplatesNewestFirst_openAndEditorResult() {
