@@ -334,10 +334,10 @@ class TemplateActivity :
         LayoutManagerFactory.setup(binding.listView)
         LayoutManagerFactory.setup(binding.gridView)
 
-        binding.listView.layoutManager = LayoutManagerFactory.horizontal(this)
-        binding.listView.adapter       = categoryAdapter
-        binding.listView.visibility    = View.GONE
-        binding.rightPanel.visibility                  = View.GONE
+        binding.listView.layoutManager             = LayoutManagerFactory.horizontal(this)
+        binding.listView.adapter                   = categoryAdapter
+        binding.listView.visibility                = View.GONE
+        binding.rightPanel.visibility              = View.GONE
 
         binding.subtitleText.setText(StringIds.templates)
         binding.gridView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -469,8 +469,8 @@ class TemplateActivity :
                 tabMode = 1
                 binding.subtitleText.setText(StringIds.my_templates)
                 binding.subtitleText.visibility            = View.VISIBLE
-                binding.listView.visibility = View.GONE
-                binding.rightPanel.visibility               = View.GONE
+                binding.listView.visibility                = View.GONE
+                binding.rightPanel.visibility              = View.GONE
 
                 binding.leftPanel.getChildAt(0).isSelected = false
                 binding.leftPanel.getChildAt(1).isSelected = true
@@ -500,11 +500,11 @@ class TemplateActivity :
             binding.subtitleText.visibility = View.VISIBLE
 
             if (categoryAdapter.itemCount > 0) {
-                binding.listView.visibility = View.VISIBLE
-                binding.rightPanel.visibility               = View.VISIBLE
+                binding.listView.visibility                = View.VISIBLE
+                binding.rightPanel.visibility              = View.VISIBLE
             } else {
-                binding.listView.visibility = View.GONE
-                binding.rightPanel.visibility               = View.GONE
+                binding.listView.visibility                = View.GONE
+                binding.rightPanel.visibility              = View.GONE
             }
 
             binding.leftPanel.getChildAt(0).isSelected = true
@@ -602,8 +602,8 @@ class TemplateActivity :
                 super.onPostExecute(result)
                 if (categories.isNotEmpty()) {
                     if (tabMode == 0) {
-                        binding.listView.visibility = View.VISIBLE
-                        binding.rightPanel.visibility               = View.VISIBLE
+                        binding.listView.visibility                = View.VISIBLE
+                        binding.rightPanel.visibility              = View.VISIBLE
                     }
                     categoryAdapter.submitList(categories)
                     templateCategoryStateFlow.value = categories
@@ -619,14 +619,14 @@ class TemplateActivity :
     // tab is active, because tab 1 never shows it.
     private fun loadCategories(isRefresh: Boolean = true) {
         if (isRefresh) {
-            binding.listView.visibility = View.GONE
-            binding.rightPanel.visibility               = View.GONE
+            binding.listView.visibility                = View.GONE
+            binding.rightPanel.visibility              = View.GONE
         }
         val json = RawResourceUtils.readRawText(this, RawIds.template_category)
         val categoryDataModels = Gson().fromJson(json, JsonTemplateCategory::class.java)
         if (tabMode == 0) {
-            binding.listView.visibility = View.VISIBLE
-            binding.rightPanel.visibility               = View.VISIBLE
+            binding.listView.visibility                = View.VISIBLE
+            binding.rightPanel.visibility              = View.VISIBLE
         }
         categoryDataModels.data!!.forEachIndexed { index, item -> item.orderBy = index }
 
@@ -894,8 +894,8 @@ class TemplateActivity :
         if (::menuItem.isInitialized) menuItem.isVisible = false
         binding.toolbar.navigationIcon = ContextCompat.getDrawable(applicationContext, DrawableIds.ic_back)
         binding.toolbar.title          = categoryData.name
-        binding.listView.visibility = View.GONE
-        binding.rightPanel.visibility                = View.GONE
+        binding.listView.visibility                = View.GONE
+        binding.rightPanel.visibility              = View.GONE
         binding.subtitleText.visibility             = View.GONE
 
         // Paging is reset to page 0 with a full page of 20 before the category's packages are

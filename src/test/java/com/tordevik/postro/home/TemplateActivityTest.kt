@@ -306,4 +306,13 @@ class TemplateActivityTest {
         assertTrue(File(folder, "logo.json").readText().contains("\"background_type\":13"))
         assertEquals(1, folder.listFiles { f -> f.name.startsWith("B_") && f.length() > 0 }!!.size)
     }
+
+    @Test fun j07_sizeScreenWithoutAPresetStillTakesASize() {
+        val size = Robolectric.buildActivity(com.tordevik.postro.background.LayoutSelectSizeActivity::class.java).setup().get()
+        val form = app.binding.FormScreenBinding.bind(size.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
+        form.editTextWidthIn.setText("500")
+        form.editTextHeightIn.setText("400")
+        form.actionButton.performClick()
+        assertEquals("500", shadowOf(size).resultIntent.getStringExtra("param_width"))
+    }
 }
