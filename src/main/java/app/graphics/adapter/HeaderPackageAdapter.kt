@@ -21,7 +21,7 @@ class HeaderPackageAdapter(
     context: Context,
     private val typeface: Typeface,
     private val packages: ArrayList<GraphicsPackageData>,
-    private val optionsSquarePreview: wh.c_2,
+    private val optionsSquarePreview: com.nostra13.universalimageloader.core.DisplayImageOptions,
     private val listener: PackageAdapter.PackageListener?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -58,10 +58,10 @@ class HeaderPackageAdapter(
             // The row colour fills the card until the thumbnail finishes loading. It is then
             // replaced by placeholderColor.
             holder.binding.roundedImage.setBackgroundColor(getRowRgbColor(position))
-            wh.d_2.l().g(
-                AssetUrls.categoryUrl + packages[position].thumb,
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(
+                AssetUrls.getCategoryUrl() + packages[position].thumb,
                 holder.binding.roundedImage,
-                optionsSquarePreview, object : di.c_2() {
+                optionsSquarePreview, object : com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
                     override fun onLoadingComplete(
                         imageUri: String,
                         view: View,

@@ -20,7 +20,7 @@ class PackageAdapter(
     context: Context,
     private val typeface: Typeface,
     val packages: ArrayList<GraphicsPackageData>,
-    private val optionsSquarePreview: wh.c_2,
+    private val optionsSquarePreview: com.nostra13.universalimageloader.core.DisplayImageOptions,
     private val listener: PackageListener?
 ) : RecyclerView.Adapter<PackageAdapter.PackageViewHolder>() {
 
@@ -39,10 +39,10 @@ class PackageAdapter(
         // The per-row colour shows while the thumbnail loads. The completion callback swaps it for
         // placeholderColor.
         holder.binding.roundedImage.setBackgroundColor(getRowRgbColor(position))
-        wh.d_2.l().g(
-            AssetUrls.categoryUrl + packages[position].thumb,
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(
+            AssetUrls.getCategoryUrl() + packages[position].thumb,
             holder.binding.roundedImage,
-            optionsSquarePreview, object : di.c_2() {
+            optionsSquarePreview, object : com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
                 override fun onLoadingComplete(
                     imageUri: String,
                     view: View,
@@ -116,7 +116,7 @@ class PackageAdapter(
     fun updateFavorite(id: Int, favorite: Boolean) {
         packages.forEachIndexed { index, graphicsPackageData ->
             if (graphicsPackageData.id == id) {
-                graphicsPackageData.favorite = favorite
+                graphicsPackageData.isFavorite = favorite
                 notifyItemChanged(index)
             }
         }

@@ -16,7 +16,7 @@ class PackageItemsAdapter(
     private val context: Context,
     private val packagePosition: Int,
     private val items: ArrayList<GraphicsPackageItemsData>,
-    private val optionsSquarePreview: wh.c_2,
+    private val optionsSquarePreview: com.nostra13.universalimageloader.core.DisplayImageOptions,
     private val listener: PackageItemsListener?
 ) : RecyclerView.Adapter<PackageItemsAdapter.ItemViewHolder>() {
 
@@ -27,8 +27,8 @@ class PackageItemsAdapter(
     private lateinit var packageData: GraphicsPackageData
 
     interface PackageItemsListener {
-        fun H2(graphicsPackageData: GraphicsPackageData, packageIndex: Int, imagePath: String)
-        fun T()
+        fun onGraphicsItemClick(graphicsPackageData: GraphicsPackageData, packageIndex: Int, imagePath: String)
+        fun showPurchaseButton()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
@@ -42,7 +42,7 @@ class PackageItemsAdapter(
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
         holder.binding.colorContainer.visibility = View.GONE
         holder.binding.previewImage.scaleType = ImageView.ScaleType.CENTER_INSIDE
-        wh.d_2.l().f("${AssetUrls.categoryUrl}${items[position].thumbImage}", holder.binding.previewImage, optionsSquarePreview)
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage("${AssetUrls.getCategoryUrl()}${items[position].thumbImage}", holder.binding.previewImage, optionsSquarePreview)
         // The position captured at bind time is the one used by the click handler.
         holder.binding.root.setOnClickListener { onItemClick(holder, this, position, it) }
     }
@@ -78,12 +78,12 @@ class PackageItemsAdapter(
 
             // Items of pro packages are locked for non-premium users
             if (!PremiumFacade.isPremium() && adapter.packageData.isPro == 1) {
-                adapter.listener.T()
+                adapter.listener.showPurchaseButton()
             } else {
-                adapter.listener.H2(
+                adapter.listener.onGraphicsItemClick(
                     adapter.packageData,
                     adapter.packagePosition,
-                    AssetUrls.categoryUrl + adapter.items[position].originalImage
+                    AssetUrls.getCategoryUrl() + adapter.items[position].originalImage
                 )
             }
         }

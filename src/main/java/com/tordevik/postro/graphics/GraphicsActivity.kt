@@ -14,13 +14,16 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.binding.HomeScreenBinding
 import app.binding.ProgressCardBinding
-import app.editor.AssetUtils
 import app.editor.BackgroundTask
 import app.editor.EdgeToEdgeUtils
-import app.editor.LayoutManagerFactory
-import editor.getColumnCount
-import editor.getScreenSize
-import editor.isTablet
+import app.editor.getColumnCount
+import app.editor.getScreenSize
+import app.editor.hide
+import app.editor.isNetworkAvailable
+import app.editor.isTablet
+import app.editor.pulseAnimate
+import app.editor.show
+import app.editor.showErrorDialog
 import app.graphics.adapter.HeaderPackageAdapter
 import app.graphics.adapter.PackageAdapter
 import app.graphics.adapter.PackageItemsAdapter
@@ -32,8 +35,9 @@ import app.res.StringIds
 import app.res.ViewIds
 import downloader.FileDownloader
 import downloader.DownloadListener
-import imagedisplay.PreviewDisplayer
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer as PreviewDisplayer
 import com.tordevik.postro.room.GraphicsPackageData
+import com.tordevik.postro.room.GraphicsPackageFavoriteData
 import com.tordevik.postro.room.JsonGraphicsPackage
 import com.tordevik.postro.room.TemplateDatabase
 import com.tordevik.postro.utils.BackHandlingActivity
@@ -43,7 +47,10 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.gson.Gson
 import com.lanrator.lib.constant.app.StorageManager
 import com.lanrator.lib.constant.app.Typefaces
-import imageloader.ImageOptions
+import com.lanrator.lib.constant.app.setMyRecyclerConfig
+import com.nostra13.universalimageloader.core.DisplayImageOptions as ImageOptions
+import com.nostra13.universalimageloader.core.ImageLoader
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration
 import java.io.File
 
 class GraphicsActivity : BackHandlingActivity(),
@@ -162,7 +169,7 @@ class GraphicsActivity : BackHandlingActivity(),
 
     override fun onResume() {
         super.onResume()
-        if (!AssetUtils.isNetworkAvailable(this)) {
+        if (!isNetworkAvailable()) {
             Snackbar.make(binding.containerLayout,
                 StringIds.noInternetConnection, Snackbar.LENGTH_LONG).show()
         }
@@ -174,7 +181,7 @@ class GraphicsActivity : BackHandlingActivity(),
             isProUser = toIsPremium
             if (isProUser) {
                 graphicsPackageAdapter.clearProFlags()
-                AssetUtils.makeInvisible(binding.buttonPurchase)
+                binding.buttonPurchase.hide()
             } else {
                 loadPackages(true)
             }
@@ -182,7 +189,7 @@ class GraphicsActivity : BackHandlingActivity(),
     }
 
     override fun onActivityBackPressed() {
-        if (bindingDownload.loading.visibility == View.VISIBLE) {
+        if (bindingDownload.linearLayout.visibility == View.VISIBLE) {
             hideDownloadDialog()
         } else {
             // The loading card is closed first. After that, favorites go back to all packages, and
@@ -222,7 +229,7 @@ class GraphicsActivity : BackHandlingActivity(),
                 // Restored after the adapter is set, so the saved position applies to the
                 // favorites list.
                 restoreListState(1)
-                AssetUtils.makeInvisible(binding.buttonPurchase)
+                binding.buttonPurchase.hide()
                 favoriteMenuItem?.isVisible = false
             }
             position == -1 -> {
@@ -234,7 +241,7 @@ class GraphicsActivity : BackHandlingActivity(),
                 binding.bottomNavigationView.visibility = View.VISIBLE
                 binding.recyclerView.adapter = graphicsPackageAdapter
                 restoreListState(0)
-                AssetUtils.makeInvisible(binding.buttonPurchase)
+                binding.buttonPurchase.hide()
                 showingPackages = false
                 favoriteMenuItem?.isVisible = false
             }
@@ -252,10 +259,9 @@ class GraphicsActivity : BackHandlingActivity(),
                 saveListState(if (fromFavorites) 1 else 0)
                 binding.recyclerView.adapter = graphicsItemAdapter
                 if (item.isPro == 1) {
-                    AssetUtils.showView(binding.buttonPurchase)
-                    AssetUtils.hideView(binding.buttonPurchase)
+                    binding.buttonPurchase.show()
                 } else {
-                    AssetUtils.makeInvisible(binding.buttonPurchase)
+                    binding.buttonPurchase.hide()
                 }
                 loadPackageItems(item)
                 updateFavoriteIcon(item.isFavorite)
@@ -287,7 +293,7 @@ class GraphicsActivity : BackHandlingActivity(),
     ) {
         // Pro items are never downloaded; the purchase button is highlighted instead.
         if (graphicsPackageData.isPro == 1) {
-            AssetUtils.highlightView(binding.buttonPurchase)
+            binding.buttonPurchase.pulseAnimate()
         } else {
             val downloadQuestion: String = getString(StringIds.loading)
             showDownloadDialog(false, downloadQuestion, true)
@@ -296,7 +302,7 @@ class GraphicsActivity : BackHandlingActivity(),
     }
 
     override fun showPurchaseButton() {
-        AssetUtils.highlightView(binding.buttonPurchase)
+        binding.buttonPurchase.pulseAnimate()
     }
 
     override fun onHeaderClicked() {
@@ -319,7 +325,7 @@ class GraphicsActivity : BackHandlingActivity(),
     private fun refreshFavoritesList() {
         // Favorites are derived from the packages already in the adapter, so the list is empty
         // until loadPackages has filled it.
-        val favs = graphicsPackageAdapter.getPackages().filter { it.isFavorite }.toMutableList()
+        val favs = graphicsPackageAdapter.packages.filter { it.isFavorite }.toMutableList()
         if (favs.size == 0) {
             // Placeholder entry shown when there are no favorites
             favs.add(GraphicsPackageData(
@@ -344,6 +350,9 @@ class GraphicsActivity : BackHandlingActivity(),
     private fun setupAdapters() {
         templateDatabase = TemplateDatabase.getDatabase(applicationContext)!!
         typefaces = Typefaces()
+        if (!ImageLoader.getInstance().isInited) {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(applicationContext))
+        }
 
         optionsSquarePreview = ImageOptions.Builder()
             .displayer(PreviewDisplayer(160))
@@ -368,12 +377,12 @@ class GraphicsActivity : BackHandlingActivity(),
     }
 
     private fun initViews() {
-        LayoutManagerFactory.configure(binding.recyclerView)
+        binding.recyclerView.setMyRecyclerConfig()
         binding.buttonPurchase.setOnClickListener {
             PremiumFacade.showPaywall(this, "graphics")
         }
         binding.recyclerView.layoutManager = StaggeredGridLayoutManager(
-            getColumnCount(this), StaggeredGridLayoutManager.VERTICAL)
+            getColumnCount(), StaggeredGridLayoutManager.VERTICAL)
         binding.bottomNavigationView.setOnItemSelectedListener { item: MenuItem ->
             selectNavItem(item.itemId)
             true
@@ -394,19 +403,19 @@ class GraphicsActivity : BackHandlingActivity(),
     }
 
     private fun initLoading() {
-        bindingDownload.loading.visibility = View.GONE
+        bindingDownload.linearLayout.visibility = View.GONE
         // The card is 85% of the screen width on tablets and 65% on phones. For example, a 1080 px
         // wide phone gives (1080 * 0.65).toInt() = 702 px.
         bindingDownload.cardView.layoutParams.width =
-            if (isTablet(this)) {
-                (getScreenSize(this)[0] * 0.85f).toInt()
+            if (isTablet()) {
+                (getScreenSize()[0] * 0.85f).toInt()
             } else {
-                (getScreenSize(this)[0] * 0.65f).toInt()
+                (getScreenSize()[0] * 0.65f).toInt()
             }
-        bindingDownload.cancelDownload.visibility = View.GONE
-        bindingDownload.cancelDownloadLine.visibility = View.GONE
+        bindingDownload.button.visibility = View.GONE
+        bindingDownload.divider.visibility = View.GONE
         bindingDownload.textView.text = getString(StringIds.loading)
-        bindingDownload.cancelDownload.setOnClickListener {
+        bindingDownload.button.setOnClickListener {
             stopDownload()
         }
     }
@@ -425,14 +434,14 @@ class GraphicsActivity : BackHandlingActivity(),
 
     private fun loadPackages(force: Boolean = true) {
         // Without network the package list stays as it was and the loading card is never shown.
-        if (!AssetUtils.isNetworkAvailable(this)) {
+        if (!isNetworkAvailable()) {
             return
         }
 
         val downloadQuestion: String = getString(StringIds.loading)
         showDownloadDialog(true, downloadQuestion, false)
 
-        val jsonOptions: String = RawResourceUtils.readRawResource(
+        val jsonOptions: String = RawResourceUtils.readRawText(
             this,
             BoolIds.graphicsPackages)
 
@@ -450,16 +459,25 @@ class GraphicsActivity : BackHandlingActivity(),
             }
         }
 
-        // With a null item, any non-negative selectedRow falls through to the all-packages view
-        // here.
-        showContent(selectedRow, null)
-        graphicsPackageAdapter.updatePackages(jsonGraphicsPackage.data!!)
+        // Favourites are kept in the database by package id.
+        object : BackgroundTask<Void, Void, List<GraphicsPackageFavoriteData>>() {
+            override fun doInBackground(vararg params: Void?): List<GraphicsPackageFavoriteData> =
+                templateDatabase.graphicsPackageFavoriteData.getAll()
 
-        hideDownloadDialog()
+            override fun onPostExecute(result: List<GraphicsPackageFavoriteData>) {
+                jsonGraphicsPackage.data!!.forEach { item -> item.isFavorite = result.any { it.categoryId == item.id } }
+                // With a null item, any non-negative selectedRow falls through to the all-packages view
+                // here.
+                showContent(selectedRow, null)
+                graphicsPackageAdapter.updatePackages(jsonGraphicsPackage.data!!)
+
+                hideDownloadDialog()
+            }
+        }.execute()
     }
 
     private fun loadPackageItems(graphicsPackageData: GraphicsPackageData) {
-        if (!AssetUtils.isNetworkAvailable(this)) {
+        if (!isNetworkAvailable()) {
             return
         }
 
@@ -472,7 +490,7 @@ class GraphicsActivity : BackHandlingActivity(),
             // parentId links each item back to its package; orderBy keeps the JSON order.
             item.parentId = graphicsPackageData.id
         }
-        graphicsItemAdapter.setItems(items)
+        graphicsItemAdapter.replaceItems(items)
 
         hideDownloadDialog()
     }
@@ -484,8 +502,8 @@ class GraphicsActivity : BackHandlingActivity(),
         if (destination.exists()) {
             finishWithImagePath(destination.absolutePath)
         } else {
-            if (!AssetUtils.isNetworkAvailable(this)) {
-                AssetUtils.showError(this, Exception(getString(
+            if (!isNetworkAvailable()) {
+                showErrorDialog(Exception(getString(
                     StringIds.noInternetError)))
             } else {
                 downloadTask = FileDownloader.Builder(this, url)
@@ -531,20 +549,20 @@ class GraphicsActivity : BackHandlingActivity(),
         // Posted to the UI thread because this is also reached from loading paths that may not run
         // on it.
         runOnUiThread {
-            bindingDownload.progressBar.visibility = View.GONE
-            bindingDownload.progressBar.isIndeterminate = indeterminate
-            bindingDownload.progressBar.visibility = View.VISIBLE
+            bindingDownload.progressIndicator.visibility = View.GONE
+            bindingDownload.progressIndicator.isIndeterminate = indeterminate
+            bindingDownload.progressIndicator.visibility = View.VISIBLE
             if (!indeterminate) {
                 // Determinate mode starts at 1, so the bar shows a value before the first progress
                 // callback.
-                bindingDownload.progressBar.progress = 1
+                bindingDownload.progressIndicator.progress = 1
             }
             bindingDownload.textView.text = question
-            bindingDownload.loading.visibility = View.VISIBLE
+            bindingDownload.linearLayout.visibility = View.VISIBLE
             // The cancel controls appear only for item downloads; package and item loading pass
             // false.
-            bindingDownload.cancelDownloadLine.visibility = (if (cancelable) View.VISIBLE else View.GONE)
-            bindingDownload.cancelDownload.visibility = (if (cancelable) View.VISIBLE else View.GONE)
+            bindingDownload.divider.visibility = (if (cancelable) View.VISIBLE else View.GONE)
+            bindingDownload.button.visibility = (if (cancelable) View.VISIBLE else View.GONE)
         }
     }
 
@@ -569,14 +587,14 @@ class GraphicsActivity : BackHandlingActivity(),
 
     private fun updateDownloadProgress(progress: Int) {
         runOnUiThread {
-            if (!bindingDownload.progressBar.isIndeterminate) {
-                bindingDownload.progressBar.progress = progress
+            if (!bindingDownload.progressIndicator.isIndeterminate) {
+                bindingDownload.progressIndicator.progress = progress
             }
         }
     }
 
     private fun hideDownloadDialog() {
-        bindingDownload.loading.visibility = View.GONE
+        bindingDownload.linearLayout.visibility = View.GONE
         stopDownload()
     }
 

@@ -8,14 +8,16 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import ai.b_2
 import app.binding.RecyclerScreenBinding
 import app.editor.EdgeToEdgeUtils
-import editor.configure
-import editor.dpToPixels
-import editor.getColumnCount
+import com.lanrator.lib.constant.app.setMyRecyclerConfig
+import app.editor.dpToPixels
+import app.editor.getColumnCount
 import app.res.ColorIds
-import wh.c_2
+import com.nostra13.universalimageloader.core.DisplayImageOptions as c_2
+import com.nostra13.universalimageloader.core.ImageLoader
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer
 
 /**
  * Grid of shape previews. On a tap it returns the zero-based index in the "col" extra with
@@ -30,13 +32,16 @@ class ShapeActivity : AppCompatActivity() {
      */
     private fun initViews() {
         // Display options for the shape previews
-        optionsSquarePreview = c_2.b_2()
-            .y(b_2(160))
-            .v(true)
-            .w(true)
-            .t(Bitmap.Config.ARGB_8888)
-            .u()
-        binding.recyclerView.configure()
+        optionsSquarePreview = c_2.Builder()
+            .displayer(FadeInBitmapDisplayer(160))
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .bitmapConfig(Bitmap.Config.ARGB_8888)
+            .build()
+        if (!ImageLoader.getInstance().isInited) {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(applicationContext))
+        }
+        binding.recyclerView.setMyRecyclerConfig()
         binding.recyclerView.setPadding(
             8.dpToPixels(), 8.dpToPixels(),
             8.dpToPixels(), 8.dpToPixels()

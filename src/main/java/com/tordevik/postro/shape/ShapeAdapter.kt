@@ -9,8 +9,8 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.SquareImageCardBinding
 import app.res.ColorIds
-import wh.c_2
-import wh.d_2
+import com.nostra13.universalimageloader.core.DisplayImageOptions as c_2
+import com.nostra13.universalimageloader.core.ImageLoader
 
 /**
  * Shows a fixed set of shape previews loaded from assets.
@@ -37,10 +37,10 @@ class ShapeAdapter(
         /**
          * The pro badge is always hidden for shapes.
          */
-        holder.binding.imageViewProContainer
+        holder.binding.colorContainer
             .visibility = View.GONE
         // Shape previews are numbered from 1 in the assets folder
-        d_2.l().f(
+        ImageLoader.getInstance().displayImage(
             "assets://shape/" + (position + 1) + ".webp",
             holder.binding.previewImage, displayImageOptions
         )
