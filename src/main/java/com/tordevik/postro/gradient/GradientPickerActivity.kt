@@ -19,16 +19,16 @@ import android.view.animation.DecelerateInterpolator
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.compose.runtime.mutableIntStateOf
-import androidx.compose.ui.platform.b3_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.content.ContextCompat
-import app.editor.applyEdgeToEdge
+import app.editor.EdgeToEdgeUtils
 import app.editor.getCompatColor
 import app.editor.showActivityToast
 import config.GradientConfig
 import databinding.GradientPickerBinding
 import gradient.picker.ColorStop
 import gradient.picker.R
-import gradient.picker.gradientColorPicker
+import gradient.picker.GradientColorPicker
 
 class GradientPickerActivity : AppCompatActivity() {
 
@@ -64,7 +64,7 @@ class GradientPickerActivity : AppCompatActivity() {
         readIntentGradient()
         setupListeners()
 
-        applyEdgeToEdge(binding.root)
+        EdgeToEdgeUtils.applyEdgeToEdge(binding.root)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -161,11 +161,11 @@ class GradientPickerActivity : AppCompatActivity() {
     }
 
     private fun setupComposeColorPicker() {
-        binding.composeView.setViewCompositionStrategy(b3_2.d_2.b)
+        binding.composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         binding.composeView.setContent {
-            gradientColorPicker(
-                selectedColor = selectedColor.intValue,
-                onSelectedColorChange = { color ->
+            GradientColorPicker(
+                color = selectedColor.intValue,
+                onColorChanged = { color ->
                     selectedColor.intValue = color
                     binding.stopsView.selectedStopColor = color
                     updateShader()
@@ -183,7 +183,7 @@ class GradientPickerActivity : AppCompatActivity() {
 
     private fun addStop() {
         if (binding.stopsView.stopCount >= GradientConfig.MAX_STOPS) {
-            showActivityToast(this, R.string.max_stops_reached)
+            showActivityToast(R.string.max_stops_reached)
             return
         }
         // The new stop copies the selected stop's color, or white when no stop is selected.
