@@ -14,7 +14,7 @@ import app.editor.dpToPixels
 class OverlayAdapter(
     private val context: Context,
     private val itemWidth: Int,
-    private val optionsSquarePreview: wh.c_2,
+    private val optionsSquarePreview: com.nostra13.universalimageloader.core.DisplayImageOptions,
 
     private val listener: OverlaySelectionListener?
 ) : RecyclerView.Adapter<OverlayAdapter.OverlayViewHolder>() {
@@ -52,7 +52,7 @@ class OverlayAdapter(
             // shape.
             squareImage.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN)
 
-            wh.d_2.l().f(
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(
                 "assets://overlay/th_overlay_$position.webp",
                 holder.binding.squareImage,
                 optionsSquarePreview
