@@ -5,7 +5,7 @@ import app.res.StringIds
 /**
  * Declaration order is tab order, and ordinal is the saved tab index.
  */
-internal enum class ImageTool(val titleRes: Int) {
+enum class ImageTool(val titleRes: Int) {
     ADD_IMAGE(StringIds.addImage),
     SHAPE(StringIds.shape),
     COLOR(StringIds.color),

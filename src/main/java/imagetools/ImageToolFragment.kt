@@ -12,22 +12,22 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import background.BackgroundColorOption
+import app.background.ColorSource
 import app.background.ColorAdapter
 import app.binding.DividerTabSecondBinding
-import app.editor.LayoutManagerFactory
+import com.lanrator.lib.constant.app.getCenterSnapHorizontalLayoutManager
 import app.res.LayoutIds
 import app.res.ViewIds
 import com.google.android.material.tabs.TabLayout
-import tabs.TabDividerHelper
+import app.tabs.TabDividerHelper
 
 /**
  * Hosted by a context that implements ImageToolHost. Tool panels share one content container.
  */
-internal class ImageToolFragment : Fragment() {
+class ImageToolFragment : Fragment() {
 
     interface ImageToolHost {
-        val colorPalette: List<String>
+        fun getColorPalette(): List<String>
         val imageColorState: ImageColorState?
 
         fun onToolSelected(tool: ImageTool)
@@ -79,7 +79,7 @@ internal class ImageToolFragment : Fragment() {
     private fun getColorLayoutManager(): RecyclerView.LayoutManager {
         val activity = activity
         if (activity is AppCompatActivity) {
-            return LayoutManagerFactory.create(activity)
+            return getCenterSnapHorizontalLayoutManager(activity)
         }
         return LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
     }
@@ -88,24 +88,24 @@ internal class ImageToolFragment : Fragment() {
      * Only Transparent leaves the empty selection active. Every other option turns it off, so
      * updateColorState will not highlight it.
      */
-    private fun onColorOptionClicked(option: BackgroundColorOption) {
+    private fun onColorOptionClicked(option: ColorSource) {
         when (option) {
-            BackgroundColorOption.Picker -> {
+            ColorSource.Picker -> {
                 isColorSelectionActive = false
                 colorAdapter.setSelectedColor(null)
                 host.onColorPickerCancelled()
             }
-            BackgroundColorOption.Transparent -> {
+            ColorSource.Transparent -> {
                 isColorSelectionActive = true
                 colorAdapter.setSelectedColor(null)
-                colorAdapter.setSelection(null, isColorSelectionActive = true)
+                colorAdapter.setSelection(null, noneSelected = true)
                 host.onColorPickerRequested()
             }
-            BackgroundColorOption.Dropper -> {
+            ColorSource.Dropper -> {
                 isColorSelectionActive = false
                 host.onNoColorSelected()
             }
-            is BackgroundColorOption.Swatch -> {
+            is ColorSource.Swatch -> {
                 isColorSelectionActive = false
                 colorAdapter.setSelectedColor(null)
                 // The swatch id is its palette index from setColors, so it converts straight back
@@ -139,45 +139,45 @@ internal class ImageToolFragment : Fragment() {
         val index = taskBinding.tabs.selectedTabPosition
         // Bail out when no tab is selected (position -1).
         if (index == View.NO_ID) return
-        val tab = taskBinding.tabs.B(index) ?: return
-        TabDividerHelper.alignTo(tab, taskBinding.divider)
+        val tab = taskBinding.tabs.getTabAt(index) ?: return
+        TabDividerHelper.alignDivider(tab, taskBinding.divider)
     }
 
     private fun alignDividerToTab(tab: TabLayout.Tab) {
         val taskBinding = _binding ?: return
-        TabDividerHelper.alignTo(tab, taskBinding.divider)
+        TabDividerHelper.alignDivider(tab, taskBinding.divider)
     }
 
     private fun setupTabs() {
-        binding.tabs.H()
+        binding.tabs.removeAllTabs()
         ImageTool.entries.forEach { tool ->
-            val tab = binding.tabs.E().setText(tool.titleRes)
-            binding.tabs.k(tab, false)
+            val tab = binding.tabs.newTab().setText(tool.titleRes)
+            binding.tabs.addTab(tab, false)
         }
 
-        binding.tabs.h(object : TabLayout.OnTabSelectedListener {
-            override fun a(tab: TabLayout.Tab?) {
+        binding.tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
                 tab?.let {
                     // Tabs are added in entries order, so the tab position is the tool's ordinal.
-                    val tool = ImageTool.entries[it.g()]
+                    val tool = ImageTool.entries[it.position]
                     selectTool(tool)
                 }
-                tab?.let { TabDividerHelper.alignTo(it, binding.divider) }
+                tab?.let { TabDividerHelper.alignDivider(it, binding.divider) }
             }
 
-            override fun b(tab: TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
                 binding.divider.reset()
             }
 
-            override fun c(tab: TabLayout.Tab?) {
-                tab?.let { TabDividerHelper.alignTo(it, binding.divider) }
+            override fun onTabReselected(tab: TabLayout.Tab?) {
+                tab?.let { TabDividerHelper.alignDivider(it, binding.divider) }
             }
         })
 
         // Guards a saved index that is out of range. For example, 9 becomes 7.
         val safeIndex = selectedTabIndex.coerceIn(0, ImageTool.entries.lastIndex)
-        binding.tabs.K(binding.tabs.B(safeIndex))
-        binding.tabs.B(safeIndex)?.let {
+        binding.tabs.selectTab(binding.tabs.getTabAt(safeIndex))
+        binding.tabs.getTabAt(safeIndex)?.let {
             // Posted so the tab has been laid out before the divider is aligned to it.
             binding.tabs.post { alignDividerToTab(it) }
         }
@@ -187,7 +187,7 @@ internal class ImageToolFragment : Fragment() {
         // Inflated once per view lifetime and reused. It is reset in onDestroyView.
         if (addImageView == null) {
             addImageView = layoutInflater.inflate(LayoutIds.addImagePanel, binding.imageToolContent, false)
-            addImageView?.findViewById<View>(ViewIds.addImageButton).setOnClickListener { view ->
+            addImageView?.findViewById<View>(ViewIds.addImageButton)?.setOnClickListener { view ->
                 onAddImageClicked(view)
             }
         }
@@ -240,7 +240,7 @@ internal class ImageToolFragment : Fragment() {
         // Reset before updateColorState, so reopening the panel never shows an active empty
         // selection.
         isColorSelectionActive = false
-        setColors(host.colorPalette)
+        setColors(host.getColorPalette())
         updateColorState(host.imageColorState)
     }
 
@@ -275,8 +275,8 @@ internal class ImageToolFragment : Fragment() {
         if (::colorAdapter.isInitialized) {
             // Three fixed options come first, so palette color i is adapter item i + 3.
             colorAdapter.setColors(
-                listOf(BackgroundColorOption.Picker, BackgroundColorOption.Transparent, BackgroundColorOption.Dropper) +
-                    colors.mapIndexed { index, color -> BackgroundColorOption.Swatch(index.toLong(), color) }
+                listOf(ColorSource.Picker, ColorSource.Transparent, ColorSource.Dropper) +
+                    colors.mapIndexed { index, color -> ColorSource.Swatch(index.toLong(), color) }
             )
         }
     }
@@ -292,8 +292,8 @@ internal class ImageToolFragment : Fragment() {
         }
         if (::colorAdapter.isInitialized) {
             colorAdapter.setSelection(
-                selectedColorHex = state?.colorHex?.uppercase(),
-                isColorSelectionActive = isColorSelectionActive && state?.colorHex == null
+                selectedColor = state?.colorHex?.uppercase(),
+                noneSelected = isColorSelectionActive && state?.colorHex == null
             )
         }
     }

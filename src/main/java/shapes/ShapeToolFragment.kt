@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.background.ColorAdapter
 import app.background.ColorSource
 import app.binding.DividerTabThirdBinding
-import app.editor.LayoutManagerFactory
+import com.lanrator.lib.constant.app.getCenterSnapHorizontalLayoutManager
 import app.res.LayoutIds
 import app.res.ViewIds
 import app.tabs.TabDividerHelper
@@ -307,14 +307,14 @@ class ShapeToolFragment : Fragment() {
             ColorSource.Picker -> host.onNoneSelected(tool)
             ColorSource.Transparent -> host.onCustomSelected(tool)
             ColorSource.Dropper -> host.onPickerSelected(tool)
-            is ColorSource.Swatch -> host.onColorSelected(option.hex, option.position.toInt(), tool)
+            is ColorSource.Swatch -> host.onColorSelected(option.colorHex, option.id.toInt(), tool)
         }
     }
 
     fun updateColorList(colors: List<String>) {
         val sources = mutableListOf<ColorSource>()
         colors.forEachIndexed { index, hex ->
-            sources.add(ColorSource.Swatch(index, hex))
+            sources.add(ColorSource.Swatch(index.toLong(), hex))
         }
         // Three fixed options lead the list, so a swatch position is its index in colors, not in
         // the adapter: with two colors, swatch 1 sits at adapter index 4.
@@ -326,7 +326,7 @@ class ShapeToolFragment : Fragment() {
             }
         source += sources
         // Every cached color panel receives the same list.
-        colorAdapters.values.forEach { it.setColors(colors = source) }
+        colorAdapters.values.forEach { it.setColors(source) }
     }
 
     fun updateSliderState(
@@ -342,8 +342,8 @@ class ShapeToolFragment : Fragment() {
         }
         // Transparent is marked only for a state with no color and zero opacity.
         colorAdapters[tool]?.setSelection(
-            hex = state?.colorHex?.uppercase(),
-            isTransparentSelected = state != null && state.colorHex == null && state.opacity == 0,
+            selectedColor = state?.colorHex?.uppercase(),
+            noneSelected = state != null && state.colorHex == null && state.opacity == 0,
         )
     }
 
@@ -354,7 +354,7 @@ class ShapeToolFragment : Fragment() {
     private fun createLayoutManager(): RecyclerView.LayoutManager {
         val activityValue = activity
         return if (activityValue is AppCompatActivity) {
-            LayoutManagerFactory.create(activityValue)
+            getCenterSnapHorizontalLayoutManager(activityValue)
         } else {
             // Falls back to a horizontal list when not hosted by an AppCompatActivity.
             LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)

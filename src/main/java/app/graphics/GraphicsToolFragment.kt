@@ -20,7 +20,7 @@ import app.background.BackgroundOptionAdapter
 import app.background.ColorAdapter
 import app.background.ColorSource
 import app.binding.DividerTabBinding
-import app.editor.LayoutManagerFactory
+import com.lanrator.lib.constant.app.getCenterSnapHorizontalLayoutManager
 import app.res.LayoutIds
 import app.res.ViewIds
 import app.tabs.TabDividerHelper
@@ -153,7 +153,7 @@ class GraphicsToolFragment : Fragment() {
         // No tab is selected, so there is no divider to place.
         if (position == TabLayout.Tab.INVALID_POSITION) return@OnScrollChangedListener
         binding?.tabs?.getTabAt(position)?.let { tab ->
-            TabDividerHelper.updateDivider(tab, requireBinding().divider)
+            TabDividerHelper.alignDivider(tab, requireBinding().divider)
         }
     }
 
@@ -171,7 +171,7 @@ class GraphicsToolFragment : Fragment() {
                 // Tabs were added in entries order, so the tab position is the enum index.
                 tab?.position?.let { selectTool(GraphicsTool.entries[it]) }
                 tab?.let { t ->
-                    TabDividerHelper.updateDivider(t, requireBinding().divider)
+                    TabDividerHelper.alignDivider(t, requireBinding().divider)
                 }
             }
 
@@ -181,7 +181,7 @@ class GraphicsToolFragment : Fragment() {
 
             override fun onTabReselected(tab: TabLayout.Tab?) {
                 tab?.let { t ->
-                    TabDividerHelper.updateDivider(t, requireBinding().divider)
+                    TabDividerHelper.alignDivider(t, requireBinding().divider)
                 }
             }
         })
@@ -202,7 +202,7 @@ class GraphicsToolFragment : Fragment() {
         requireBinding().tabs.getTabAt(safeIndex)?.let { activeTab ->
             requireBinding().tabs.post {
                 binding?.let { current ->
-                    TabDividerHelper.updateDivider(activeTab, current.divider)
+                    TabDividerHelper.alignDivider(activeTab, current.divider)
                 }
             }
         }
@@ -586,7 +586,7 @@ class GraphicsToolFragment : Fragment() {
     private fun createLayoutManager(): RecyclerView.LayoutManager {
         val appCompatActivity = activity as? AppCompatActivity
         return if (appCompatActivity != null) {
-            LayoutManagerFactory.create(appCompatActivity)
+            getCenterSnapHorizontalLayoutManager(appCompatActivity)
         } else {
             // A horizontal list is used when the activity is not an AppCompatActivity.
             LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)

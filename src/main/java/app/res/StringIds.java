@@ -282,4 +282,10 @@ public final class StringIds { public static int string_7f1300e9 = 2131951849;
   public static int unlock = R.string.unlock;
   public static int untitled_template = R.string.untitled_template;
   public static int cropNullUriError = R.string.ucrop_error_input_data_is_absent;
+  public static int editorText = R.string.editor_text;
+  public static int editorImage = R.string.editor_image;
+  public static int editorGraphics = R.string.editor_graphics;
+  public static int editorShape = R.string.editor_shape;
+  public static int editorBackground = R.string.editor_background;
+  public static int editorDefaultText = R.string.editor_default_text;
 }

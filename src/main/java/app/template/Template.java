@@ -708,6 +708,10 @@ public class Template implements Parcelable {
         return items;
     }
 
+    public void setItems(List<EditParams> items) {
+        this.items = items;
+    }
+
     /**
      * Reads the fields in exactly the order writeToParcel writes them. A presence byte of 0 leaves
      * the field null and consumes no value bytes.

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.ChipBinding
 import app.editor.ToolType
 import app.res.RawIds
-import fonts.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import java.util.Locale
 
 /**
@@ -44,7 +44,7 @@ class BackgroundTabAdapter(
 
     override fun onBindViewHolder(holder: BackgroundTabViewHolder, position: Int) {
         holder.binding.chip.text = formatName(tabs[position])
-        holder.binding.chip.typeface = FontLoader.load(context, RawIds.font)
+        holder.binding.chip.typeface = ResourcesCompat.getFont(context, RawIds.font)
         holder.binding.chip.isChecked = position == selectedPosition
 
         holder.binding.root.setOnClickListener {

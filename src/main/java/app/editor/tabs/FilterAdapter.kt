@@ -83,7 +83,7 @@ class FilterAdapter(private val listener: OnFilterSelectedListener?) :
 
     @SuppressLint("SetTextI18n")
     override fun onBindViewHolder(holder: FilterViewHolder, position: Int) {
-        holder.binding.card.strokeWidth = dpToPixels(2)
+        holder.binding.card.strokeWidth = 2.dpToPixels()
         // Every card gets the same stroke width and only the selected one a visible colour, so
         // cards stay the same size.
         holder.binding.card.setStrokeColor(if (selectedPosition == position) ContextCompat.getColor(holder.binding.root.context, ColorIds.selected) else Color.TRANSPARENT)
@@ -98,15 +98,15 @@ class FilterAdapter(private val listener: OnFilterSelectedListener?) :
             // 6.
             val params = filterStrings[position].split(",")
             holder.binding.icon.colorFilter = ColorMatrixFilters.ColorFilterBuilder()
-                .setBrightness(GeometryUtils.clamp(params[0].toFloat(), -100f, 100f))
-                .setContrast(GeometryUtils.clamp(params[1].toFloat(), -80f, 80f))
-                .setSaturation(GeometryUtils.clamp(params[2].toFloat(), -100f, 100f))
-                .setExposure(GeometryUtils.clamp(params[3].toFloat(), -50f, 50f))
+                .setBrightness(params[0].toFloat().coerceIn(-100f, 100f).toInt())
+                .setContrast(params[1].toFloat().coerceIn(-80f, 80f).toInt())
+                .setSaturation(params[2].toFloat().coerceIn(-100f, 100f).toInt())
+                .setExposure(params[3].toFloat().coerceIn(-50f, 50f).toInt())
                 .setTint(params[4].toInt())
                 .setOverlay(params[7].toInt(), params[6].toInt())
                 .setTemperature(params[8].toInt())
-                .setHue(GeometryUtils.clamp(params[9].toFloat(), -180f, 180f))
-                .toColorFilter()
+                .setHue(params[9].toFloat().coerceIn(-180f, 180f).toInt())
+                .createColorFilter()
         } else {
             holder.binding.title.text = "Original"
             // Holders are recycled, so the filter must be cleared or the Original card could show

@@ -16,7 +16,7 @@ import app.R
 import app.background.ColorAdapter
 import app.background.ColorSource
 import app.binding.DividerTabFourthBinding
-import app.editor.LayoutManagerFactory
+import com.lanrator.lib.constant.app.getCenterSnapHorizontalLayoutManager
 import app.tabs.TabDividerHelper
 import com.google.android.material.tabs.TabLayout
 
@@ -255,9 +255,9 @@ class TextToolFragment : Fragment() {
         // The three fixed options always come first, then one Swatch per palette entry built from
         // its index. For example, a palette of two colours gives five items, with swatch ids 0 and
         // 1.
-        colorAdapter?.submitList(
+        colorAdapter?.setColors(
             listOf(ColorSource.Picker, ColorSource.Transparent, ColorSource.Dropper) +
-                colors.mapIndexed(ColorSource::Swatch)
+                colors.mapIndexed { i, hex -> ColorSource.Swatch(i.toLong(), hex) }
         )
     }
 
@@ -270,13 +270,13 @@ class TextToolFragment : Fragment() {
             updatingProgress = false
         }
         colorAdapter?.setSelection(
-            selectedHex = state?.colorHex?.uppercase(),
-            clearSelection = state != null && state.colorHex == null && state.opacity == 0
+            selectedColor = state?.colorHex?.uppercase(),
+            noneSelected = state != null && state.colorHex == null && state.opacity == 0
         )
     }
 
     fun setSelectedColor(colorHex: String?) {
-        colorAdapter?.select(colorHex)
+        colorAdapter?.setSelectedColor(colorHex)
     }
 
     private fun createColorLayoutManager(): RecyclerView.LayoutManager {
@@ -284,7 +284,7 @@ class TextToolFragment : Fragment() {
         // LayoutManagerFactory takes an AppCompatActivity; any other host gets a plain horizontal
         // list.
         return if (activity is AppCompatActivity) {
-            LayoutManagerFactory.create(activity)
+            getCenterSnapHorizontalLayoutManager(activity)
         } else {
             LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
         }

@@ -303,7 +303,7 @@ public class ColorAdjustment extends EditRecord {
     }
 
     @Override
-    public String getText() {
+    public String getColorNew01() {
         return text;
     }
 
@@ -313,7 +313,7 @@ public class ColorAdjustment extends EditRecord {
     }
 
     @Override
-    public String getLabel() {
+    public String getColorOld01() {
         return label;
     }
 
@@ -323,10 +323,10 @@ public class ColorAdjustment extends EditRecord {
     }
 
     /**
-     * Pair 01 is hue as the old value and saturation as the new value.
+     * Pair 18 is hue as the old value and saturation as the new value.
      */
     @Override
-    public int getColorOld01() {
+    public int getColorOld18() {
         return hue;
     }
 
@@ -336,7 +336,7 @@ public class ColorAdjustment extends EditRecord {
     }
 
     @Override
-    public int getColorNew01() {
+    public int getColorNew18() {
         return saturation;
     }
 

@@ -14,24 +14,19 @@ class StickerBuilder : EditRecord() {
     private var stickerTag: Long = 0
     private var type: EditAction = EditAction.GRAPHICS_GRADIENT
 
-    override val actionType: EditAction
-        get() = type
+    override fun getActionType(): EditAction = type
 
     /**
      * The image directory, image name and preview name are exposed through EditRecord's gradient
      * fields.
      */
-    override val gradientStart: String?
-        get() = imageDirectory
+    override fun getGradientStart(): String? = imageDirectory
 
-    override val gradientEnd: String?
-        get() = imageName
+    override fun getGradientEnd(): String? = imageName
 
-    override val previousGradientEnd: String?
-        get() = previewName
+    override fun getPreviousGradientEnd(): String? = previewName
 
-    override val itemId: Long
-        get() = stickerTag
+    override fun getItemId(): Long = stickerTag
 
     fun setImageDirectory(imageDirectory: String): StickerBuilder {
         this.imageDirectory = imageDirectory

@@ -12,7 +12,7 @@ import com.evrolix.mystickers.StickerView
 
 import java.io.File
 
-import imageloading.LoadingListener
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener as LoadingListener
 
 class BitmapLoadListener(
     private val addAsBitmap: Boolean,

@@ -1,0 +1,666 @@
+package com.tordevik.postro.main
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.LinearGradient
+import android.graphics.Paint
+import android.graphics.RadialGradient
+import android.graphics.RectF
+import android.graphics.Shader
+import android.os.Bundle
+import android.view.Menu
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.SeekBar
+import androidx.activity.addCallback
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.IntentCompat
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.background.BackgroundGradientPreset
+import app.binding.EditorScreenBinding
+import app.editor.ToolType
+import app.editor.getPaletteHexColors
+import app.editor.saveBitmap
+import app.editor.tabs.AdjustTabAdapter
+import app.editor.tabs.FilterAdapter
+import app.editor.texttool.TextColorState
+import app.editor.texttool.TextTool
+import app.editor.texttool.TextToolFragment
+import app.editor.thumbnailFileName
+import app.editor.writeTextFile
+import app.graphics.ColorState
+import app.graphics.GradientState
+import app.graphics.GraphicsTool
+import app.graphics.GraphicsToolFragment
+import app.res.StringIds
+import app.stickers.model.ColorAdjustment
+import app.stickers.model.ImageEffect
+import app.stickers.model.StickerBuilder
+import app.template.EditParams
+import app.template.Template
+import com.evrolix.mystickers.ADrawView
+import com.evrolix.mystickers.ShapeSticker
+import com.evrolix.mystickers.StickerView
+import com.evrolix.mystickers.TextSticker
+import com.google.gson.Gson
+import com.nostra13.universalimageloader.core.ImageLoader
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration
+import com.tordevik.postro.room.TemplateDatabase
+import com.tordevik.postro.room.TemplateItem
+import com.tordevik.postro.utils.MediaSaver
+import editor.history.EditAction
+import editor.history.EditHistory
+import editor.history.EditTarget
+import image.colorfilter.GeometryUtils
+import imagetools.ImageColorState
+import imagetools.ImageTool
+import imagetools.ImageToolFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import shapes.ShapeColorState
+import shapes.ShapeTool
+import shapes.ShapeToolFragment
+import sticker.Sticker
+import java.io.File
+
+/**
+ * The editor: opens a template folder's logo.json on the canvas, hosts the text, graphics, image
+ * and shape tools (each acting on the selected item, the graphics tool on the background when
+ * nothing is selected), keeps the undo history, saves the picture and, on leaving, the template.
+ */
+class MainActivity : AppCompatActivity(), TextToolFragment.TextToolHost, GraphicsToolFragment.GraphicsToolHost,
+    ImageToolFragment.ImageToolHost, ShapeToolFragment.ShapeToolHost, EditTarget, ADrawView.OnItemListener {
+
+    lateinit var bindingEditing: EditorScreenBinding
+    lateinit var templateFolderPath: String
+    private lateinit var templateItem: TemplateItem
+    private lateinit var template: Template
+    private lateinit var history: EditHistory
+    private var col = -1
+    private val palette = getPaletteHexColors().toList()
+    private val drawView get() = bindingEditing.drawView
+    private var blurStart = 0
+
+    private val fontLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        val data = result.data ?: return@registerForActivityResult
+        val text = drawView.selected as? TextSticker ?: return@registerForActivityResult
+        val name = data.getStringExtra("param_font_name") ?: return@registerForActivityResult
+        drawView.setFont(text.tag, name, 0, 0, data.getBooleanExtra("param_font_custom", false), data.getStringExtra("param_font_path"))
+    }
+    private val graphicsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        result.data?.getStringExtra("image_path")?.let { addImageFile(it, 8) }
+    }
+    private val shapeLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        if (result.resultCode == RESULT_OK) drawView.addShape(result.data?.getIntExtra("col", 0) ?: 0)
+    }
+    private val gradientLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        val data = result.data ?: return@registerForActivityResult
+        val colors = data.getStringExtra("gradient") ?: return@registerForActivityResult
+        setBackground(data.getIntExtra("gradient_type", 10), colors)
+    }
+    private val cropLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        result.data?.getStringExtra("image_path")?.let { addImageFile(it, 4) }
+    }
+    private val pickLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        uri ?: return@registerForActivityResult
+        cropLauncher.launch(screen("home.UcropFreeCropActivity").putExtra("image_path", uri.toString())
+            .putExtra("folder_path", templateFolderPath).putExtra("is_changed", false))
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val root = layoutInflater.inflate(app.res.R.layout.editor_screen, null)
+        setContentView(root)
+        bindingEditing = EditorScreenBinding.bind(root)
+        if (!ImageLoader.getInstance().isInited) {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(applicationContext))
+        }
+        templateItem = IntentCompat.getParcelableExtra(intent, "template_ITEM", TemplateItem::class.java)!!
+        col = intent.getIntExtra("col", -1)
+        templateFolderPath = File(File(filesDir, "my_creation"), templateItem.zipUrl!!).absolutePath
+        history = EditHistory(this)
+        openTemplate()
+        drawView.setOnItemListener(this)
+        setupControls()
+        onBackPressedDispatcher.addCallback(this) { leaveEditor() }
+    }
+
+    // ---- J20: open and leave ----
+
+    private fun openTemplate() {
+        val json = File(templateFolderPath, "logo.json")
+        template = if (json.exists()) json.reader().use { Gson().fromJson(it, Template::class.java) } else Template()
+        val width = template.previewWidth?.toInt() ?: templateItem.width
+        val height = template.previewHeight?.toInt() ?: templateItem.height
+        drawView.layoutParams = drawView.layoutParams.apply {
+            this.width = width
+            this.height = height
+        }
+        val scale = minOf(1f, resources.displayMetrics.widthPixels / width.toFloat())
+        drawView.pivotX = 0f
+        drawView.pivotY = 0f
+        drawView.scaleX = scale
+        drawView.scaleY = scale
+        setBackground(template.backgroundType ?: 3, template.backgroundImage ?: "#000000")
+        template.items?.forEach { drawView.addItem(templateFolderPath, it) }
+    }
+
+    /** Type 3 is a colour, 10/11/12 a vertical, horizontal or radial gradient of "c1,c2,..", else an image file in the folder. */
+    private fun setBackground(type: Int, value: String) {
+        template.setBackgroundType(type)
+        template.setBackgroundImage(value)
+        when (type) {
+            3 -> drawView.setCanvasColor(Color.parseColor(value))
+            10, 11, 12 -> drawView.setBackgroundBitmap(gradientBitmap(type, value.split(",").map(::parseColor).toIntArray()))
+            else -> drawView.setBackgroundBitmap(BitmapFactory.decodeFile(File(templateFolderPath, value).path))
+        }
+    }
+
+    private fun parseColor(value: String): Int = if (value.trim().startsWith("#")) Color.parseColor(value.trim()) else value.trim().toInt()
+
+    private fun gradientBitmap(type: Int, colors: IntArray): Bitmap {
+        val w = drawView.layoutParams.width.coerceAtLeast(1).toFloat()
+        val h = drawView.layoutParams.height.coerceAtLeast(1).toFloat()
+        val shader = when (type) {
+            11 -> LinearGradient(0f, 0f, w, 0f, colors, null, Shader.TileMode.CLAMP)
+            12 -> RadialGradient(w / 2, h / 2, maxOf(w, h) / 2, colors, null, Shader.TileMode.CLAMP)
+            else -> LinearGradient(0f, 0f, 0f, h, colors, null, Shader.TileMode.CLAMP)
+        }
+        val bitmap = Bitmap.createBitmap(w.toInt(), h.toInt(), Bitmap.Config.ARGB_8888)
+        Canvas(bitmap).drawRect(0f, 0f, w, h, Paint().apply { this.shader = shader })
+        return bitmap
+    }
+
+    private fun renderCanvas(): Bitmap {
+        drawView.select(null)
+        val bitmap = Bitmap.createBitmap(drawView.width.coerceAtLeast(1), drawView.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        drawView.draw(Canvas(bitmap))
+        return bitmap
+    }
+
+    /** Writes logo.json and the thumbnail, updates the row and returns it with its list position. */
+    private fun leaveEditor() {
+        val bitmap = renderCanvas()
+        val gson = Gson()
+        template.items = drawView.items.map { gson.fromJson(it.toJson(), EditParams::class.java) }
+        val now = System.currentTimeMillis()
+        val thumb = template.thumb ?: thumbnailFileName(now)
+        template.setThumb(thumb)
+        template.setDataModified(now)
+        lifecycleScope.launch {
+            withContext(Dispatchers.IO) {
+                writeTextFile(File(templateFolderPath, "logo.json").path, template.toJson())
+                val height = 300 * bitmap.height / bitmap.width
+                saveBitmap(File(templateFolderPath, thumb), Bitmap.createScaledBitmap(bitmap, 300, height.coerceAtLeast(1), true), Bitmap.CompressFormat.PNG)
+                templateItem.thumbimage = thumb
+                templateItem.itemOrder = now
+                TemplateDatabase.getDatabase(applicationContext)!!.templateItemDao
+                    .updateThumbById(templateItem.zipUrl, thumb, now, templateItem.width, templateItem.height)
+            }
+            setResult(RESULT_OK, Intent().putExtra("col", col).putExtra("template", templateItem))
+            finish()
+        }
+    }
+
+    // ---- J28: save the picture ----
+
+    private fun saveImage() {
+        val bitmap = renderCanvas()
+        val file = File(cacheDir, "PosterMaker_${System.currentTimeMillis()}.png")
+        lifecycleScope.launch {
+            val saved = withContext(Dispatchers.IO) {
+                saveBitmap(file, bitmap, Bitmap.CompressFormat.PNG) != null && MediaSaver(applicationContext).saveImageToGallery(file)
+            }
+            if (saved) {
+                startActivity(screen("settings.PreviewActivity").putExtra("image_path", file.path))
+            }
+        }
+    }
+
+    // ---- toolbar, bottom navigation and tool panels ----
+
+    private fun setupControls() {
+        with(bindingEditing) {
+            imageOne.setOnClickListener { leaveEditor() }
+            imageTwo.setOnClickListener { history.undo() }
+            imageThree.setOnClickListener { history.redo() }
+            imageFour.setOnClickListener { drawView.selected?.let { history.discardForId(it.tag); drawView.removeItem(it.tag) } }
+            imageFive.setOnClickListener { drawView.selected?.let { drawView.duplicate(it.tag) } }
+            imageSix.setOnClickListener { saveImage() }
+            listOf(StringIds.editorText, StringIds.editorImage, StringIds.editorGraphics, StringIds.editorShape, StringIds.editorBackground)
+                .forEachIndexed { i, title -> bottomNav.menu.add(Menu.NONE, i, i, title) }
+            bottomNav.setOnItemSelectedListener { item ->
+                if (item.itemId == 4) drawView.select(null)
+                showTool(item.itemId)
+                true
+            }
+        }
+        showTool(4)
+    }
+
+    private fun showTool(index: Int) {
+        val fragment: Fragment = when (index) {
+            0 -> TextToolFragment()
+            1 -> ImageToolFragment()
+            3 -> ShapeToolFragment()
+            else -> GraphicsToolFragment()
+        }
+        val current = supportFragmentManager.findFragmentById(bindingEditing.fragmentContainer.id)
+        if (current?.javaClass != fragment.javaClass || index == 4) {
+            supportFragmentManager.beginTransaction().replace(bindingEditing.fragmentContainer.id, fragment).commitNow()
+        }
+    }
+
+    override fun onItemSelected(item: Sticker?) {
+        when {
+            item is TextSticker -> showTool(0)
+            item is ShapeSticker -> showTool(3)
+            item is StickerView -> showTool(if (item.type == 8) 2 else 1)
+        }
+    }
+
+    override fun onItemChanged(item: Sticker?) {}
+
+    private fun screen(name: String) = Intent().setClassName(this, "com.tordevik.postro.$name")
+
+    /** Copies the file into the template folder and adds it as an image (4) or graphic (8) item. */
+    private fun addImageFile(path: String, kind: Int) {
+        val source = File(path)
+        val file = File(templateFolderPath, source.name)
+        if (source.absolutePath != file.absolutePath) source.copyTo(file, true)
+        val bitmap = BitmapFactory.decodeFile(file.path)
+        if (kind == 8) StickerBitmapLoadListener(this, file.name).onLoadingComplete(file.path, null, bitmap)
+        else BitmapLoadListener(false, this, file).onLoadingComplete(file.path, null, bitmap)
+    }
+
+    /** A 0..max slider in the container: live changes, then one commit with the starting value. */
+    private fun showSlider(container: FrameLayout, max: Int, value: Int, onChange: (Int) -> Unit, onCommit: (Int, Int) -> Unit) {
+        var start = value
+        container.removeAllViews()
+        container.addView(SeekBar(this).apply {
+            this.max = max
+            progress = value
+            setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+                override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
+                    if (fromUser) onChange(progress)
+                }
+
+                override fun onStartTrackingTouch(seekBar: SeekBar) {
+                    start = seekBar.progress
+                }
+
+                override fun onStopTrackingTouch(seekBar: SeekBar) {
+                    onCommit(start, seekBar.progress)
+                }
+            })
+        })
+    }
+
+    /** The filter cards and the adjustment chips with their slider, for the selected image or graphic. */
+    private fun showFilterPanel(tool: ToolType, container: FrameLayout) {
+        val image = drawView.selected as? StickerView ?: return
+        container.removeAllViews()
+        if (tool == ToolType.GRAPHICS_FILTER) {
+            val adapter = FilterAdapter(object : FilterAdapter.OnFilterSelectedListener {
+                override fun onFilterSelected(position: Int, filterString: String) {
+                    val p = filterString.split(",").map { it.trim().toFloatOrNull()?.toInt() ?: 0 }
+                    val values = filterValues(image).also {
+                        it[1] = 1; it[2] = p.getOrElse(2) { 0 }; it[4] = p.getOrElse(0) { 0 }; it[6] = p.getOrElse(1) { 0 }
+                        it[8] = p.getOrElse(3) { 0 }; it[12] = p.getOrElse(9) { 0 }; it[19] = position
+                    }
+                    applyFilter(image, image.color ?: "#FFFFFF", values)
+                }
+            })
+            adapter.setPreviewBitmap(0, image.bitmap)
+            container.addView(RecyclerView(this).apply {
+                layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+                this.adapter = adapter
+            })
+            return
+        }
+        val column = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
+        val slider = FrameLayout(this)
+        column.addView(RecyclerView(this).apply {
+            layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+            adapter = AdjustTabAdapter(context, object : AdjustTabAdapter.OnAdjustTabSelectedListener {
+                override fun onTabSelected(position: Int, tab: ToolType) = showAdjustSlider(image, tab, slider)
+            })
+        })
+        column.addView(slider)
+        container.addView(column)
+        showAdjustSlider(image, ToolType.BRIGHTNESS, slider)
+    }
+
+    /** Slot of each adjustment's progress in the setFilter values (its mapped value sits just before). */
+    private fun adjustSlot(tool: ToolType) = when (tool) {
+        ToolType.SATURATION -> 3
+        ToolType.CONTRAST -> 7
+        ToolType.EXPOSURE -> 9
+        ToolType.TEMPERATURE -> 11
+        ToolType.HUE -> 13
+        ToolType.X_PROGRESS -> 15
+        ToolType.COLORIZE -> 17
+        else -> 5
+    }
+
+    private fun showAdjustSlider(image: StickerView, tool: ToolType, container: FrameLayout) {
+        val slot = adjustSlot(tool)
+        showSlider(container, 100, filterValues(image)[slot], { p -> applyFilter(image, image.color ?: "#FFFFFF", adjusted(image, slot, p)) }) { start, p ->
+            val old = adjusted(image, slot, start)
+            val now = adjusted(image, slot, p)
+            applyFilter(image, image.color ?: "#FFFFFF", now)
+            history.record(colorRecord(image.tag, image.color, image.color, old, now))
+        }
+    }
+
+    private fun adjusted(image: StickerView, slot: Int, progress: Int) = filterValues(image).also {
+        it[1] = 1
+        it[slot] = progress
+        it[slot - 1] = GeometryUtils.mapProgress(progress, -100f, 100f)
+    }
+
+    /** The 21 values setFilter takes after the colour, as the COLOR record carries them. */
+    private fun filterValues(s: StickerView) = intArrayOf(
+        0, s.filterType, s.saturation, s.saturationProgress, s.brightness, s.brightnessProgress, s.contrast, s.contrastProgress,
+        s.exposure, s.exposureProgress, s.temperature, s.temperatureProgress, s.hue, s.hueProgress, s.xProcess, s.xProcessProgress,
+        s.colorize, s.colorizeProgress, s.colorizeIntensity, s.filterPosition, 0
+    )
+
+    private fun applyFilter(s: StickerView, color: String, v: IntArray) {
+        s.setFilter(color, v[0], v[1], v[2], v[3], v[4], v[5], v[6], v[7], v[8], v[9], v[10], v[11], v[12], v[13], v[14], v[15], v[16], v[17], v[18], v[19])
+        // Filter type 0 is no filter at all: setBrightness takes it off.
+        if (v[1] == 0) s.setBrightness(v[5])
+        drawView.invalidate()
+    }
+
+    private fun colorRecord(tag: Long, oldHex: String?, newHex: String?, old: IntArray, now: IntArray) = ColorAdjustment()
+        .setTimestamp(tag).setLabel(oldHex ?: "").setText(newHex ?: "")
+        .setBrightness(old[0]).setContrast(now[0]).setShadows(old[1]).setMidtones(now[1])
+        .setCropX(old[2]).setCropY(now[2]).setCropWidth(old[3]).setCropHeight(now[3])
+        .setPivotX(old[4]).setPivotY(now[4]).setMaskX(old[5]).setMaskY(now[5])
+        .setRed(old[6]).setGreen(now[6]).setBlue(old[7]).setAlpha(now[7])
+        .setThreshold(old[8]).setRadius(now[8]).setStrength(old[9]).setOffset(now[9])
+        .setGamma(old[10]).setWarmth(now[10]).setSepia(old[11]).setVibrance(now[11])
+        .setFadeIn(old[12]).setFadeOut(now[12]).setAngleX(old[13]).setAngleY(now[13])
+        .setScaleX(old[14]).setScaleY(now[14]).setSkewX(old[15]).setSkewY(now[15])
+        .setHue(old[16]).setSaturation(now[16]).setBlacks(old[17]).setClarity(now[17])
+        .setHighlights(old[18]).setWhites(now[18]).setEdgeWidth(old[19]).setEdgeHeight(now[19])
+        .setNoise(old[20]).setGrain(now[20])
+
+    /** Colours the selected item (text or shape fill, image or graphic tint), as one undoable edit. */
+    private fun colorSelected(hex: String?, position: Int) {
+        when (val item = drawView.selected) {
+            is TextSticker -> {
+                history.record(colorRecord(item.tag, item.color, hex, IntArray(21), IntArray(21).also { it[0] = position }))
+                colorItem(item, hex, position)
+            }
+            is ShapeSticker -> {
+                history.record(colorRecord(item.tag, item.textColor, hex, IntArray(21), IntArray(21).also { it[0] = position }))
+                colorItem(item, hex, position)
+            }
+            is StickerView -> {
+                val old = filterValues(item)
+                val now = old.copyOf().also { it[1] = if (hex == null) 0 else 2; it[19] = position }
+                history.record(colorRecord(item.tag, item.color, hex, old, now))
+                applyFilter(item, hex ?: "#FFFFFF", now)
+            }
+        }
+    }
+
+    private fun opacity(alpha: Int) {
+        drawView.selected?.let { drawView.setOpacity(it.tag, alpha) }
+    }
+
+    // ---- text tool ----
+
+    override fun setActiveTool(tool: TextTool) {}
+    override fun setBottomBarVisible(isVisible: Boolean) {
+        bindingEditing.divider.isVisible = isVisible
+    }
+    override fun onColorPicked(colorHex: String, position: Int) = colorSelected(colorHex, position)
+    override fun clearBackgroundColor() {
+        (drawView.selected as? TextSticker)?.let { it.resetColor(); drawView.invalidate() }
+    }
+    override fun applyTransparentBackground() = opacity(0)
+    override fun applyImageBackground() = opacity(255)
+    override fun previewOpacity(opacity: Int) = opacity(opacity)
+    override fun commitOpacity(opacity: Int) = opacity(opacity)
+    override fun onAddTextClicked() {
+        drawView.addText(getString(StringIds.editorDefaultText))
+    }
+    override fun attachToolContent(tool: TextTool, container: FrameLayout) {
+        val text = drawView.selected as? TextSticker ?: return
+        when (tool) {
+            TextTool.FONTS -> fontLauncher.launch(screen("fonts.FontManageActivity"))
+            TextTool.SPACING -> showSlider(container, 100, text.letterSpacingProgress, { drawView.setLetterSpacing(text.tag, it, (it - 50) / 100f) }) { _, _ -> }
+            TextTool.PROPERTY -> showSlider(container, 200, text.textSize.toInt(), { drawView.setTextSize(it.toFloat().coerceAtLeast(1f), text.tag) }) { _, _ -> }
+            TextTool.CURVE -> showSlider(container, 200, text.curveProgress, { drawView.setTextCurve(text.tag, it, (it - 100) / 100f) }) { _, _ -> }
+            TextTool.MASK -> drawView.setEraseMode(1)
+            else -> {}
+        }
+    }
+    override fun openToolPanel(tool: TextTool, container: FrameLayout) {
+        if (tool == TextTool.MASK) drawView.setEraseMode(0)
+    }
+    override fun hideColorPanel() {}
+    override fun onColorToolOpened() {}
+    override fun getTextColorState(): TextColorState? = (drawView.selected as? TextSticker)?.let { TextColorState(it.color, it.alpha) }
+    override fun getColorPalette(): List<String> = palette
+
+    // ---- graphics tool (the background when nothing is selected) ----
+
+    private val graphic get() = drawView.selected as? StickerView
+
+    override fun getProgress(): Int = graphic?.blurProgress ?: (template.blur ?: 0f).toInt()
+    override fun getBlur(): Float = graphic?.blurRadius ?: (template.blur ?: 0f)
+    override fun updateProgress(progress: Int) {
+        graphic?.let { drawView.setImageBlur(it.tag, progress) } ?: template.setBlur(progress.toFloat())
+    }
+    override fun commitBlur(startProgress: Int, startBlur: Float) {
+        val item = graphic ?: return
+        history.record(ImageEffect().setType(EditAction.IMAGE_BLUR).setDuration(item.tag).setRadiusX(startBlur)
+            .setRadiusY(item.blurRadius).setIterations(startProgress).setSampleSize(item.blurProgress))
+    }
+    override fun onColorOpacityStop(opacity: Int) = opacity(opacity)
+    override fun applyColorPreset(colorHex: String, position: Int) {
+        if (drawView.selected == null) setBackground(3, colorHex) else colorSelected(colorHex, position)
+    }
+    override fun onToolChanged(tool: GraphicsTool) {}
+    override fun getColorHexes(): List<String> = palette
+    override fun onAddGraphicsRequested() {
+        graphicsLauncher.launch(screen("graphics.GraphicsActivity").putExtra("row", -1))
+    }
+    override fun getGradientState(): GradientState? =
+        template.backgroundType?.takeIf { it in 10..12 }?.let { GradientState(it, template.backgroundImage.split(",").map(::parseColor).toIntArray()) }
+    override fun onGradientOpacityStop(opacity: Int) = onGradientOpacityChanged(opacity)
+    override fun onGradientOpacityChanged(opacity: Int) {
+        val state = getGradientState() ?: return
+        setBackground(state.gradientType, state.colors.joinToString(",") { ((it and 0xFFFFFF) or (opacity shl 24)).toString() })
+    }
+    override fun applyGradientPreset(preset: BackgroundGradientPreset, opacity: Int) =
+        setBackground(preset.gradientType, preset.colors.joinToString(",") { ((it and 0xFFFFFF) or (opacity shl 24)).toString() })
+    override fun clearColor() = colorSelected(null, 0)
+    override fun onColorPanelShown() {}
+    override fun setToolbarVisible(isVisible: Boolean) {
+        bindingEditing.appBar.isVisible = isVisible
+    }
+    override fun showColorPicker() {
+        gradientLauncher.launch(screen("gradient.GradientPickerActivity").putExtra("gradient_type", 10)
+            .putExtra("gradient", getGradientState()?.colors?.joinToString(",")))
+    }
+    override fun onColorToolClosed() {}
+    override fun onColorOpacityChanged(opacity: Int) = opacity(opacity)
+    override fun getColorState(): ColorState? = graphic?.let { ColorState(it.color, it.alpha) }
+    override fun onColorNone() = colorSelected(null, 0)
+    override fun showToolContent(tool: GraphicsTool, container: FrameLayout) {
+        if (tool == GraphicsTool.MASK) drawView.setEraseMode(0)
+    }
+    override fun showNoneGradient() = setBackground(3, "#FFFFFF")
+    override fun showFilterContent(tool: GraphicsTool, container: FrameLayout) = when (tool) {
+        GraphicsTool.FILTERS -> showFilterPanel(ToolType.GRAPHICS_FILTER, container)
+        GraphicsTool.ADJUST -> showFilterPanel(ToolType.BRIGHTNESS, container)
+        GraphicsTool.MASK -> drawView.setEraseMode(1)
+        else -> {}
+    }
+
+    // ---- image tool ----
+
+    override val imageColorState: ImageColorState? get() = graphic?.let { ImageColorState(it.color, it.alpha) }
+    override fun onToolSelected(tool: ImageTool) {}
+    override fun loadTool(tool: ImageTool, container: FrameLayout) = when (tool) {
+        ImageTool.FILTER -> showFilterPanel(ToolType.GRAPHICS_FILTER, container)
+        ImageTool.ADJUST -> showFilterPanel(ToolType.BRIGHTNESS, container)
+        ImageTool.SHAPE -> cropSelected()
+        ImageTool.BLUR -> graphic?.let { image ->
+            showSlider(container, 25, image.blurProgress, { updateProgress(it) }) { start, _ -> commitBlur(start, start.toFloat()) }
+        } ?: Unit
+        ImageTool.MASK -> drawView.setEraseMode(1)
+        else -> {}
+    }
+    override fun openTool(tool: ImageTool, container: FrameLayout) {
+        if (tool == ImageTool.MASK) drawView.setEraseMode(0)
+    }
+    override fun onAddImageRequested() = pickLauncher.launch("image/*")
+    override fun showColorPanel() {}
+    override fun onColorSelected(colorHex: String, position: Int) = colorSelected(colorHex, position)
+    override fun onColorPickerRequested() = showColorPicker()
+    override fun onColorPickerCancelled() {}
+    override fun onNoColorSelected() = colorSelected(null, 0)
+    override fun onOpacityChanged(opacity: Int) = opacity(opacity)
+    override fun onOpacityCommitted(opacity: Int) = opacity(opacity)
+
+    /** The selected image's file to the free crop screen; the crop comes back as a new image item. */
+    private fun cropSelected() {
+        val image = graphic ?: return
+        val json = Gson().fromJson(image.toJson(), EditParams::class.java)
+        cropLauncher.launch(screen("home.UcropFreeCropActivity").putExtra("image_path", File(templateFolderPath, json.imagePath).path)
+            .putExtra("folder_path", templateFolderPath).putExtra("is_changed", true))
+    }
+
+    // ---- shape tool ----
+
+    private val shape get() = drawView.selected as? ShapeSticker
+
+    override fun onActionClicked() = shapeLauncher.launch(screen("shape.ShapeActivity"))
+    override fun onToolSelected(tool: ShapeTool, container: FrameLayout) {
+        val s = shape ?: return
+        when (tool) {
+            ShapeTool.BORDER_TYPE -> showSlider(container, 8, s.borderType, { drawView.setBorderStyle(s.tag, it) }) { _, _ -> }
+            ShapeTool.MASK -> drawView.setEraseMode(1)
+            else -> {}
+        }
+    }
+    override fun onToolDeselected(tool: ShapeTool, container: FrameLayout) {
+        if (tool == ShapeTool.MASK) drawView.setEraseMode(0)
+    }
+    override fun onToolActivated(tool: ShapeTool) {}
+    override fun onColorToolSelected(tool: ShapeTool) {}
+    override fun onColorToolDeselected(tool: ShapeTool) {}
+    override fun onOpacityChanged(opacity: Int, tool: ShapeTool) {
+        val s = shape ?: return
+        if (tool == ShapeTool.BORDER_COLOR) drawView.setBorderOpacity(s.tag, opacity) else opacity(opacity)
+    }
+    override fun onOpacityChangeFinished(opacity: Int, tool: ShapeTool) = onOpacityChanged(opacity, tool)
+    override fun onPickerSelected(tool: ShapeTool) = onNoneSelected(tool)
+    override fun onCustomSelected(tool: ShapeTool) = showColorPicker()
+    override fun onNoneSelected(tool: ShapeTool) {
+        val s = shape ?: return
+        if (tool == ShapeTool.BORDER_COLOR) drawView.setBorderWidth(s.tag, 0) else onOpacityChanged(0, tool)
+    }
+    override fun onColorSelected(colorHex: String, position: Int, tool: ShapeTool) {
+        val s = shape ?: return
+        if (tool != ShapeTool.BORDER_COLOR) return colorSelected(colorHex, position)
+        drawView.setBorderColor(s.tag, colorHex, position)
+        if (s.borderWidth <= 0f) drawView.setBorderWidth(s.tag, BORDER_WIDTH)
+    }
+    override fun getShapeColorState(tool: ShapeTool): ShapeColorState? = shape?.let {
+        if (tool == ShapeTool.BORDER_COLOR) ShapeColorState(it.borderColor, it.borderAlpha) else ShapeColorState(it.textColor, it.alpha)
+    }
+
+    // ---- editor.history.EditTarget: the history replays its records here ----
+
+    override fun eraseShape(shapeSticker: ShapeSticker, i: Int) { drawView.removeItem(shapeSticker.tag) }
+    override fun eraseText(textSticker: TextSticker, i: Int) { drawView.removeItem(textSticker.tag) }
+    override fun insertShape(shapeSticker: ShapeSticker, i: Int) = drawView.insertItem(shapeSticker, i)
+    override fun insertSticker(stickerView: StickerView, i: Int) = drawView.insertItem(stickerView, i)
+    override fun insertText(textSticker: TextSticker, i: Int) = drawView.insertItem(textSticker, i)
+    override fun removeShape(shapeSticker: ShapeSticker, i: Int) { drawView.removeItem(shapeSticker.tag) }
+    override fun removeSticker(stickerView: StickerView, i: Int) { drawView.removeItem(stickerView.tag) }
+    override fun removeText(textSticker: TextSticker, i: Int) { drawView.removeItem(textSticker.tag) }
+    override fun restoreGradient(j: Long, str: String?, str2: String?) = setGradient(j, str, str2)
+    override fun restoreShape(shapeSticker: ShapeSticker, i: Int) = drawView.insertItem(shapeSticker, i)
+    override fun restoreSticker(stickerView: StickerView, i: Int) = drawView.insertItem(stickerView, i)
+    override fun restoreText(textSticker: TextSticker, i: Int) = drawView.insertItem(textSticker, i)
+    override fun setAlignment(j: Long, i: Int) = drawView.setAlignment(j, i)
+    override fun setBackgroundBlur(f: Float, i: Int) = template.setBlur(f)
+    override fun setBackgroundEffects(i: Int, i2: Int, i3: Int, i4: Int, i5: Int, i6: Int, i7: Int, i8: Int, i9: Int, i10: Int, i11: Int, i12: Int, i13: Int, i14: Int, i15: Int, i16: Int, i17: Int, i18: Int) {}
+    override fun setBackgroundFilter(i: Int, str: String?) = template.setFilterPosition(i)
+    override fun setBackgroundImage(i: Int, str: String?, str2: String?, i2: Int, i3: Int) = setBackground(i, str ?: "#000000")
+    override fun setBorderColor(j: Long, str: String?, i: Int) = drawView.setBorderColor(j, str, i)
+    override fun setBorderOpacity(j: Long, i: Int) = drawView.setBorderOpacity(j, i)
+    override fun setBorderStyle(j: Long, i: Int) = drawView.setBorderStyle(j, i)
+    override fun setBorderWidth(j: Long, i: Int) = drawView.setBorderWidth(j, i)
+    override fun setCaps(j: Long, i: Int) = drawView.setCaps(j, i)
+    override fun setColorValues(j: Long, str: String?, i: Int, i2: Int, i3: Int, i4: Int, i5: Int, i6: Int, i7: Int, i8: Int, i9: Int, i10: Int, i11: Int, i12: Int, i13: Int, i14: Int, i15: Int, i16: Int, i17: Int, i18: Int, i19: Int, i20: Int, i21: Int) {
+        val item = drawView.findItem(j)
+        if (item is StickerView) {
+            applyFilter(item, str?.takeIf { it.isNotEmpty() } ?: "#FFFFFF", intArrayOf(i, i2, i3, i4, i5, i6, i7, i8, i9, i10, i11, i12, i13, i14, i15, i16, i17, i18, i19, i20, i21))
+        } else if (item != null) {
+            colorItem(item, str, i)
+        }
+    }
+
+    /** A text's colour or a shape's fill; no colour takes the text's back to its own, the shape's to its last. */
+    private fun colorItem(item: Sticker, str: String?, position: Int) {
+        val hex = str?.takeIf { it.isNotEmpty() }
+        when (item) {
+            is TextSticker -> if (hex == null) item.resetColor() else item.setTextStyle(hex, Color.parseColor(hex), position, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0)
+            is ShapeSticker -> if (hex == null) item.restoreColor() else item.setTextAndColors(hex, Color.parseColor(hex), position, 0, 50, 0, 50, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0)
+        }
+        drawView.invalidate()
+    }
+    override fun setEraseMask(j: Long, bitmap: Bitmap?, z: Boolean) = drawView.setEraseMask(j, bitmap, z)
+    override fun setFont(j: Long, str: String?, i: Int, i2: Int, z: Boolean, str2: String?) = drawView.setFont(j, str, i, i2, z, str2)
+    /** A graphic's picture replaced: the folder and file name of the picture to show. */
+    override fun setGradient(j: Long, str: String?, str2: String?) {
+        val item = drawView.findItem(j) as? StickerView ?: return
+        val index = drawView.removeItem(j)
+        drawView.insertItem(StickerView(this, str, str2, BitmapFactory.decodeFile(File(str, str2 ?: "").path)).setType(item.type).setTag(j)
+            .also { it.matrix.set(item.matrix) }, index)
+    }
+    override fun setImageBlur(j: Long, f: Float, i: Int) = drawView.setImageBlur(j, i)
+    override fun setImageOverlay(j: Long, i: Int, str: String?, fArr: FloatArray?) = drawView.setImageOverlay(j, i, str, fArr)
+    override fun setLetterSpacing(j: Long, i: Int, f: Float) = drawView.setLetterSpacing(j, i, f)
+    override fun setLineSpacing(j: Long, i: Int, f: Float) = drawView.setLineSpacing(j, i, f)
+    override fun setOpacity(j: Long, i: Int) = drawView.setOpacity(j, i)
+    override fun setPaletteName(j: Long, str: String?) {
+        (drawView.findItem(j) as? TextSticker)?.setColorPalette(str)
+    }
+    override fun setPoints(j: Long, fArr: FloatArray?) = drawView.setPoints(j, fArr)
+    override fun setShapeFrame(j: Long, rectF: RectF?) = drawView.setShapeFrame(j, rectF)
+    override fun setShapeSizeAngle(j: Long, rectF: RectF?, f: Float) = drawView.setShapeSizeAngle(j, rectF, f)
+    override fun setStickerDeleted(stickerView: StickerView) { drawView.removeItem(stickerView.tag) }
+    override fun setText(j: Long, str: String?) = drawView.setText(j, str)
+    override fun setTextCurve(j: Long, i: Int, f: Float) = drawView.setTextCurve(j, i, f)
+    override fun setTextFrameSize(f: Float, j: Long) = drawView.setTextFrameSize(f, j)
+    override fun setTextPosition(j: Long, f: Float, f2: Float) = drawView.setTextPosition(j, f, f2)
+    override fun setTextRotation(f: Float, j: Long) = drawView.setTextRotation(f, j)
+    override fun setTextRotationSize(f: Float, f2: Float, j: Long) = drawView.setTextRotationSize(f, f2, j)
+    override fun setTextSize(f: Float, j: Long) = drawView.setTextSize(f, j)
+    override fun setWordToWordColor(j: Long, z: Boolean) {
+        (drawView.findItem(j) as? TextSticker)?.setColorWordToWord(z)
+    }
+
+    companion object {
+        private const val BORDER_WIDTH = 8
+    }
+}
