@@ -580,7 +580,11 @@ class MainActivity : AppCompatActivity(), TextToolFragment.TextToolHost, Graphic
         val s = shape ?: return
         if (tool != ShapeTool.BORDER_COLOR) return colorSelected(colorHex, position)
         drawView.setBorderColor(s.tag, colorHex, position)
-        if (s.borderWidth <= 0f) drawView.setBorderWidth(s.tag, BORDER_WIDTH)
+        if (s.borderWidth <= 0f) {
+            drawView.setBorderWidth(s.tag, BORDER_WIDTH)
+            // The stroke's path effect is sized from the width, so the style is set again after it.
+            drawView.setBorderStyle(s.tag, s.borderType)
+        }
     }
     override fun getShapeColorState(tool: ShapeTool): ShapeColorState? = shape?.let {
         if (tool == ShapeTool.BORDER_COLOR) ShapeColorState(it.borderColor, it.borderAlpha) else ShapeColorState(it.textColor, it.alpha)

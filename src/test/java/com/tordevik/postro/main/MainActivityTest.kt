@@ -1,0 +1,172 @@
+package com.tordevik.postro.main
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Color
+import android.os.Looper
+import android.widget.FrameLayout
+import android.widget.SeekBar
+import app.background.BackgroundGradientPreset
+import app.template.Template
+import com.evrolix.mystickers.ShapeSticker
+import com.evrolix.mystickers.StickerView
+import com.evrolix.mystickers.TextSticker
+import com.google.gson.Gson
+import com.tordevik.postro.room.TemplateItem
+import imagetools.ImageTool
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import shapes.ShapeTool
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class MainActivityTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private val folder = File(context.filesDir, "my_creation/T1")
+    private lateinit var editor: MainActivity
+    private val item = TemplateItem("Poster", null, "T1").apply { width = 400; height = 400 }
+
+    @Before fun setUp() {
+        folder.mkdirs()
+        png(File(folder, "red.png"), Color.RED)
+        File(folder, "logo.json").writeText(
+            """{"background_type":3,"background_image":"#00FF00","preview_width":400,"preview_height":400,
+            "original_width":400,"original_height":400,"item_json":[
+            {"type":4,"tag":1,"image_path":"red.png","image_matrix":"1,0,250,0,1,250,0,0,1"},
+            {"type":6,"tag":2,"shape_type":1,"text_color":"#0000ff","text_color_position":2,"shape_rect":"50,50,150,150"}]}"""
+        )
+        val intent = Intent(context, MainActivity::class.java).putExtra("template_ITEM", item).putExtra("col", 3)
+        editor = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+    }
+
+    private fun png(file: File, color: Int) = file.outputStream().use {
+        Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(Bitmap.CompressFormat.PNG, 100, it)
+    }
+
+    private val canvas get() = editor.bindingEditing.drawView
+
+    private fun render() = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888).also { canvas.draw(Canvas(it)) }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out")
+    }
+
+    @Test fun templateOpensWithItsItemsAndLeavingSavesAndReturnsIt() {
+        assertEquals(2, canvas.items.size)
+        val pixels = render()
+        assertEquals(Color.GREEN, pixels.getPixel(10, 10))
+        assertEquals(Color.RED, pixels.getPixel(300, 300))
+        assertEquals(Color.BLUE, pixels.getPixel(100, 100))
+
+        canvas.addText("Hello")
+        editor.bindingEditing.imageOne.performClick()
+        waitUntil { editor.isFinishing }
+
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).resultCode)
+        val result = shadowOf(editor).resultIntent
+        assertEquals(3, result.getIntExtra("col", -1))
+        val returned = result.getParcelableExtra("template", TemplateItem::class.java)!!
+        assertEquals("T1", returned.zipUrl)
+        val saved = Gson().fromJson(File(folder, "logo.json").readText(), Template::class.java)
+        assertEquals(3, saved.items.size)
+        assertEquals("Hello", saved.items[2].text)
+        assertTrue(File(folder, returned.thumbimage!!).exists())
+    }
+
+    @Test fun textIsAddedRestyledAndUndone() {
+        editor.onAddTextClicked()
+        val text = canvas.selected as TextSticker
+        val before = text.color
+        editor.onColorPicked("#FF0000", 9)
+        assertEquals("#FF0000", text.color)
+
+        editor.bindingEditing.imageTwo.performClick()
+        assertEquals(before, text.color)
+        editor.bindingEditing.imageThree.performClick()
+        assertEquals("#FF0000", text.color)
+    }
+
+    @Test fun graphicFromTheGraphicsScreenIsColoured() {
+        editor.onAddGraphicsRequested()
+        val request = shadowOf(editor).nextStartedActivityForResult
+        assertEquals("com.tordevik.postro.graphics.GraphicsActivity", request.intent.component!!.className)
+        val file = File(context.cacheDir, "star.png").also { png(it, Color.RED) }
+        shadowOf(editor).receiveResult(request.intent, Activity.RESULT_OK, Intent().putExtra("image_path", file.path))
+
+        val graphic = canvas.selected as StickerView
+        assertEquals(8, graphic.type)
+        editor.applyColorPreset("#0000FF", 5)
+        assertEquals(Color.BLUE, render().getPixel(200, 200))
+    }
+
+    @Test fun imageIsAdjustedAndTheAdjustmentUndone() {
+        canvas.selectItem(1)
+        val panel = FrameLayout(editor)
+        editor.loadTool(ImageTool.ADJUST, panel)
+        val slider = (panel.getChildAt(0) as android.view.ViewGroup).let { (it.getChildAt(1) as FrameLayout).getChildAt(0) as SeekBar }
+        val listener = shadowOf(slider).onSeekBarChangeListener
+        listener.onStartTrackingTouch(slider)
+        slider.progress = 0
+        listener.onProgressChanged(slider, 0, true)
+        listener.onStopTrackingTouch(slider)
+
+        assertNotEquals(Color.RED, render().getPixel(300, 300))
+        editor.bindingEditing.imageTwo.performClick()
+        assertEquals(Color.RED, render().getPixel(300, 300))
+    }
+
+    @Test fun shapeGetsABorder() {
+        val plain = render()
+        assertTrue((0 until 400).none { plain.getPixel(it, 100) == Color.RED })
+        canvas.selectItem(2)
+        editor.onColorSelected("#FF0000", 9, ShapeTool.BORDER_COLOR)
+        val shape = canvas.selected as ShapeSticker
+        assertEquals("#FF0000", shape.borderColor)
+        assertTrue(shape.borderWidth > 0)
+        canvas.select(null)
+        val pixels = render()
+        assertTrue((0 until 400).any { pixels.getPixel(it, 100) == Color.RED })
+    }
+
+    @Test fun backgroundTakesAColourThenAGradient() {
+        canvas.select(null)
+        editor.applyColorPreset("#FF00FF", 3)
+        assertEquals(Color.MAGENTA, render().getPixel(10, 10))
+
+        editor.applyGradientPreset(BackgroundGradientPreset(1, 11, intArrayOf(Color.RED, Color.BLUE)), 255)
+        val pixels = render()
+        assertTrue(Color.red(pixels.getPixel(2, 10)) > 240)
+        assertTrue(Color.blue(pixels.getPixel(397, 10)) > 240)
+    }
+
+    @Test fun savedImageHoldsTheCanvasAndOpensThePreview() {
+        editor.bindingEditing.imageSix.performClick()
+        var started: Intent? = null
+        waitUntil { shadowOf(editor).nextStartedActivity?.also { started = it } != null }
+
+        assertEquals("com.tordevik.postro.settings.PreviewActivity", started!!.component!!.className)
+        val image = BitmapFactory.decodeFile(started!!.getStringExtra("image_path"))
+        assertEquals(400, image.width)
+        assertEquals(Color.GREEN, image.getPixel(10, 10))
+        assertEquals(Color.RED, image.getPixel(300, 300))
+        assertEquals(Color.BLUE, image.getPixel(100, 100))
+    }
+}
