@@ -12,7 +12,6 @@ import app.binding.ItemCardBinding
 import app.editor.dpToPixels
 import app.res.ColorIds
 import image.colorfilter.ColorMatrixFilters
-import image.colorfilter.GeometryUtils
 
 /**
  * Cards previewing one shared bitmap under each preset filter; position 0 shows it unfiltered.

@@ -11,6 +11,7 @@ import android.graphics.RadialGradient
 import android.graphics.RectF
 import android.graphics.Shader
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.Menu
 import android.widget.FrameLayout
 import android.widget.LinearLayout
@@ -96,8 +97,14 @@ class MainActivity : AppCompatActivity(), TextToolFragment.TextToolHost, Graphic
         val name = data.getStringExtra("param_font_name") ?: return@registerForActivityResult
         drawView.setFont(text.tag, name, 0, 0, data.getBooleanExtra("param_font_custom", false), data.getStringExtra("param_font_path"))
     }
+    private var graphicsRow = -1
+    private var graphicsListState: Parcelable? = null
     private val graphicsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        result.data?.getStringExtra("image_path")?.let { addImageFile(it, 8) }
+        val data = result.data ?: return@registerForActivityResult
+        // The graphics screen gets its row and list position back the next time it opens.
+        graphicsRow = data.getIntExtra("row", -1)
+        graphicsListState = IntentCompat.getParcelableExtra(data, "list_parcelable_state", Parcelable::class.java)
+        data.getStringExtra("image_path")?.let { addImageFile(it, 8) }
     }
     private val shapeLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == RESULT_OK) drawView.addShape(result.data?.getIntExtra("col", 0) ?: 0)
@@ -477,7 +484,7 @@ class MainActivity : AppCompatActivity(), TextToolFragment.TextToolHost, Graphic
     override fun onToolChanged(tool: GraphicsTool) {}
     override fun getColorHexes(): List<String> = palette
     override fun onAddGraphicsRequested() {
-        graphicsLauncher.launch(screen("graphics.GraphicsActivity").putExtra("row", -1))
+        graphicsLauncher.launch(screen("graphics.GraphicsActivity").putExtra("row", graphicsRow).putExtra("list_parcelable_state", graphicsListState))
     }
     override fun getGradientState(): GradientState? =
         template.backgroundType?.takeIf { it in 10..12 }?.let { GradientState(it, template.backgroundImage.split(",").map(::parseColor).toIntArray()) }

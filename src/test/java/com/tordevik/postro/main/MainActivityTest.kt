@@ -92,7 +92,9 @@ class MainActivityTest {
     }
 
     @Test fun textIsAddedRestyledAndUndone() {
-        editor.onAddTextClicked()
+        editor.bindingEditing.bottomNav.selectedItemId = 0
+        shadowOf(Looper.getMainLooper()).idle()
+        editor.findViewById<android.view.View>(app.R.id.btnNext).performClick()
         val text = canvas.selected as TextSticker
         val before = text.color
         editor.onColorPicked("#FF0000", 9)
