@@ -20,6 +20,7 @@ import androidx.activity.addCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.IntentCompat
+import androidx.core.view.doOnLayout
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
@@ -152,11 +153,12 @@ class MainActivity : AppCompatActivity(), TextToolFragment.TextToolHost, Graphic
             this.width = width
             this.height = height
         }
-        val scale = minOf(1f, resources.displayMetrics.widthPixels / width.toFloat())
-        drawView.pivotX = 0f
-        drawView.pivotY = 0f
-        drawView.scaleX = scale
-        drawView.scaleY = scale
+        // The canvas keeps the template's size and is shown scaled to fit its area.
+        bindingEditing.contentLayout.doOnLayout { area ->
+            val scale = minOf(1f, area.width / width.toFloat(), area.height / height.toFloat())
+            drawView.scaleX = scale
+            drawView.scaleY = scale
+        }
         setBackground(template.backgroundType ?: 3, template.backgroundImage ?: "#000000")
         template.items?.forEach { drawView.addItem(templateFolderPath, it) }
     }
@@ -268,11 +270,14 @@ class MainActivity : AppCompatActivity(), TextToolFragment.TextToolHost, Graphic
     }
 
     override fun onItemSelected(item: Sticker?) {
-        when {
-            item is TextSticker -> showTool(0)
-            item is ShapeSticker -> showTool(3)
-            item is StickerView -> showTool(if (item.type == 8) 2 else 1)
+        val tool = when {
+            item is TextSticker -> 0
+            item is ShapeSticker -> 3
+            item is StickerView -> if (item.type == 8) 2 else 1
+            else -> return
         }
+        showTool(tool)
+        bindingEditing.bottomNav.menu.findItem(tool)?.isChecked = true
     }
 
     override fun onItemChanged(item: Sticker?) {}
