@@ -325,7 +325,7 @@ public class ADrawView extends View {
         StickerView s = new StickerView(getContext(), folder, p.getImagePath(), bitmap);
         s.setTag(p.getTag());
         s.setType(intOr(p.getType(), 1));
-        if (p.getColor() != null) {
+        if (p.getColor() != null && !"null".equals(p.getColor())) {
             s.setFilter(p.getColor(), 0, intOr(p.getColorPosition(), 1), intOr(p.getSaturation(), 0), intOr(p.getSaturationProgress(), 50),
                     intOr(p.getBrightness(), 0), intOr(p.getBrightnessProgress(), 50), intOr(p.getContrast(), 0), intOr(p.getContrastProgress(), 50),
                     intOr(p.getExposure(), 0), intOr(p.getExposureProgress(), 50), intOr(p.getTemperature(), 0), intOr(p.getTemperatureProgress(), 50),

@@ -208,6 +208,10 @@ class MainActivity : AppCompatActivity(), TextToolFragment.TextToolHost, Graphic
         lifecycleScope.launch {
             withContext(Dispatchers.IO) {
                 writeTextFile(File(templateFolderPath, "logo.json").path, template.toJson())
+                // An erased item's mask goes beside it, under the name its JSON gives.
+                drawView.items.filter { it.isErased && it.eraseBitmap != null }.forEach {
+                    saveBitmap(File(templateFolderPath, "erase_image_${it.tag}.png"), it.eraseBitmap, Bitmap.CompressFormat.PNG)
+                }
                 val height = 300 * bitmap.height / bitmap.width
                 saveBitmap(File(templateFolderPath, thumb), Bitmap.createScaledBitmap(bitmap, 300, height.coerceAtLeast(1), true), Bitmap.CompressFormat.PNG)
                 templateItem.thumbimage = thumb

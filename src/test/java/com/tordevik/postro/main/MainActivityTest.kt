@@ -89,6 +89,9 @@ class MainActivityTest {
         assertEquals(3, saved.items.size)
         assertEquals("Hello", saved.items[2].text)
         assertTrue(File(folder, returned.thumbimage!!).exists())
+
+        val reopened = Robolectric.buildActivity(MainActivity::class.java, Intent(context, MainActivity::class.java).putExtra("template_ITEM", returned)).setup().get()
+        assertEquals(3, reopened.bindingEditing.drawView.items.size)
     }
 
     @Test fun textIsAddedRestyledAndUndone() {
