@@ -74,9 +74,9 @@ class GraphicsActivityTest {
     }
 
     private fun GraphicsActivity.openPackage(position: Int) {
-        waitUntil { list.adapter!!.itemCount == 2 }
+        waitUntil { list.adapter?.itemCount == 2 }
         click(position)
-        waitUntil { list.adapter is PackageItemsAdapter && list.adapter!!.itemCount > 0 }
+        waitUntil { (list.adapter as? PackageItemsAdapter)?.itemCount ?: 0 > 0 }
     }
 
     @Test fun freeGraphicIsDownloadedAndReturned() {
@@ -116,7 +116,7 @@ class GraphicsActivityTest {
         first.pause().stop().destroy()
 
         val second = start().get()
-        waitUntil { second.list.adapter!!.itemCount == 2 }
+        waitUntil { second.list.adapter?.itemCount == 2 }
         second.findViewById<BottomNavigationView>(ViewIds.homeBottomNavigation).selectedItemId = ViewIds.navigationFavorites
         waitUntil { second.list.adapter is HeaderPackageAdapter }
         val favourites = second.list.adapter!!
