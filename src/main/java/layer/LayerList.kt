@@ -136,13 +136,13 @@ fun LayerList(
                         }
                 }
                 // 行内容渲染
-                layerRow(
+                LayerRow(
                     item = item,
                     modifier = rowModifier,
                     onDelete = { onDelete(item) },
                     onEdit = { onEdit(item) },
                     onToggleLock = { onToggleLock(item) },
-                    dragModifier = dragModifier
+                    dragHandleModifier = dragModifier
                 )
             }
         }

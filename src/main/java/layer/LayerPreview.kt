@@ -82,6 +82,8 @@ fun LayerTextPreview(item: ManageLayerItem) {
                 runCatching {
                     // Fonts are read from assets under android_fonts/, so "a.ttf" opens
                     // "android_fonts/a.ttf".
+                    // Font(path, assets) loads lazily, so a missing file is caught here first.
+                    context.assets.open("android_fonts/$fontName").close()
                     FontFamily(Font("android_fonts/$fontName", context.assets))
                 }.getOrDefault(FontFamily.Default)
             }

@@ -161,7 +161,7 @@ fun LayerRow(
 
     val rowShape = RectangleShape
     // Keyed on the item id, so an open menu closes when this row starts showing a different item.
-    var showPopup by remember(item.id()) { mutableStateOf(false) }
+    var showPopup by remember(item.tag) { mutableStateOf(false) }
     val dismissPopup = { showPopup = false }
 
 
@@ -181,7 +181,7 @@ fun LayerRow(
         ) {
             // Locked items get no delete button, but the surrounding box keeps its fixed size so
             // the preview column lines up across rows.
-            if (!item.isLocked()) {
+            if (!item.isLocked) {
 
                 IconButton(
                     onClick = onDelete,
@@ -222,7 +222,7 @@ fun LayerRow(
                 // Each action sets showPopup to false before running its callback, so the menu is
                 // closed even if the callback removes or changes this row.
                 LayerPopupMenu(
-                    isLockedItem = item.isLocked(),
+                    isLockedItem = item.isLocked,
                     onDismissRequest = dismissPopup,
                     onEdit = {
                         showPopup = false
@@ -245,7 +245,7 @@ fun LayerRow(
         Box(
             modifier =
             (
-                if (item.isLocked()) {
+                if (item.isLocked) {
                     Modifier.clickable { showPopup = true }
                 } else {
                     dragHandleModifier
@@ -259,8 +259,8 @@ fun LayerRow(
             contentAlignment = Alignment.Center,
         ) {
             Icon(
-                painter = painterResource(if (item.isLocked()) DrawableIds.icLock else DrawableIds.icDragHandle),
-                contentDescription = if (item.isLocked()) stringResource(StringIds.unlock) else stringResource(
+                painter = painterResource(if (item.isLocked) DrawableIds.icLock else DrawableIds.icDragHandle),
+                contentDescription = if (item.isLocked) stringResource(StringIds.unlock) else stringResource(
                     StringIds.lock
                 ),
                 tint = colorResource(ColorIds.textPrimary),

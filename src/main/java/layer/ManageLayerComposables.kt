@@ -9,7 +9,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
 import app.res.DrawableIds
 import app.res.StringIds
-import n1.n1_2
+import androidx.compose.ui.graphics.Color
 
 internal object ManageLayerComposables {
 
@@ -22,7 +22,7 @@ internal object ManageLayerComposables {
     private fun topBarIcon() {
         Text(
             text = stringResource(StringIds.topBarText),
-            color = n1_2.b.h(),
+            color = Color.White,
             fontSize = 20.sp
         )
     }
@@ -35,7 +35,7 @@ internal object ManageLayerComposables {
         Icon(
             painter = painterResource(DrawableIds.buttonIcon),
             contentDescription = null,
-            tint = n1_2.b.h()
+            tint = Color.White
         )
     }
 

@@ -34,6 +34,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
@@ -118,7 +119,7 @@ private fun BackIconButton(onBack: () -> Unit) {
 
 @Composable
 private fun ScreenBodyContent(
-    items: List<ManageLayerItem>,
+    items: SnapshotStateList<ManageLayerItem>,
     viewModel: ManageLayerViewModel,
     onBack: () -> Unit,
     selectedItem: ManageLayerItem?,
@@ -171,7 +172,7 @@ private fun ScreenBodyContent(
 
 @Composable
 private fun LayerListOrEmpty(
-    items: List<ManageLayerItem>,
+    items: SnapshotStateList<ManageLayerItem>,
     onSelect: (ManageLayerItem) -> Unit,
     onDelete: (ManageLayerItem) -> Unit,
     onMove: (Int, Int) -> Unit,
@@ -181,12 +182,13 @@ private fun LayerListOrEmpty(
     if (items.isEmpty()) {
         EmptyLayerState()
     } else {
-        layerList(
-            items = items,
-            onSelect = onSelect,
-            onDelete = onDelete,
+        // The list's trash and Delete item ask for confirmation (onSelect); its Edit item picks the layer (onDelete).
+        LayerList(
+            layers = items,
+            onDelete = onSelect,
+            onEdit = onDelete,
             onMove = onMove,
-            onToggle = onToggleLock
+            onToggleLock = onToggleLock
         )
     }
 }

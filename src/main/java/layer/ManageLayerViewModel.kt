@@ -64,10 +64,10 @@ class ManageLayerViewModel : ViewModel() {
     }
 
     fun buildState(): ManageLayerResult = ManageLayerResult(
-        orderedIds = items.map { layer: ManageLayerItem -> layer.tag },
-        removedIds = removedIds.toList(),
-        lockedIds = items.filter { layer: ManageLayerItem -> layer.isLocked }
+        orderedTags = items.map { layer: ManageLayerItem -> layer.tag },
+        deletedTags = removedIds.toList(),
+        lockedTags = items.filter { layer: ManageLayerItem -> layer.isLocked }
             .map { layer: ManageLayerItem -> layer.tag },
-        selectedId = selectedId
+        selectedTag = selectedId
     )
 }
