@@ -18,7 +18,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import com.tordevik.postro.R
-import com.tordevik.postro.home.TemplateActivity
 import com.tordevik.postro.utils.AppHelper
 import com.nostra13.universalimageloader.core.DisplayImageOptions
 import com.nostra13.universalimageloader.core.ImageLoader
@@ -29,8 +28,10 @@ import com.nostra13.universalimageloader.utils.DiskCacheUtils
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils
 import com.telriro.permissions.MultiplePermissionsRequester
 import databinding.HeaderBinding
-import extensions.ToastUtils
-import extensions.share
+import app.editor.ShareResult
+import app.editor.shareFileToPackage
+import app.editor.showActivityMessage
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration
 import java.io.File
 
 /**
@@ -92,7 +93,7 @@ class PreviewActivity : AppCompatActivity() {
         binding = HeaderBinding.inflate(layoutInflater)
         AppHelper.prepareActivity(this)
         setContentView(binding.root)
-        registerReceiver(happyMomentReceiver, IntentFilter("happy_moment_action"))
+        ContextCompat.registerReceiver(this, happyMomentReceiver, IntentFilter("happy_moment_action"), ContextCompat.RECEIVER_NOT_EXPORTED)
         setupToolbar()
         setupDisplayOptions()
         initViews()
@@ -130,6 +131,9 @@ class PreviewActivity : AppCompatActivity() {
 
         // This URI string is also the cache key that onDestroy rebuilds for eviction, so both must
         // be formed the same way.
+        if (!ImageLoader.getInstance().isInited) {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(applicationContext))
+        }
         ImageLoader.getInstance().displayImage(
             PREFIX_PATH + imagePath,
             binding.imageView,
@@ -204,14 +208,13 @@ class PreviewActivity : AppCompatActivity() {
 
         val result = filePathLocal.let {
             val file = File(it)
-            file.share(this, "facebook", SHARE_REQUEST_CODE)
+            file.shareFileToPackage(this, "com.facebook.katana")
         }
 
-        // A result of 0 is treated as the target app not being installed. Any other value counts
-        // as a launched share.
-        if (result == 0) {
+        // A share that did not start is reported as the target app not being installed.
+        if (result != ShareResult.SUCCESS) {
             val message = getString(R.string.app_not_installed, "Facebook")
-            ToastUtils.show(this, message)
+            showActivityMessage(message)
         } else {
             shareLaunched = true
             AppHelper.onImageShared()
@@ -229,12 +232,12 @@ class PreviewActivity : AppCompatActivity() {
 
         val result = filePathLocal.let {
             val file = File(it)
-            file.share(this, "pinterest", SHARE_REQUEST_CODE)
+            file.shareFileToPackage(this, "com.pinterest")
         }
 
-        if (result == 0) {
+        if (result != ShareResult.SUCCESS) {
             val message = getString(R.string.app_not_installed, "Pinterest")
-            ToastUtils.show(this, message)
+            showActivityMessage(message)
         } else {
             shareLaunched = true
             AppHelper.onImageShared()
@@ -252,12 +255,12 @@ class PreviewActivity : AppCompatActivity() {
 
         val result = filePathLocal.let {
             val file = File(it)
-            file.share(this, "whatsapp", SHARE_REQUEST_CODE)
+            file.shareFileToPackage(this, "com.whatsapp")
         }
 
-        if (result == 0) {
+        if (result != ShareResult.SUCCESS) {
             val message = getString(R.string.app_not_installed, "WhatsApp")
-            ToastUtils.show(this, message)
+            showActivityMessage(message)
         } else {
             shareLaunched = true
             AppHelper.onImageShared()
@@ -275,12 +278,12 @@ class PreviewActivity : AppCompatActivity() {
 
         val result = filePathLocal.let {
             val file = File(it)
-            file.share(this, "instagram", SHARE_REQUEST_CODE)
+            file.shareFileToPackage(this, "com.instagram.android")
         }
 
-        if (result == 0) {
+        if (result != ShareResult.SUCCESS) {
             val message = getString(R.string.app_not_installed, "Instagram")
-            ToastUtils.show(this, message)
+            showActivityMessage(message)
         } else {
             shareLaunched = true
             AppHelper.onImageShared()
@@ -329,7 +332,7 @@ class PreviewActivity : AppCompatActivity() {
     }
 
     private fun openTemplates() {
-        val intent = Intent(this, TemplateActivity::class.java)
+        val intent = Intent().setClassName(this, "com.tordevik.postro.home.TemplateActivity")
         // CLEAR_TOP together with finishAffinity ends this activity and the ones below it in the
         // task, leaving TemplateActivity as the remaining screen.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -359,7 +362,7 @@ class PreviewActivity : AppCompatActivity() {
 
     companion object {
         const val EXTRA_IMAGE_PATH = "image_path"
-        const val PREFIX_PATH = "file:/"
+        const val PREFIX_PATH = "file://"
         const val SHARE_REQUEST_CODE = 10016
     }
 }

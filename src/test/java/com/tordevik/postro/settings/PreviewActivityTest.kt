@@ -1,0 +1,43 @@
+package com.tordevik.postro.settings
+
+import android.content.ContentResolver
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class PreviewActivityTest {
+    @Test fun sharesTheImageToAChooserWithAContentUri() {
+        val context = RuntimeEnvironment.getApplication()
+        shadowOf(context).grantPermissions(*PERMISSIONS)
+        val image = File(context.filesDir, "poster.png")
+        image.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val activity = Robolectric.buildActivity(PreviewActivity::class.java,
+            Intent(context, PreviewActivity::class.java).putExtra("image_path", image.absolutePath)).setup().get()
+        ShadowLooper.idleMainLooper()
+
+        activity.findViewById<android.view.View>(app.res.ViewIds.homeImageSix).performClick()
+
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        @Suppress("DEPRECATION") val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        @Suppress("DEPRECATION") val uri = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals(ContentResolver.SCHEME_CONTENT, uri.scheme)
+        assertEquals(context.packageName, uri.authority)
+        assertEquals(image.length(), context.contentResolver.openInputStream(uri)!!.use { it.readBytes().size.toLong() })
+    }
+
+    private companion object {
+        val PERMISSIONS = arrayOf("android.permission.READ_MEDIA_IMAGES",
+            "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+    }
+}
