@@ -3,7 +3,7 @@ package fonts
 import android.content.Context
 import android.net.Uri
 import android.provider.OpenableColumns
-import app.editor.AssetUtils
+import app.editor.copyFile
 import com.lanrator.lib.constant.app.StorageManager
 import java.io.File
 import java.net.URLEncoder
@@ -36,7 +36,7 @@ internal fun File.copyFontFile(
             // The millisecond prefix keeps copies of fonts with the same name from overwriting
             // each other.
             val newFont = File(fontDirectory, "${System.currentTimeMillis()}_${name}")
-            if (AssetUtils.copyFile(this, newFont)) {
+            if (copyFile(newFont)) {
                 installedFonts.add(newFont.absolutePath)
                 if (isDelete) delete()
             }
@@ -79,7 +79,7 @@ internal fun Uri.copyFontFromUri(context: Context): String? {
 
         context.contentResolver.openInputStream(this)?.use { input ->
             file.outputStream().use { fileOut ->
-                val buffer = ByteArray(input.available().coerceAtMost(1024 * 1024))
+                val buffer = ByteArray(64 * 1024)
                 var bufferLength: Int
                 while (input.read(buffer).also { l -> bufferLength = l } > 0) fileOut.write(buffer, 0, bufferLength)
                 fileOut.flush()

@@ -14,8 +14,9 @@ import app.editor.getRowRgbColor
 import app.res.ColorIds
 import com.tordevik.postro.room.FontStoreCategoryData
 import com.tordevik.postro.utils.AssetUrls
-import wh.c_2
-import wh.d_2
+import com.nostra13.universalimageloader.core.DisplayImageOptions
+import com.nostra13.universalimageloader.core.ImageLoader
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener
 
 /**
  * Category cards whose thumbnails load from AssetUrls.fontCategoryUrl plus the category's thumb.
@@ -23,12 +24,12 @@ import wh.d_2
 class FontCategoryAdapter(
     private val context: Context,
     private val categories: ArrayList<FontStoreCategoryData>,
-    private val displayImageOptions: c_2,
+    private val displayImageOptions: DisplayImageOptions,
     private val listener: CategoryClickListener,
 ) : RecyclerView.Adapter<FontCategoryAdapter.CategoryViewHolder>() {
 
     private val selectedColor: Int = ContextCompat.getColor(context, ColorIds.imageLoadedBackground)
-    private val imageLoader: d_2 = d_2.l()
+    private val imageLoader: ImageLoader = ImageLoader.getInstance()
 
     override fun getItemCount(): Int {
         return categories.size
@@ -56,12 +57,12 @@ class FontCategoryAdapter(
         holder.binding.fourthImageView.setBackgroundColor(getRowRgbColor(position))
         holder.binding.fourthImageView.scaleType = ImageView.ScaleType.CENTER_CROP
 
-        val s = AssetUrls.fontCategoryUrl + categories[position].thumb
-        imageLoader.g(
+        val s = AssetUrls.getFontCategoryUrl() + categories[position].thumb
+        imageLoader.displayImage(
             s,
             holder.binding.fourthImageView,
             displayImageOptions,
-            object : di.c_2() {
+            object : SimpleImageLoadingListener() {
                 override fun onLoadingComplete(
                     imageUri: String?,
                     view: View?,
@@ -74,7 +75,7 @@ class FontCategoryAdapter(
                 }
             })
 
-        holder.binding.rootView.setOnClickListener(
+        holder.binding.root.setOnClickListener(
             {
                 onCategoryClick(
                     holder,
@@ -90,7 +91,7 @@ class FontCategoryAdapter(
     }
 
     inner class CategoryViewHolder(val binding: ImageCardTextBinding) :
-        RecyclerView.ViewHolder(binding.rootView)
+        RecyclerView.ViewHolder(binding.root)
 
     /**
      * The diff must be computed before categories is cleared. Afterwards it would compare the new

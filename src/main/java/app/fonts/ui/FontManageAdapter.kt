@@ -79,8 +79,8 @@ class FontManageAdapter(
         // removed at once and the listener is not told.
         if (!this.activity.isFinishing) {
             val dialog = AlertDialog.Builder(this.activity)
-                .f(StringIds.deleteFontPrompt)
-                .l(StringIds.delete) { di, i2 ->
+                .setMessage(StringIds.deleteFontPrompt)
+                .setPositiveButton(StringIds.delete) { di, i2 ->
                     onDeleteConfirmed(
                         position,
                         id,
@@ -90,12 +90,12 @@ class FontManageAdapter(
                         i2
                     )
                 }
-                .i(StringIds.cancel) { di, which -> onDeleteCancelled(di, which) }
+                .setNegativeButton(StringIds.cancel) { di, which -> onDeleteCancelled(di, which) }
                 .show()
 
             // Applied after show(), on the dialog that is already displayed.
             val fromAssets = Typefaces().getFromAssets(activity, "app_font/avenir.otf")
-            setTitleTypeface(dialog, fromAssets)
+            dialog.setTitleTypeface(fromAssets)
             return
         }
         fonts.removeAt(position)

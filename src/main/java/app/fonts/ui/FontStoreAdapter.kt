@@ -7,13 +7,13 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.SquareImageCardBinding
-import editor.getRowRgbColor
+import app.editor.getRowRgbColor
 import app.res.DrawableIds
 import com.tordevik.postro.room.FontStoreCategoryItemData
 import com.tordevik.postro.utils.AssetUrls
 import com.tordevik.postro.utils.PremiumFacade
-import imageloader.ImageDisplayOptions
-import imageloader.ImageCacheManager
+import com.nostra13.universalimageloader.core.DisplayImageOptions
+import com.nostra13.universalimageloader.core.ImageLoader
 
 /**
  * RecyclerView Adapter for the font store category list.
@@ -23,14 +23,14 @@ import imageloader.ImageCacheManager
 class FontStoreAdapter(
     private val context: Context,
     private val items: ArrayList<FontStoreCategoryItemData>,
-    private val displayImageOptions: ImageDisplayOptions,
+    private val displayImageOptions: DisplayImageOptions,
     private val listener: CategoryClickListener
 ) : RecyclerView.Adapter<FontStoreAdapter.CategoryViewHolder>() {
 
     /**
      * Resolved once, when the adapter is constructed, and reused for every bind.
      */
-    private val imageLoader: ImageCacheManager = ImageCacheManager.getInstance()
+    private val imageLoader: ImageLoader = ImageLoader.getInstance()
     private val isPremium: Boolean = PremiumFacade.isPremium()
 
     // ── Click listener interface ─────────────────────────────────────────

@@ -28,7 +28,7 @@ import com.tordevik.postro.room.TemplateDatabase
 import com.tordevik.postro.utils.BackHandlingActivity
 import com.tordevik.postro.utils.PremiumFacade
 import com.tordevik.postro.utils.RawResourceUtils
-import com.tordevik.postro.utils.extractInternalFontFile
+import com.tordevik.postro.utils.doExtractInternalFontFile
 import com.google.gson.Gson
 import com.lanrator.lib.constant.app.StorageManager
 import com.lanrator.lib.constant.app.Typefaces
@@ -38,26 +38,27 @@ import downloader.FileDownloader
 import app.editor.BackgroundTask
 import app.editor.EdgeToEdgeUtils
 import app.editor.FontMimeTypes
-import editor.getColumnCount
-import editor.getScreenSize
-import editor.isNetworkAvailable
-import editor.isTablet
-import editor.showActivityMessage
-import editor.showActivityToast
-import editor.showException
+import app.editor.buildDisplayOptions
+import app.editor.getColumnCount
+import app.editor.getScreenSize
+import app.editor.isNetworkAvailable
+import app.editor.isTablet
+import app.editor.showActivityMessage
+import app.editor.showActivityToast
+import app.editor.showErrorDialog
 import fonts.FontFolderImportTask
 import fonts.FontFolderListener
 import fonts.copyFontFromUri
 import fonts.sanitizeFontName
-import io.a_2
+import io.reactivex.disposables.CompositeDisposable
 import downloader.DownloadListener
 import app.res.BoolIds
 import app.res.ColorIds
 import app.res.DrawableIds
 import app.res.StringIds
 import app.res.ViewIds
-import touch.ItemTouchCallback
-import touch.ItemTouchListener
+import app.touch.DragStartListener
+import app.touch.ItemTouchCallback
 import java.io.File
 import java.util.Locale
 
@@ -83,7 +84,7 @@ class FontManageActivity : BackHandlingActivity(),
      */
     private var isChanged = false
     private lateinit var installedFonts: MutableList<String>
-    private lateinit var optionsSquarePreview: wh.c_2
+    private lateinit var optionsSquarePreview: com.nostra13.universalimageloader.core.DisplayImageOptions
     private lateinit var binding: MainScreenBinding2
     private lateinit var bindingLoading: ProgressCardBinding
 
@@ -93,7 +94,7 @@ class FontManageActivity : BackHandlingActivity(),
 
     private var fileDownloader: FileDownloader? = null
 
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     /**
      * copyFontFromUri returns a path whose suffix drives the branch: ".zip" is extracted,
@@ -123,16 +124,14 @@ class FontManageActivity : BackHandlingActivity(),
                         // The marker suffix is dropped before sanitizing, so the message shows the
                         // font's name rather than the marker.
                         val displayName = pathEx.replace(".exist", "").sanitizeFontName()
-                        showActivityMessage(
-                            this,
-                            getString(StringIds.fontAlreadyExists, displayName)
+                        showActivityMessage(getString(StringIds.fontAlreadyExists, displayName)
                         )
                     } else {
                         hideDownloadDialog()
-                        showActivityToast(this, StringIds.invalidFontFile)
+                        showActivityToast(StringIds.invalidFontFile)
                     }
                 } else {
-                    showActivityToast(this, StringIds.invalidFontFile)
+                    showActivityToast(StringIds.invalidFontFile)
                 }
             }
         }
@@ -142,7 +141,7 @@ class FontManageActivity : BackHandlingActivity(),
      * ImportFontsTask. On error only the dialog is hidden and no message is shown.
      */
     private fun extractFontZip(zipFile: File) {
-        zipFile.extractInternalFontFile(
+        zipFile.doExtractInternalFontFile(
             lifecycleScope,
             applicationContext,
             object : FontFolderListener {
@@ -171,15 +170,8 @@ class FontManageActivity : BackHandlingActivity(),
         setSupportActionBar(binding.toolbar)
         templateDatabase = TemplateDatabase.getDatabase(applicationContext)!!
 
-        optionsSquarePreview = wh.c_2.b_2().y(ai.b_2(160))
-            .A(true)
-            .D(DrawableIds.placeholder)
-            .B(DrawableIds.placeholder)
-            .C(DrawableIds.placeholder)
-            .v(true)
-            .w(true)
-            .t(Bitmap.Config.ARGB_8888)
-            .u()
+        optionsSquarePreview = buildDisplayOptions()
+
     }
 
     /**
@@ -261,22 +253,22 @@ class FontManageActivity : BackHandlingActivity(),
      * is indeterminate.
      */
     private fun updateDownloadDialog(isProgress: Boolean, text: String, showCancel: Boolean) {
-        bindingLoading.progressBar.visibility = View.GONE
-        bindingLoading.progressBar.isIndeterminate = isProgress
-        bindingLoading.progressBar.visibility = View.VISIBLE
+        bindingLoading.progressIndicator.visibility = View.GONE
+        bindingLoading.progressIndicator.isIndeterminate = isProgress
+        bindingLoading.progressIndicator.visibility = View.VISIBLE
         if (!isProgress) {
-            bindingLoading.progressBar.progress = 1
+            bindingLoading.progressIndicator.progress = 1
         }
         bindingLoading.textView.text = text
-        bindingLoading.loading.visibility = View.VISIBLE
-        bindingLoading.cancelDownloadLine.visibility = if (showCancel) View.VISIBLE else View.GONE
-        bindingLoading.cancelDownload.visibility = if (showCancel) View.VISIBLE else View.GONE
+        bindingLoading.linearLayout.visibility = View.VISIBLE
+        bindingLoading.divider.visibility = if (showCancel) View.VISIBLE else View.GONE
+        bindingLoading.button.visibility = if (showCancel) View.VISIBLE else View.GONE
     }
 
 
     private fun updateLoadingProgress(progress: Int) {
-        if (!bindingLoading.progressBar.isIndeterminate) {
-            bindingLoading.progressBar.progress = progress
+        if (!bindingLoading.progressIndicator.isIndeterminate) {
+            bindingLoading.progressIndicator.progress = progress
         }
     }
 
@@ -290,7 +282,7 @@ class FontManageActivity : BackHandlingActivity(),
      * be non-null.
      */
     private fun applyCategoryItems(item: FontStoreCategoryData) {
-        if (!isNetworkAvailable(this)) return
+        if (!isNetworkAvailable()) return
         showDownloadDialog(true, getString(StringIds.loading), false)
         val items = item.data!!
         val hasAccess = PremiumFacade.isPremium()
@@ -310,13 +302,13 @@ class FontManageActivity : BackHandlingActivity(),
      * hasStoreCategories then stays false, so the next visit to the store tab tries again.
      */
     private fun loadFontStore(isShowLoading: Boolean) {
-        if (!isNetworkAvailable(this)) return
+        if (!isNetworkAvailable()) return
 
         if (isShowLoading) {
             showDownloadDialog(true, getString(StringIds.loading), false)
         }
 
-        val json = RawResourceUtils.readRaw(this, BoolIds.fontStoreCategories)
+        val json = RawResourceUtils.readRawText(this, BoolIds.fontStoreCategories)
 
         val items = Gson().fromJson(json, JsonFontStoreCategory::class.java)
 
@@ -390,20 +382,20 @@ class FontManageActivity : BackHandlingActivity(),
      * Hiding the dialog also cancels any running download, so back or cancel stops it.
      */
     internal fun hideDownloadDialog() {
-        bindingLoading.loading.visibility = View.GONE
+        bindingLoading.linearLayout.visibility = View.GONE
         stopDownload()
     }
 
     private fun initLoading() {
-        bindingLoading.loading.visibility = View.GONE
+        bindingLoading.linearLayout.visibility = View.GONE
         // The card takes 85% of the first screen-size value on tablets and 65% elsewhere; 0.65 ×
         // 1080 = 702.
         bindingLoading.cardView.layoutParams.width =
-            ((if (isTablet(this)) 0.85f else 0.65f) * getScreenSize(this)[0]).toInt()
-        bindingLoading.cancelDownload.visibility = View.GONE
-        bindingLoading.cancelDownloadLine.visibility = View.GONE
+            ((if (isTablet()) 0.85f else 0.65f) * getScreenSize()[0]).toInt()
+        bindingLoading.button.visibility = View.GONE
+        bindingLoading.divider.visibility = View.GONE
         bindingLoading.textView.text = getString(StringIds.loadingMessage)
-        bindingLoading.cancelDownload.setOnClickListener({ v: View? -> stopDownload() })
+        bindingLoading.button.setOnClickListener({ v: View? -> stopDownload() })
     }
 
     /**
@@ -421,10 +413,8 @@ class FontManageActivity : BackHandlingActivity(),
     }
 
     private fun startFileDownloadServiceNew(fontUrl: String) {
-        if (!isNetworkAvailable(this)) {
-            showException(
-                this,
-                Exception(getString(StringIds.noInternetConnection))
+        if (!isNetworkAvailable()) {
+            showErrorDialog(Exception(getString(StringIds.noInternetConnection))
             )
             return
         }
@@ -461,7 +451,7 @@ class FontManageActivity : BackHandlingActivity(),
 
                 override fun onFailure(exception: String?) {
                     hideDownloadDialog()
-                    showActivityMessage(this@FontManageActivity, getString(StringIds.downloadFailed))
+                    showActivityMessage(getString(StringIds.downloadFailed))
                 }
             })
             .build()
@@ -493,7 +483,7 @@ class FontManageActivity : BackHandlingActivity(),
      * With unsaved edits, the order is saved first. SaveFontsTask then finishes with this
      * selection from its onPostExecute after a 400 ms delay.
      */
-    override fun onFontSelected(fontName: String, fontPath: String, isCustom: Boolean) {
+    override fun onFontSelected(fontName: String?, fontPath: String?, isCustom: Boolean) {
         if (isChanged) {
             bindingLoading.textView.text = getString(StringIds.savingChanges)
             showDownloadDialog(true, getString(StringIds.pleaseWait), false)
@@ -535,9 +525,7 @@ class FontManageActivity : BackHandlingActivity(),
                 super.onPostExecute(result)
                 if (result != null) {
                     if (result > 0) {
-                        showActivityMessage(
-                            this@FontManageActivity,
-                            getString(StringIds.fontAlreadyExists, name)
+                        showActivityMessage(getString(StringIds.fontAlreadyExists, name)
                         )
                     } else {
                         showDownloadDialog()
@@ -582,7 +570,7 @@ class FontManageActivity : BackHandlingActivity(),
      * item list back to the categories, then save or finish.
      */
     override fun onActivityBackPressed() {
-        if (bindingLoading.loading.visibility == View.VISIBLE) {
+        if (bindingLoading.linearLayout.visibility == View.VISIBLE) {
             hideDownloadDialog()
             return
         }
@@ -636,7 +624,7 @@ class FontManageActivity : BackHandlingActivity(),
         fontStoreItemAdapter =
             FontStoreAdapter(
                 this,
-                ArrayList<FontStoreCategoryItemData?>(),
+                ArrayList<FontStoreCategoryItemData>(),
                 optionsSquarePreview,
                 this
             )
@@ -654,7 +642,7 @@ class FontManageActivity : BackHandlingActivity(),
             LinearLayoutManager(applicationContext)
         binding.recyclerView.adapter = fontManageAdapter
 
-        val columns = getColumnCount(this)
+        val columns = getColumnCount()
         binding.recyclerViewFontStore.layoutManager =
             StaggeredGridLayoutManager(columns, StaggeredGridLayoutManager.VERTICAL)
         binding.recyclerViewFontStore.adapter = fontStoreAdapter
@@ -683,7 +671,7 @@ class FontManageActivity : BackHandlingActivity(),
     }
 
     override fun onDestroy() {
-        disposables.d()
+        disposables.dispose()
         super.onDestroy()
     }
 
@@ -709,20 +697,20 @@ class FontManageActivity : BackHandlingActivity(),
         }
     }
 
-    override fun onCategoryClick(name: String, item: FontStoreCategoryData) {
+    override fun onCategoryClick(name: String?, item: FontStoreCategoryData?) {
         binding.recyclerViewFontStore.adapter = fontStoreItemAdapter
         fontStoreItemAdapter.updateList(ArrayList())
         showDownloadDialog(true, getString(StringIds.loading), false)
-        showCategoryItems(item)
-        updateToolbar(name, getString(StringIds.fontStoreSubtitle), -1)
+        showCategoryItems(item!!)
+        updateToolbar(name!!, getString(StringIds.fontStoreSubtitle), -1)
     }
 
-    private inner class ItemTouchCallbackListener : ItemTouchListener {
-        override fun onItemMoved(position: Int) {
+    private inner class ItemTouchCallbackListener : DragStartListener {
+        override fun onItemRemoved(position: Int) {
             isChanged = true
         }
 
-        override fun onDragStart(viewHolder: RecyclerView.ViewHolder) {
+        override fun onStartDrag(viewHolder: RecyclerView.ViewHolder) {
             isChanged = true
             mLayerItemTouchHelper.startDrag(viewHolder)
         }
@@ -765,7 +753,7 @@ class FontManageActivity : BackHandlingActivity(),
             hideDownloadDialog()
             if (hasImported) {
                 fontManageAdapter.notifyDataSetChanged()
-                showActivityMessage(this@FontManageActivity, getString(StringIds.fontImported))
+                showActivityMessage(getString(StringIds.fontImported))
             }
             if (installedFonts.isNotEmpty()) installedFonts.clear()
             binding.recyclerView.post {
@@ -790,7 +778,7 @@ class FontManageActivity : BackHandlingActivity(),
         override fun onPostExecute(result: String?) {
             super.onPostExecute(result)
             fontManageAdapter.replaceFonts(fonts)
-            bindingLoading.loading.visibility = View.GONE
+            bindingLoading.linearLayout.visibility = View.GONE
             if (!fontsLoaded) {
                 fontsLoaded = true
             }
