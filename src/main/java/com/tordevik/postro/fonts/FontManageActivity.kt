@@ -383,6 +383,7 @@ class FontManageActivity : BackHandlingActivity(),
      */
     internal fun hideDownloadDialog() {
         bindingLoading.linearLayout.visibility = View.GONE
+        storeFontName = null
         stopDownload()
     }
 
@@ -466,6 +467,9 @@ class FontManageActivity : BackHandlingActivity(),
      * → hideDownloadDialog → stopDownload chain cancels only once.
      */
     private var downloadState = -1
+
+    /** The store font being installed; stored as the group's package name, which isFontExist checks. */
+    private var storeFontName: String? = null
     private fun stopDownload() {
         if (downloadState != -1) {
             downloadState = -1
@@ -529,6 +533,7 @@ class FontManageActivity : BackHandlingActivity(),
                         )
                     } else {
                         showDownloadDialog()
+                        storeFontName = name
                         startFileDownloadServiceNew(zipUrl)
                     }
                 }
@@ -562,7 +567,7 @@ class FontManageActivity : BackHandlingActivity(),
                 templateDatabase.getFontDao().updateFontVisibility(if (isChecked) 1 else 0, id)
                 return -1
             }
-        }
+        }.execute()
     }
 
     /**
@@ -740,6 +745,7 @@ class FontManageActivity : BackHandlingActivity(),
                     list.add(FontItems(displayName.sanitizeFontName(), fontName))
                 }
                 fonts.items = list
+                fonts.packageName = storeFontName
                 fonts.id = templateDatabase.getFontDao().insert(fonts).toInt()
                 fontManageAdapter.addFont(0, fonts)
                 hasImported = true
