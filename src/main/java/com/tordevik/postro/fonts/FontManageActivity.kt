@@ -30,6 +30,8 @@ import com.tordevik.postro.utils.PremiumFacade
 import com.tordevik.postro.utils.RawResourceUtils
 import com.tordevik.postro.utils.doExtractInternalFontFile
 import com.google.gson.Gson
+import com.nostra13.universalimageloader.core.ImageLoader
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration
 import com.lanrator.lib.constant.app.StorageManager
 import com.lanrator.lib.constant.app.Typefaces
 import app.binding.MainScreenBinding2
@@ -170,6 +172,9 @@ class FontManageActivity : BackHandlingActivity(),
         setSupportActionBar(binding.toolbar)
         templateDatabase = TemplateDatabase.getDatabase(applicationContext)!!
 
+        if (!ImageLoader.getInstance().isInited) {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(applicationContext))
+        }
         optionsSquarePreview = buildDisplayOptions()
 
     }

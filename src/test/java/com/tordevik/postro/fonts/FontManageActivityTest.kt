@@ -69,8 +69,12 @@ class FontManageActivityTest {
         val local = File(context.cacheDir, "Local Font.ttf")
         File("/usr/share/fonts/truetype/dejavu/DejaVuSansMono-Oblique.ttf").copyTo(local, true)
         val uri = FileProvider.getUriForFile(context, context.packageName, local)
-        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult?.intent
-            ?: Intent(Intent.ACTION_OPEN_DOCUMENT), Activity.RESULT_OK, Intent().setData(uri))
+        activity.findViewById<BottomNavigationView>(ViewIds.mainBottomNavigation).selectedItemId = ViewIds.navLocalFont
+        ShadowLooper.idleMainLooper()
+        activity.findViewById<android.view.View>(ViewIds.firstButton).performClick()
+        val picker = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.action)
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, Intent().setData(uri))
         settle { io { dao.getAll() }.size > before + 1 }
 
         val fonts = io { dao.getAll() }
