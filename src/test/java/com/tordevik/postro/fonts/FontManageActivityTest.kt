@@ -51,6 +51,8 @@ class FontManageActivityTest {
 
     @Test fun storeAndLocalFontsListUnderMyFontsAndAPickedFontReturnsItsPath() {
         val context = RuntimeEnvironment.getApplication()
+        // FileProvider keeps its roots in a static cache, stale once an earlier test's data directory is gone.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         val activity = Robolectric.buildActivity(FontManageActivity::class.java).setup().get()
         val dao = TemplateDatabase.getDatabase(context)!!.getFontDao()
         val before = io { dao.getAll() }.size

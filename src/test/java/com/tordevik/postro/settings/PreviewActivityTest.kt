@@ -4,6 +4,7 @@ import android.content.ContentResolver
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import androidx.core.content.FileProvider
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,6 +19,8 @@ import java.io.File
 class PreviewActivityTest {
     @Test fun sharesTheImageToAChooserWithAContentUri() {
         val context = RuntimeEnvironment.getApplication()
+        // FileProvider keeps its roots in a static cache, stale once an earlier test's data directory is gone.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         shadowOf(context).grantPermissions(*PERMISSIONS)
         val image = File(context.filesDir, "poster.png")
         image.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
