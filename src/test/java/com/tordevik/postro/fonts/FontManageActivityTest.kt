@@ -97,4 +97,13 @@ class FontManageActivityTest {
         assertEquals(path, result.getStringExtra("param_font_path"))
         assertEquals(true, result.getBooleanExtra("param_font_custom", false))
     }
+
+    @Test fun aPaidStoreFontOpensThePaywallForAnUnpaidUser() {
+        val activity = Robolectric.buildActivity(FontManageActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        activity.onItemClick("Store Sans Bold", 1, com.tordevik.postro.utils.AssetUrls.getFontsUrl() + "store_sans_bold.zip")
+        ShadowLooper.idleMainLooper()
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true)
+        assertEquals(0, io { TemplateDatabase.getDatabase(activity)!!.getFontDao().isFontExist("Store Sans Bold") })
+    }
 }
