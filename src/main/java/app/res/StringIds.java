@@ -282,4 +282,5 @@ public final class StringIds { public static int string_7f1300e9 = 2131951849;
   public static int unlock = R.string.unlock;
   public static int untitled_template = R.string.untitled_template;
   public static int cropNullUriError = R.string.ucrop_error_input_data_is_absent;
+  public static int UNSPLASH_BASE_URL = R.string.unsplash_base_url;
 }

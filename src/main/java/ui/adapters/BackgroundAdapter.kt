@@ -15,9 +15,9 @@ import app.res.ColorIds
 import app.res.DrawableIds
 import com.tordevik.postro.room.BackgroundItem
 import com.tordevik.postro.utils.AssetUrls
-import di.SimpleImageLoadingListener
-import wh.DisplayImageOptions
-import wh.ImageLoader
+import com.nostra13.universalimageloader.core.DisplayImageOptions
+import com.nostra13.universalimageloader.core.ImageLoader
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener
 
 /**
  * Binds the caller's list directly, so changes made here through items are seen by the caller. An
@@ -61,7 +61,7 @@ class BackgroundAdapter(
         // Position-based background color shown while the image loads
         holder.binding.previewImage.setBackgroundColor(getRowRgbColor(position))
         holder.binding.previewImage.scaleType = ImageView.ScaleType.CENTER_CROP
-        val imageUrl = AssetUrls.backgroundPackageUrl + items[position].thumbImage
+        val imageUrl = AssetUrls.getBackgroundPackageUrl() + items[position].thumbImage
         ImageLoader.getInstance().displayImage(
             imageUrl, holder.binding.previewImage, imageOptions,
             ImageLoadListener(holder, this)
@@ -77,7 +77,7 @@ class BackgroundAdapter(
             // NO_POSITION means the holder is no longer tied to an item, for example after
             // removal, so the click is ignored.
             if (holder.adapterPosition != RecyclerView.NO_POSITION) {
-                val originalUrl = AssetUrls.backgroundPackageUrl + items[position].originalImage
+                val originalUrl = AssetUrls.getBackgroundPackageUrl() + items[position].originalImage
                 listener.onBackgroundClick(originalUrl, items[position].isPaid == 1)
             }
     }

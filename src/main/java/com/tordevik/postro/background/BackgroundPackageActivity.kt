@@ -25,19 +25,25 @@ import com.google.gson.Gson
 import com.lanrator.lib.constant.app.StorageManager
 import com.lanrator.lib.constant.app.Typefaces
 import com.yalantis.ucrop.UCrop
-import crop.createIntentInDirectory
+import ui.crop.createIntentInDirectory
 import app.binding.ProgressCardBinding
 import app.binding.ToolbarAdBannerBinding
 import downloader.FileDownloader
-import app.editor.AssetUtils
-import extensions.SnackbarUtils
-import extensions.applyEdgeToEdgeInsets
-import extensions.configureDefaults
-import extensions.dpToPixels
-import extensions.getColumnCount
-import extensions.getScreenSize
-import extensions.isTablet
-import extensions.showActivityMessage
+import app.editor.EdgeToEdgeUtils
+import app.editor.dpToPixels
+import app.editor.getColumnCount
+import app.editor.getScreenSize
+import app.editor.isNetworkAvailable
+import app.editor.isTablet
+import app.editor.showActivityMessage
+import app.editor.showErrorDialog
+import com.google.android.material.snackbar.Snackbar
+import com.lanrator.lib.constant.app.setMyRecyclerConfig
+import com.nostra13.universalimageloader.core.DisplayImageOptions
+import com.nostra13.universalimageloader.core.ImageLoader
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils
 import downloader.DownloadListener as DownloadCallback
 import java.io.File
 
@@ -48,7 +54,7 @@ import java.io.File
  */
 class BackgroundPackageActivity : BackHandlingActivity(), BackgroundAdapter.BackgroundClickListener{
     private var adapter: BackgroundAdapter? = null
-    private lateinit var optionsSquarePreview: wh.c_2
+    private lateinit var optionsSquarePreview: DisplayImageOptions
     private lateinit var database: TemplateDatabase
     private lateinit var logoPath : String
     private lateinit var backgroundPath : String
@@ -98,7 +104,7 @@ class BackgroundPackageActivity : BackHandlingActivity(), BackgroundAdapter.Back
         } else {
             hideDownloadDialog()
             val message = getString(R.string.error_crop_result)
-            showActivityMessage(this, message)
+            showActivityMessage(message)
         }
     }
 
@@ -107,45 +113,45 @@ class BackgroundPackageActivity : BackHandlingActivity(), BackgroundAdapter.Back
      * is running.
      */
     private fun hideDownloadDialog() {
-        bindingDownload.loading.visibility = View.GONE
+        bindingDownload.linearLayout.visibility = View.GONE
         stopDownload()
     }
 
     private fun initLoading() {
-        bindingDownload.loading.visibility = View.VISIBLE
-        val params = bindingDownload.card.layoutParams
+        bindingDownload.linearLayout.visibility = View.VISIBLE
+        val params = bindingDownload.cardView.layoutParams
         // The card is 85% of the screen width on tablets and 65% on phones. For example, a 1080 px
         // phone screen gives a 702 px card.
         params.width =
-            (getScreenSize(this)[0] * if (isTablet(this)) .85f else .65f).toInt()
+            (getScreenSize()[0] * if (isTablet()) .85f else .65f).toInt()
         // Cancel stays hidden while the list loads. showDownloadDialog shows it again for
         // downloads.
-        bindingDownload.cancelButton.visibility = View.GONE
-        bindingDownload.cancelDivider.visibility = View.GONE
-        bindingDownload.messageText.text = getString(R.string.loading_backgrounds)
-        bindingDownload.cancelButton.setOnClickListener {
+        bindingDownload.button.visibility = View.GONE
+        bindingDownload.divider.visibility = View.GONE
+        bindingDownload.textView.text = getString(R.string.loading_backgrounds)
+        bindingDownload.button.setOnClickListener {
             hideDownloadDialog()
         }
     }
 
     private fun initViews(){
         val recyclerView = binding.recyclerView
-        recyclerView.configureDefaults()
-        val padding= dpToPixels(8)
+        recyclerView.setMyRecyclerConfig()
+        val padding= 8.dpToPixels()
         binding.recyclerView.setPadding(padding, padding, padding, padding)
         // The adapter is created in setupData, so setupData must run before this.
-        binding.recyclerView.layoutManager = StaggeredGridLayoutManager(getColumnCount(this), StaggeredGridLayoutManager.VERTICAL)
+        binding.recyclerView.layoutManager = StaggeredGridLayoutManager(getColumnCount(), StaggeredGridLayoutManager.VERTICAL)
         binding.recyclerView.adapter = adapter
         initLoading()
         loadBackgrounds(true)
     }
 
     private fun clearThumbnails(){
-        val memoryCache = wh.d_2.l().m()
+        val memoryCache = ImageLoader.getInstance().memoryCache
         adapter?.items?.let {
             for (item in it){
-                val url = AssetUrls.BACKGROUND_PACKAGE_URL + item.thumbImage
-                fi.e_2.c(url, memoryCache)
+                val url = AssetUrls.getBackgroundPackageUrl() + item.thumbImage
+                MemoryCacheUtils.removeFromCache(url, memoryCache)
             }
             // The adapter's list is emptied after its thumbnail URLs have been passed along with
             // the memory cache.
@@ -157,9 +163,9 @@ class BackgroundPackageActivity : BackHandlingActivity(), BackgroundAdapter.Back
         // The overlay is only touched while no download is running, so a reload never hides a
         // download in progress.
         if (isRefresh && downloadState == -1) {
-            bindingDownload.loading.visibility = View.VISIBLE
+            bindingDownload.linearLayout.visibility = View.VISIBLE
         }
-        val json = RawResourceUtils.readRawResource(this, R.raw.backgrounds)
+        val json = RawResourceUtils.readRawText(this, R.raw.backgrounds)
         val jsonResponse: BackgroundPackage = Gson().fromJson(json, BackgroundPackage::class.java)
         // Premium users get every item marked free. A non-premium load keeps the paid flags from
         // the JSON.
@@ -174,7 +180,7 @@ class BackgroundPackageActivity : BackHandlingActivity(), BackgroundAdapter.Back
         // Throws if the JSON has no data array.
         adapter?.updateItems(jsonResponse.data!!)
         if (downloadState == -1) {
-            bindingDownload.loading.visibility = View.GONE
+            bindingDownload.linearLayout.visibility = View.GONE
         }
     }
 
@@ -195,16 +201,16 @@ class BackgroundPackageActivity : BackHandlingActivity(), BackgroundAdapter.Back
         }
         database = TemplateDatabase.getDatabase(applicationContext)!!
         typeface = Typefaces().getFromAssets(applicationContext, "app_font/avenir.otf")
-        optionsSquarePreview = wh.c_2.b_2()
-            .y(ai.b_2(160))
-            .A(true)
-            .D(R.drawable.ic_default)
-            .B(R.drawable.ic_default)
-            .C(R.drawable.ic_default)
-            .v(false)
-            .w(true)
-            .t(
-            Bitmap.Config.ARGB_8888).u()
+        optionsSquarePreview = DisplayImageOptions.Builder()
+            .displayer(FadeInBitmapDisplayer(160))
+            .resetViewBeforeLoading(true)
+            .showImageOnLoading(R.drawable.ic_default)
+            .showImageForEmptyUri(R.drawable.ic_default)
+            .showImageOnFail(R.drawable.ic_default)
+            .cacheInMemory(false)
+            .cacheOnDisk(true)
+            .bitmapConfig(
+            Bitmap.Config.ARGB_8888).build()
         adapter = BackgroundAdapter(applicationContext, ArrayList(), optionsSquarePreview, this)
     }
 
@@ -217,6 +223,7 @@ class BackgroundPackageActivity : BackHandlingActivity(), BackgroundAdapter.Back
         // Set before super.onCreate.
         window.setNavigationBarColor(ContextCompat.getColor(applicationContext, R.color.screen_background))
         super.onCreate(savedInstanceState)
+        if (!ImageLoader.getInstance().isInited) ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(applicationContext))
         binding = ToolbarAdBannerBinding.inflate(this.layoutInflater)
         // The progress card is bound from the same root, so it must be part of this layout.
         bindingDownload = ProgressCardBinding.bind(binding.root)
@@ -227,14 +234,14 @@ class BackgroundPackageActivity : BackHandlingActivity(), BackgroundAdapter.Back
         // was away.
         wasPremium = PremiumFacade.isPremium()
         needsRefresh = true
-        bindingDownload.loading.visibility = View.GONE
+        bindingDownload.linearLayout.visibility = View.GONE
         setupToolbar()
         // setupData creates the adapter and paths that initViews and the menu rely on, so it must
         // run first.
         setupData()
         initViews()
 
-        view.applyEdgeToEdgeInsets()
+        EdgeToEdgeUtils.applyEdgeToEdge(view)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -276,8 +283,8 @@ class BackgroundPackageActivity : BackHandlingActivity(), BackgroundAdapter.Back
     override fun onResume() {
         super.onResume()
         needsRefresh = true
-        if (!AssetUtils.isNetworkAvailable(this)) {
-            SnackbarUtils.showSnackbar(binding.mainContainer, R.string.no_network_message)
+        if (!isNetworkAvailable()) {
+            Snackbar.make(binding.mainContainer, R.string.no_network_message, Snackbar.LENGTH_LONG).show()
         }
         val isPremiumNow = PremiumFacade.isPremium()
         // Gaining premium clears the paid flags in place. Losing premium reloads the JSON to bring
@@ -293,17 +300,17 @@ class BackgroundPackageActivity : BackHandlingActivity(), BackgroundAdapter.Back
     }
 
     private fun showDownloadDialog(message: String?) {
-        bindingDownload.progressBar.isIndeterminate = true
-        bindingDownload.messageText.text = message
-        bindingDownload.cancelButton.visibility = View.VISIBLE
-        bindingDownload.cancelDivider.visibility = View.VISIBLE
-        bindingDownload.loading.visibility = View.VISIBLE
+        bindingDownload.progressIndicator.isIndeterminate = true
+        bindingDownload.textView.text = message
+        bindingDownload.button.visibility = View.VISIBLE
+        bindingDownload.divider.visibility = View.VISIBLE
+        bindingDownload.linearLayout.visibility = View.VISIBLE
     }
 
     private fun startFileDownloadServiceNew(urlBase: String) {
-        if (!AssetUtils.isNetworkAvailable(this)) {
+        if (!isNetworkAvailable()) {
             val message: String = getString(R.string.error_no_network)
-            AssetUtils.showError(this, Exception(message))
+            showErrorDialog(Exception(message))
             hideDownloadDialog()
             return
         }
@@ -317,39 +324,39 @@ class BackgroundPackageActivity : BackHandlingActivity(), BackgroundAdapter.Back
         // land in backgroundPath, while crops go to logoPath.
         if (destinationFile.exists()) {
             downloadState = -1
-            bindingDownload.messageText.text = getString(R.string.opening_crop)
+            bindingDownload.textView.text = getString(R.string.opening_crop)
             val destUri = destinationFile.toUri()
             if (destUri != null) {
-                cropLauncher.launch(createIntentInDirectory(this@BackgroundPackageActivity, destUri, logoPath, false, startTab = 0, fileNamePrefix = "Backgrounds_"))
+                cropLauncher.launch(createIntentInDirectory(destUri, logoPath, false, prefix = "Backgrounds_"))
             }
         }else{
             val downloader = FileDownloader.Builder(this@BackgroundPackageActivity, urlBase)
                 .setDirectory(backgroundPath)
-                .setFileName(dp.g_2.w(destinationFile),  dp.g_2.v(destinationFile))
+                .setFileName(destinationFile.nameWithoutExtension,  destinationFile.extension)
                 .setCallback(object : DownloadCallback {
                     override fun onStart() {
                         downloadState = 1
-                        bindingDownload.messageText.text = getString(R.string.downloading)
+                        bindingDownload.textView.text = getString(R.string.downloading)
                     }
 
                     override fun onProgressUpdate(percent: Int, downloadedSize: Int, totalSize: Int) {}
 
                     override fun onCompleted(file: File) {
                         downloadState = -1
-                        bindingDownload.messageText.text = getString(R.string.opening_crop)
+                        bindingDownload.textView.text = getString(R.string.opening_crop)
                         val destUri = file.toUri()
                         if (destUri != null) {
-                            cropLauncher.launch(createIntentInDirectory(this@BackgroundPackageActivity, destUri, logoPath, false, startTab = 0, fileNamePrefix = "Backgrounds_"))
+                            cropLauncher.launch(createIntentInDirectory(destUri, logoPath, false, prefix = "Backgrounds_"))
                         }else{
                             val message: String = getString(R.string.download_failed)
-                            showActivityMessage(this@BackgroundPackageActivity, message)
+                            showActivityMessage(message)
                             hideDownloadDialog()
                         }
                     }
 
                     override fun onFailure(reason: String) {
                         val message: String = getString(R.string.download_failed)
-                        showActivityMessage(this@BackgroundPackageActivity, message)
+                        showActivityMessage(message)
                         hideDownloadDialog()
                     }
 
@@ -368,7 +375,7 @@ class BackgroundPackageActivity : BackHandlingActivity(), BackgroundAdapter.Back
         if (downloadState != -1) {
             downloadState = -1
             downloadTask?.cancel()
-            bindingDownload.loading.visibility = View.GONE
+            bindingDownload.linearLayout.visibility = View.GONE
         }
     }
 
@@ -380,7 +387,7 @@ class BackgroundPackageActivity : BackHandlingActivity(), BackgroundAdapter.Back
         finish()
     }
 
-    override fun onBackgroundClicked(originalImageUrl: String, paid: Boolean) {
+    override fun onBackgroundClick(originalImageUrl: String, paid: Boolean) {
         // Paid items open the paywall and never start a download.
         if (paid) {
             PremiumFacade.showPaywall(this@BackgroundPackageActivity, "on_background_selected")
@@ -395,7 +402,7 @@ class BackgroundPackageActivity : BackHandlingActivity(), BackgroundAdapter.Back
         if (!isFinishing) {
             // While the overlay is showing, back only closes it and cancels any download. It does
             // not leave the screen.
-            if (bindingDownload.loading.visibility == View.VISIBLE) {
+            if (bindingDownload.linearLayout.visibility == View.VISIBLE) {
                 hideDownloadDialog()
                 return
             }

@@ -15,12 +15,14 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.AppBarRecyclerBinding
 import app.binding.ProgressCardBinding
-import app.editor.AssetUtils
 import app.editor.EdgeToEdgeUtils
-import editor.getColumnCount
-import editor.getScreenSize
-import editor.isTablet
-import editor.showActivityMessage
+import app.editor.buildDisplayOptions
+import app.editor.getColumnCount
+import app.editor.getScreenSize
+import app.editor.isNetworkAvailable
+import app.editor.isTablet
+import app.editor.showActivityMessage
+import app.editor.showErrorDialog
 import app.res.ColorIds
 import app.res.MenuIds
 import app.res.StringIds
@@ -42,13 +44,14 @@ import com.lanrator.lib.constant.app.StorageManager
 import com.lanrator.lib.constant.app.Typefaces
 import com.lanrator.lib.constant.layoutmanager.MyLayoutManager
 import com.yalantis.ucrop.UCrop
-import imagecache.ImageCacheCleaner
-import imagecache.ImageCacheWriter
+import com.nostra13.universalimageloader.core.ImageLoader
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration
+import com.nostra13.universalimageloader.utils.DiskCacheUtils
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils
 import java.io.File
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
-import ui.crop.UcropIntents
-import imageloader.ImageCacheManager
+import ui.crop.createIntentInCache
 
 /**
  * Shows two lists: recent photos paged in order, and search results for the submitted query.
@@ -115,6 +118,7 @@ class UnsplashActivity : BackHandlingActivity(), UnsplashRecentPhotoAdapter.OnUn
     override fun onCreate(savedInstanceState: Bundle?) {
         window.setNavigationBarColor(ContextCompat.getColor(applicationContext, ColorIds.NAVIGATION_BAR))
         super.onCreate(savedInstanceState)
+        if (!ImageLoader.getInstance().isInited) ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(applicationContext))
         this.binding = AppBarRecyclerBinding.inflate(layoutInflater)
         // The progress card views are bound from the same root as the main layout, so they are
         // part of this activity's view tree.
@@ -127,14 +131,14 @@ class UnsplashActivity : BackHandlingActivity(), UnsplashRecentPhotoAdapter.OnUn
         this.searchPhotoList = ArrayList()
         this.recentPhotoAdapter = UnsplashRecentPhotoAdapter(
             this@UnsplashActivity.applicationContext,
-            AssetUtils.defaultImageOptions(),
+            buildDisplayOptions(),
             this.recentPhotoList!!,
             0,
             this
         )
         this.searchPhotoAdapter = UnSplashSearchPhotoAdapter(
             this@UnsplashActivity.applicationContext,
-            AssetUtils.defaultImageOptions(),
+            buildDisplayOptions(),
             this.searchPhotoList!!,
             this
         )
@@ -145,7 +149,7 @@ class UnsplashActivity : BackHandlingActivity(), UnsplashRecentPhotoAdapter.OnUn
         setRecyclerViewRecent(false)
         onLoad()
 
-        EdgeToEdgeUtils.applyInsets(binding.root)
+        EdgeToEdgeUtils.applyEdgeToEdge(binding.root)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -202,11 +206,10 @@ class UnsplashActivity : BackHandlingActivity(), UnsplashRecentPhotoAdapter.OnUn
 
     private fun onLoad() {
         // When offline no request is made, so no footer or page change happens.
-        if(!AssetUtils.isConnected(this)) return
+        if(!isNetworkAvailable()) return
         val accessKey = getString(StringIds.UNSPLASH_ACCESS_KEY)
-        val secretKey = getString(StringIds.UNSPLASH_SECRET_KEY)
         networkCallManager!!.getRecentPhotos(
-            accessKey, secretKey, recentPhotoListPage, 5 * 16, object : UnsplashRecentPhotoInterface {
+            getString(StringIds.UNSPLASH_BASE_URL), accessKey, recentPhotoListPage, 5 * 16, object : UnsplashRecentPhotoInterface {
 
                 override fun onFetchingData() {
                     // Runs only when no page is pending. An existing footer is turned back into
@@ -232,7 +235,7 @@ class UnsplashActivity : BackHandlingActivity(), UnsplashRecentPhotoAdapter.OnUn
                         recentQueryResponse.retry = false
                         this@UnsplashActivity.recentPhotoList!!.add(recentQueryResponse)
                         binding.firstList.post {
-                            recentPhotoAdapter!!.notifyItemInserted(this@UnsplashActivity.recentPhotoList!!.size)
+                            recentPhotoAdapter!!.notifyItemInserted(this@UnsplashActivity.recentPhotoList!!.size - 1)
                         }
                     }
                 }
@@ -313,7 +316,7 @@ class UnsplashActivity : BackHandlingActivity(), UnsplashRecentPhotoAdapter.OnUn
                         recentQueryResponse.retry = true
                         this@UnsplashActivity.recentPhotoList!!.add(recentQueryResponse)
                         binding.firstList.post {
-                            recentPhotoAdapter!!.notifyItemInserted(this@UnsplashActivity.recentPhotoList!!.size)
+                            recentPhotoAdapter!!.notifyItemInserted(this@UnsplashActivity.recentPhotoList!!.size - 1)
                         }
                     }
                     // Set after every response, including null ones, so scrolling to the end can
@@ -324,11 +327,10 @@ class UnsplashActivity : BackHandlingActivity(), UnsplashRecentPhotoAdapter.OnUn
     }
 
     private fun onSearch(query: String) {
-        if(!AssetUtils.isConnected(this)) return
+        if(!isNetworkAvailable()) return
         val accessKey = getString(StringIds.UNSPLASH_ACCESS_KEY)
-        val secretKey = getString(StringIds.UNSPLASH_SECRET_KEY)
         networkCallManager!!.getSearchPhotos(
-            accessKey, secretKey, query, searchPhotoListPage, 5 * 16, object : UnsplashSearchPhotoInterface {
+            getString(StringIds.UNSPLASH_BASE_URL), accessKey, query, searchPhotoListPage, 5 * 16, object : UnsplashSearchPhotoInterface {
 
                 override fun onFetchingData() {
                     //Show progress footer
@@ -431,8 +433,8 @@ class UnsplashActivity : BackHandlingActivity(), UnsplashRecentPhotoAdapter.OnUn
      * resolved file is downloaded and opened for cropping.
      */
     private fun downloadImageFromUnsplash(downloadUrl: String?) {
-        if(!AssetUtils.isConnected(this)){
-            AssetUtils.showError(this, Exception(getString(StringIds.NO_INTERNET_ERROR)))
+        if(!isNetworkAvailable()){
+            showErrorDialog(Exception(getString(StringIds.NO_INTERNET_ERROR)))
             return
         }
         showDownloadDialog()
@@ -442,7 +444,7 @@ class UnsplashActivity : BackHandlingActivity(), UnsplashRecentPhotoAdapter.OnUn
                 override fun onError(t: Throwable) {
                     hideDownloadDialog()
                     val message = getString(StringIds.DOWNLOAD_URL_ERROR)
-                    showActivityMessage(this@UnsplashActivity, message)
+                    showActivityMessage(message)
                 }
 
                 override fun getDownloadUrl(downloadBean: DownloadBean) {
@@ -459,8 +461,8 @@ class UnsplashActivity : BackHandlingActivity(), UnsplashRecentPhotoAdapter.OnUn
     }
 
     private fun startFileDownloadServiceNew(downloadUrl: String) {
-        if(!AssetUtils.isConnected(this)){
-            AssetUtils.showError(this, Exception(getString(StringIds.NO_INTERNET_ERROR)))
+        if(!isNetworkAvailable()){
+            showErrorDialog(Exception(getString(StringIds.NO_INTERNET_ERROR)))
             return
         }
         val cacheDirectory = StorageManager.getMyCacheDirectory(applicationContext)
@@ -470,7 +472,7 @@ class UnsplashActivity : BackHandlingActivity(), UnsplashRecentPhotoAdapter.OnUn
                 override fun onFailure(reason: String) {
                     hideDownloadDialog()
                     val message = getString(StringIds.DOWNLOAD_FAILED)
-                    showActivityMessage(this@UnsplashActivity, message)
+                    showActivityMessage(message)
                 }
                 override fun onStart() {
                     downloadId = 1
@@ -490,7 +492,7 @@ class UnsplashActivity : BackHandlingActivity(), UnsplashRecentPhotoAdapter.OnUn
                     if(sourceUri != null) {
                         // The downloaded file is opened in the crop screen, and its result is
                         // handled by startUcropActivity.
-                        startUcropActivity.launch(UcropIntents.createIntentInCache(this@UnsplashActivity, sourceUri, true, 0, "Unsplash_"))
+                        startUcropActivity.launch(createIntentInCache(sourceUri, true, prefix = "Unsplash_"))
                     }
                 }
             })
@@ -503,9 +505,9 @@ class UnsplashActivity : BackHandlingActivity(), UnsplashRecentPhotoAdapter.OnUn
         this.typeface = Typefaces().getFromAssets(this.applicationContext, "app_font/avenir.otf")
         binding.firstList.visibility = View.VISIBLE
         binding.secondList.visibility = View.GONE
-        val recentLayoutManager = MyLayoutManager(getColumnCount(this), RecyclerView.VERTICAL)
+        val recentLayoutManager = MyLayoutManager(getColumnCount(), RecyclerView.VERTICAL)
         binding.firstList.layoutManager = recentLayoutManager
-        val searchLayoutManager = MyLayoutManager(getColumnCount(this), RecyclerView.VERTICAL)
+        val searchLayoutManager = MyLayoutManager(getColumnCount(), RecyclerView.VERTICAL)
         binding.secondList.layoutManager = searchLayoutManager
 
         // Load the next page of recent photos once the end of the list is reached
@@ -562,11 +564,11 @@ class UnsplashActivity : BackHandlingActivity(), UnsplashRecentPhotoAdapter.OnUn
 
     private fun initLoading() {
         bindingDownload.linearLayout.visibility = View.GONE
-        val width = getScreenSize(this)[0]
+        val width = getScreenSize()[0]
         val layoutParams = bindingDownload.cardView.layoutParams
         // The card takes 85% of the screen width on tablets and 65% elsewhere. For example, 1080
         // px * 0.65 = 702 px.
-        layoutParams.width = (width.toFloat() * (if(isTablet(this)) 0.85f else 0.65f)).toInt()
+        layoutParams.width = (width.toFloat() * (if(isTablet()) 0.85f else 0.65f)).toInt()
         // The cancel button and divider stay hidden until showDownloadDialog runs with
         // isCancellable.
         bindingDownload.button.visibility = View.GONE
@@ -642,16 +644,16 @@ class UnsplashActivity : BackHandlingActivity(), UnsplashRecentPhotoAdapter.OnUn
             if(recentPhotoList!!.size > 0){
                 for(i in 0 until recentPhotoList!!.size){
                     imagePath = recentPhotoList!![i].urlsBean!!.thumb
-                    ImageCacheCleaner.clean(imagePath, ImageCacheManager.getInstance().getCacheDirectory())
-                    ImageCacheWriter.write(imagePath, ImageCacheManager.getInstance().getMemoryCache())
+                    DiskCacheUtils.removeFromCache(imagePath, ImageLoader.getInstance().diskCache)
+                    MemoryCacheUtils.removeFromCache(imagePath, ImageLoader.getInstance().memoryCache)
                 }
                 recentPhotoList!!.clear()
             }
             if(searchPhotoList!!.size > 0){
                 for(i in 0 until searchPhotoList!!.size){
                     imagePath = searchPhotoList!!.get(i).urlsBean!!.thumb
-                    ImageCacheCleaner.clean(imagePath, ImageCacheManager.getInstance().getCacheDirectory())
-                    ImageCacheWriter.write(imagePath, ImageCacheManager.getInstance().getMemoryCache())
+                    DiskCacheUtils.removeFromCache(imagePath, ImageLoader.getInstance().diskCache)
+                    MemoryCacheUtils.removeFromCache(imagePath, ImageLoader.getInstance().memoryCache)
                 }
                 searchPhotoList!!.clear()
             }
