@@ -1,0 +1,99 @@
+package com.tordevik.postro.background
+
+import android.app.Activity
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.res.ViewIds
+import com.lanrator.lib.constant.app.StorageManager
+import com.tordevik.postro.crop.UcropSizeActivity
+import com.yalantis.ucrop.UCrop
+import com.yalantis.ucrop.view.UCropView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubserver.ContentServer
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class BackgroundPackageActivityTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private val server = ContentServer(18766, File("stubs/content"))
+    private val folder = File(StorageManager.getBackgroundDirectory(context)!!)
+
+    @Before fun online() {
+        System.setProperty("ph.base_url", "http://127.0.0.1:18766/")
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    }
+
+    @After fun stop() {
+        server.stop()
+        System.clearProperty("ph.base_url")
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun tap(position: Int): Activity {
+        val screen = Robolectric.buildActivity(BackgroundPackageActivity::class.java).setup().get()
+        val list = screen.findViewById<RecyclerView>(ViewIds.s2)
+        waitUntil { list.findViewHolderForAdapterPosition(position) != null }
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        return screen
+    }
+
+    @Test fun freeBackgroundIsDownloadedCroppedAndReturned() {
+        val screen = tap(0)
+        waitUntil { shadowOf(screen).peekNextStartedActivityForResult() != null }
+        val cropRequest = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(UcropSizeActivity::class.java.name, cropRequest.intent.component!!.className)
+        assertTrue(File(folder, "background_1.png").isFile) // the original, cached
+        val crop = Robolectric.buildActivity(UcropSizeActivity::class.java, cropRequest.intent).setup().get()
+        waitUntil { crop.findViewById<UCropView>(ViewIds.cropView).cropImageView.drawable != null }
+        crop.findViewById<View>(ViewIds.iconRotateRight).performClick()
+        waitUntil { crop.isFinishing }
+        shadowOf(screen).receiveResult(cropRequest.intent, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
+
+        assertTrue(screen.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        val output = File(UCrop.getOutput(shadowOf(screen).resultIntent)!!.path!!)
+        assertEquals(folder, output.parentFile)
+        assertTrue(output.name.startsWith("Backgrounds_"))
+        val pixel = BitmapFactory.decodeFile(output.path).getPixel(8, 8) // red sample, JPEG
+        assertTrue(Color.red(pixel) > 200 && Color.green(pixel) < 70 && Color.blue(pixel) < 70)
+    }
+
+    @Test fun paidBackgroundOpensThePaywallAndIsNotDownloaded() {
+        val screen = tap(3)
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(200)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        assertNull(shadowOf(screen).nextStartedActivityForResult)
+        assertFalse(File(folder, "background_4.png").exists())
+    }
+}
