@@ -142,12 +142,13 @@ class UnsplashActivity : BackHandlingActivity(), UnsplashRecentPhotoAdapter.OnUn
             this.searchPhotoList!!,
             this
         )
-        // Scroll listeners and adapters must be attached before the first page is requested.
+        // Scroll listeners and adapters must be attached before the first page is requested, and the list to
+        // the window: the list's posted notifications wait for that, and must not come after the page's data.
         initViews()
         initLoading()
         /* load recent photos */
         setRecyclerViewRecent(false)
-        onLoad()
+        binding.firstList.post { onLoad() }
 
         EdgeToEdgeUtils.applyEdgeToEdge(binding.root)
     }
