@@ -288,4 +288,5 @@ public final class StringIds { public static int string_7f1300e9 = 2131951849;
   public static int editorShape = R.string.editor_shape;
   public static int editorBackground = R.string.editor_background;
   public static int editorDefaultText = R.string.editor_default_text;
+  public static int UNSPLASH_BASE_URL = R.string.unsplash_base_url;
 }
