@@ -7,10 +7,6 @@ t=target; rm -rf $t/src; mkdir -p $t/classes $t/generated-sources/r $t/src
 for root in src/main/java stubs; do
   tar -C $root -cf - --exclude-from=tools/excluded.txt . | tar -C $t/src -xf -
 done
-# Placeholders for screens other branches write, each used only while the real file is out of the build
-(cd tools/pending && find . -type f) | while read -r f; do
-  [ -e "$t/src/$f" ] || { mkdir -p "$t/src/$(dirname "$f")"; cp "tools/pending/$f" "$t/src/$f"; }
-done
 res=(); pkgs=(app app.res app.editor com.lanrator.lib.constant com.yalantis.ucrop gradient.picker com.privevel.mygallery)
 rm -f $t/removed-attrs.json
 for f in $t/aar/*.aar; do
