@@ -56,6 +56,9 @@ import com.google.gson.Gson
 import com.nostra13.universalimageloader.core.ImageLoader
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration
 import com.tordevik.postro.room.TemplateDatabase
+import layer.LayerType
+import layer.ManageLayerIntents
+import layer.ManageLayerItem
 import com.tordevik.postro.room.TemplateItem
 import com.tordevik.postro.utils.MediaSaver
 import editor.history.EditAction
@@ -117,6 +120,14 @@ class MainActivity : AppCompatActivity(), TextToolFragment.TextToolHost, Graphic
     }
     private val cropLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         result.data?.getStringExtra("image_path")?.let { addImageFile(it, 4) }
+    }
+    private val layerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        if (result.resultCode != RESULT_OK) return@registerForActivityResult
+        val layers = ManageLayerIntents.parseResult(result.data)
+        layers.deletedTags.forEach { history.discardForId(it); drawView.removeItem(it) }
+        drawView.orderItems(layers.orderedTags.toLongArray())
+        drawView.items.forEach { drawView.setItemLocked(it.tag, it.tag in layers.lockedTags) }
+        drawView.select(layers.selectedTag?.let(drawView::findItem))
     }
     private val pickLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         uri ?: return@registerForActivityResult
@@ -226,6 +237,17 @@ class MainActivity : AppCompatActivity(), TextToolFragment.TextToolHost, Graphic
 
     // ---- J28: save the picture ----
 
+    private fun openLayers() {
+        layerLauncher.launch(ManageLayerIntents.createIntent(this, drawView.items.map {
+            ManageLayerItem(it.tag, it.isLocked, when (it) {
+                is TextSticker -> LayerType.TEXT
+                is ShapeSticker -> LayerType.SHAPE
+                is StickerView -> LayerType.BITMAP
+                else -> LayerType.UNKNOWN
+            }, text = (it as? TextSticker)?.text, bitmapPreviewProvider = (it as? StickerView)?.let { image -> { image.bitmap } })
+        }))
+    }
+
     private fun saveImage() {
         val bitmap = renderCanvas()
         val file = File(cacheDir, "PosterMaker_${System.currentTimeMillis()}.png")
@@ -246,7 +268,7 @@ class MainActivity : AppCompatActivity(), TextToolFragment.TextToolHost, Graphic
             imageOne.setOnClickListener { leaveEditor() }
             imageTwo.setOnClickListener { history.undo() }
             imageThree.setOnClickListener { history.redo() }
-            imageFour.setOnClickListener { drawView.selected?.let { history.discardForId(it.tag); drawView.removeItem(it.tag) } }
+            imageFour.setOnClickListener { openLayers() }
             imageFive.setOnClickListener { drawView.selected?.let { drawView.duplicate(it.tag) } }
             imageSix.setOnClickListener { saveImage() }
             listOf(StringIds.editorText, StringIds.editorImage, StringIds.editorGraphics, StringIds.editorShape, StringIds.editorBackground)

@@ -122,6 +122,24 @@ class MainActivityTest {
         assertEquals(Color.BLUE, render().getPixel(200, 200))
     }
 
+    @Test fun layerScreenResultIsAppliedToTheCanvas() {
+        editor.bindingEditing.imageFour.performClick()
+        val request = shadowOf(editor).nextStartedActivityForResult
+        assertEquals("com.tordevik.postro.layer.ManageLayerActivity", request.intent.component!!.className)
+        assertEquals(listOf(1L, 2L), layer.ManageLayerIntents.layerItems.map { it.tag })
+        val result = layer.ManageLayerIntents.resultToIntent(layer.ManageLayerResult(listOf(2L, 1L), emptyList(), listOf(2L), 2L))
+        shadowOf(editor).receiveResult(request.intent, Activity.RESULT_OK, result)
+        assertEquals(listOf(2L, 1L), canvas.items.map { it.tag })
+        assertTrue(canvas.findItem(2).isLocked)
+        assertEquals(2L, canvas.selected.tag)
+
+        editor.bindingEditing.imageFour.performClick()
+        val again = shadowOf(editor).nextStartedActivityForResult
+        shadowOf(editor).receiveResult(again.intent, Activity.RESULT_OK,
+            layer.ManageLayerIntents.resultToIntent(layer.ManageLayerResult(listOf(1L), listOf(2L), emptyList(), null)))
+        assertEquals(listOf(1L), canvas.items.map { it.tag })
+    }
+
     @Test fun imageIsAdjustedAndTheAdjustmentUndone() {
         canvas.selectItem(1)
         val panel = FrameLayout(editor)
