@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.RecyclerViewVerticalBinding
 import com.tordevik.postro.room.Fonts
 import com.lanrator.lib.constant.app.Typefaces
-import com.lanrator.lib.constant.views.recycler.fonts.MyRecyclerViewHorizontal
-import com.lanrator.lib.constant.views.recycler.fonts.MyRecyclerViewVertical
+import com.lanrator.lib.constant.views.recycler.MyRecyclerViewHorizontal
+import com.lanrator.lib.constant.views.recycler.MyRecyclerViewVertical
 
 /**
  * Displays font groups, each with its font items in a vertical list.
