@@ -223,8 +223,8 @@ class UnsplashActivity : BackHandlingActivity(), UnsplashRecentPhotoAdapter.OnUn
                                 val recentQueryResponse = RecentQueryResponse()
                                 recentQueryResponse.itemType = 1
                                 recentQueryResponse.retry = false
-                                this@UnsplashActivity.recentPhotoList!![recentFooterPosition] = recentQueryResponse
                                 binding.firstList.post {
+                                    this@UnsplashActivity.recentPhotoList!![recentFooterPosition] = recentQueryResponse
                                     recentPhotoAdapter!!.notifyItemChanged(recentFooterPosition)
                                 }
                                 return
@@ -234,8 +234,8 @@ class UnsplashActivity : BackHandlingActivity(), UnsplashRecentPhotoAdapter.OnUn
                         val recentQueryResponse = RecentQueryResponse()
                         recentQueryResponse.itemType = 1
                         recentQueryResponse.retry = false
-                        this@UnsplashActivity.recentPhotoList!!.add(recentQueryResponse)
                         binding.firstList.post {
+                            this@UnsplashActivity.recentPhotoList!!.add(recentQueryResponse)
                             recentPhotoAdapter!!.notifyItemInserted(this@UnsplashActivity.recentPhotoList!!.size - 1)
                         }
                     }
@@ -251,9 +251,7 @@ class UnsplashActivity : BackHandlingActivity(), UnsplashRecentPhotoAdapter.OnUn
                                 recentQueryResponse.itemType = 1
                                 recentQueryResponse.retry = true
                                 this@UnsplashActivity.recentPhotoList!![0] = recentQueryResponse
-                                binding.firstList.post {
-                                    recentPhotoAdapter!!.notifyItemChanged(0)
-                                }
+                                recentPhotoAdapter!!.notifyItemChanged(0)
                             }
                         }
                     }
@@ -266,9 +264,7 @@ class UnsplashActivity : BackHandlingActivity(), UnsplashRecentPhotoAdapter.OnUn
                         if (this@UnsplashActivity.recentPhotoAdapter!!.getItemViewType(this@UnsplashActivity.recentPhotoList!!.size - 1) == 1) {
                             val position = this@UnsplashActivity.recentPhotoList!!.size - 1
                             this@UnsplashActivity.recentPhotoList!!.removeAt(position)
-                            binding.firstList.post {
-                                recentPhotoAdapter!!.notifyItemRemoved(position)
-                            }
+                            recentPhotoAdapter!!.notifyItemRemoved(position)
                         }
                     }
                     // startFrom is taken before addAll, so the range notified covers only the new
@@ -276,12 +272,10 @@ class UnsplashActivity : BackHandlingActivity(), UnsplashRecentPhotoAdapter.OnUn
                     if (recentPhotoList != null) {
                         val startFrom = this@UnsplashActivity.recentPhotoList!!.size
                         this@UnsplashActivity.recentPhotoList!!.addAll(recentPhotoList)
-                        binding.firstList.post {
-                            recentPhotoAdapter!!.notifyItemRangeInserted(
-                                startFrom,
-                                this@UnsplashActivity.recentPhotoList!!.size - startFrom
-                            )
-                        }
+                        recentPhotoAdapter!!.notifyItemRangeInserted(
+                            startFrom,
+                            this@UnsplashActivity.recentPhotoList!!.size - startFrom
+                        )
                         // The page advances only when a list arrived, so a null response asks for
                         // the same page again next time.
                         recentPhotoListPage++
@@ -299,26 +293,20 @@ class UnsplashActivity : BackHandlingActivity(), UnsplashRecentPhotoAdapter.OnUn
                             recentQueryResponse.itemType = 1
                             recentQueryResponse.retry = true
                             this@UnsplashActivity.recentPhotoList!!.add(recentQueryResponse)
-                            binding.firstList.post {
-                                recentPhotoAdapter!!.notifyItemInserted(this@UnsplashActivity.recentPhotoList!!.size - 1)
-                            }
+                            recentPhotoAdapter!!.notifyItemInserted(this@UnsplashActivity.recentPhotoList!!.size - 1)
                         } else {
                             val recentQueryResponse = RecentQueryResponse()
                             recentQueryResponse.itemType = 1
                             recentQueryResponse.retry = true
                             this@UnsplashActivity.recentPhotoList!![recentFooterPosition] = recentQueryResponse
-                            binding.firstList.post {
-                                recentPhotoAdapter!!.notifyItemChanged(recentFooterPosition)
-                            }
+                            recentPhotoAdapter!!.notifyItemChanged(recentFooterPosition)
                         }
                     } else {
                         val recentQueryResponse = RecentQueryResponse()
                         recentQueryResponse.itemType = 1
                         recentQueryResponse.retry = true
                         this@UnsplashActivity.recentPhotoList!!.add(recentQueryResponse)
-                        binding.firstList.post {
-                            recentPhotoAdapter!!.notifyItemInserted(this@UnsplashActivity.recentPhotoList!!.size - 1)
-                        }
+                        recentPhotoAdapter!!.notifyItemInserted(this@UnsplashActivity.recentPhotoList!!.size - 1)
                     }
                     // Set after every response, including null ones, so scrolling to the end can
                     // trigger the next request.

@@ -22,7 +22,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,10 +33,6 @@ import org.robolectric.shadows.ShadowToast
 import stubserver.ContentServer
 import java.io.File
 
-// Kept off until the recent list's race is settled: its rows are changed at once but announced through
-// RecyclerView.post, so a layout between the two (here, when the stand-in answers within the screen's first
-// layouts) ends in RecyclerView's "Inconsistency detected". Each passes when run first in a fresh JVM.
-@Ignore("recent list: rows changed at once, announced through post; see the comment above")
 @RunWith(RobolectricTestRunner::class)
 class UnsplashActivityTest {
     private val context = RuntimeEnvironment.getApplication()
@@ -68,7 +63,6 @@ class UnsplashActivityTest {
         throw AssertionError("timed out")
     }
 
-    /** The stand-in on the port of the app's Unsplash base URL, serving the given content folder. */
     /** The stand-in on the port of the app's Unsplash base URL, serving the given content folder. */
     private fun start(content: File): UnsplashActivity {
         server = ContentServer(18765, content)
