@@ -14,7 +14,6 @@ import android.view.View;
 
 import com.lanrator.lib.constant.app.Typefaces;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -379,9 +378,6 @@ public class ADrawView extends View {
             return;
         }
         if (brushMode > 0) {
-            if (!ImageLoader.getInstance().isInited()) {
-                ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getContext()));
-            }
             if (eraseMode == 0) {
                 selected.startErase(getWidth(), getHeight());
             }

@@ -41,7 +41,6 @@ import com.google.android.material.snackbar.Snackbar
 import com.lanrator.lib.constant.app.setMyRecyclerConfig
 import com.nostra13.universalimageloader.core.DisplayImageOptions
 import com.nostra13.universalimageloader.core.ImageLoader
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils
 import downloader.DownloadListener as DownloadCallback
@@ -223,7 +222,6 @@ class BackgroundPackageActivity : BackHandlingActivity(), BackgroundAdapter.Back
         // Set before super.onCreate.
         window.setNavigationBarColor(ContextCompat.getColor(applicationContext, R.color.screen_background))
         super.onCreate(savedInstanceState)
-        if (!ImageLoader.getInstance().isInited) ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(applicationContext))
         binding = ToolbarAdBannerBinding.inflate(this.layoutInflater)
         // The progress card is bound from the same root, so it must be part of this layout.
         bindingDownload = ProgressCardBinding.bind(binding.root)

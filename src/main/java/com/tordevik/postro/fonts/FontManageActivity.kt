@@ -31,7 +31,6 @@ import com.tordevik.postro.utils.RawResourceUtils
 import com.tordevik.postro.utils.doExtractInternalFontFile
 import com.google.gson.Gson
 import com.nostra13.universalimageloader.core.ImageLoader
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration
 import com.lanrator.lib.constant.app.StorageManager
 import com.lanrator.lib.constant.app.Typefaces
 import app.binding.MainScreenBinding2
@@ -172,9 +171,6 @@ class FontManageActivity : BackHandlingActivity(),
         setSupportActionBar(binding.toolbar)
         templateDatabase = TemplateDatabase.getDatabase(applicationContext)!!
 
-        if (!ImageLoader.getInstance().isInited) {
-            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(applicationContext))
-        }
         optionsSquarePreview = buildDisplayOptions()
 
     }

@@ -50,7 +50,6 @@ import com.lanrator.lib.constant.app.Typefaces
 import com.lanrator.lib.constant.app.setMyRecyclerConfig
 import com.nostra13.universalimageloader.core.DisplayImageOptions as ImageOptions
 import com.nostra13.universalimageloader.core.ImageLoader
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration
 import java.io.File
 
 class GraphicsActivity : BackHandlingActivity(),
@@ -350,9 +349,6 @@ class GraphicsActivity : BackHandlingActivity(),
     private fun setupAdapters() {
         templateDatabase = TemplateDatabase.getDatabase(applicationContext)!!
         typefaces = Typefaces()
-        if (!ImageLoader.getInstance().isInited) {
-            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(applicationContext))
-        }
 
         optionsSquarePreview = ImageOptions.Builder()
             .displayer(PreviewDisplayer(160))

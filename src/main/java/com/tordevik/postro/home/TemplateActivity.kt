@@ -94,7 +94,6 @@ import databinding.DownloadDialogBinding
 import databinding.TemplateOptionsSheetBinding
 import downloader.FileDownloader
 import com.nostra13.universalimageloader.core.ImageLoader as ImageCacheManager
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.layoutsize.LayoutSizeBottomSheet
 import downloader.DownloadListener
@@ -224,7 +223,6 @@ class TemplateActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ImageCacheManager.getInstance().init(ImageLoaderConfiguration.createDefault(applicationContext))
 
         binding = CoordinatorBottomBarBinding.inflate(layoutInflater)
         // The download dialog is part of the main layout rather than a separate window. Showing or

@@ -54,7 +54,6 @@ import com.evrolix.mystickers.StickerView
 import com.evrolix.mystickers.TextSticker
 import com.google.gson.Gson
 import com.nostra13.universalimageloader.core.ImageLoader
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration
 import com.tordevik.postro.room.TemplateDatabase
 import layer.LayerType
 import layer.ManageLayerIntents
@@ -140,9 +139,6 @@ class MainActivity : AppCompatActivity(), TextToolFragment.TextToolHost, Graphic
         val root = layoutInflater.inflate(app.res.R.layout.editor_screen, null)
         setContentView(root)
         bindingEditing = EditorScreenBinding.bind(root)
-        if (!ImageLoader.getInstance().isInited) {
-            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(applicationContext))
-        }
         templateItem = IntentCompat.getParcelableExtra(intent, "template_ITEM", TemplateItem::class.java)!!
         col = intent.getIntExtra("col", -1)
         templateFolderPath = File(File(filesDir, "my_creation"), templateItem.zipUrl!!).absolutePath

@@ -31,7 +31,6 @@ import databinding.HeaderBinding
 import app.editor.ShareResult
 import app.editor.shareFileToPackage
 import app.editor.showActivityMessage
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration
 import java.io.File
 
 /**
@@ -131,9 +130,6 @@ class PreviewActivity : AppCompatActivity() {
 
         // This URI string is also the cache key that onDestroy rebuilds for eviction, so both must
         // be formed the same way.
-        if (!ImageLoader.getInstance().isInited) {
-            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(applicationContext))
-        }
         ImageLoader.getInstance().displayImage(
             PREFIX_PATH + imagePath,
             binding.imageView,

@@ -58,7 +58,6 @@ import com.lanrator.lib.constant.app.setRestoreLicenceChecked
 import com.lanrator.lib.constant.app.toPx
 import com.nostra13.universalimageloader.core.DisplayImageOptions
 import com.nostra13.universalimageloader.core.ImageLoader
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer
 
 class UpgradeActivity : AppCompatActivity(), PurchasesUpdatedListener {
@@ -182,9 +181,6 @@ class UpgradeActivity : AppCompatActivity(), PurchasesUpdatedListener {
             .bitmapConfig(Bitmap.Config.RGB_565).build()
 
         Handler().postDelayed({
-            if (!ImageLoader.getInstance().isInited) {
-                ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(applicationContext))
-            }
             ImageLoader.getInstance().displayImage(
                 "drawable://2131231082",
                 findViewById<AppCompatImageView>(R.id.appCompatImageView),

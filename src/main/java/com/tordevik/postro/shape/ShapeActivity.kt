@@ -16,7 +16,6 @@ import app.editor.getColumnCount
 import app.res.ColorIds
 import com.nostra13.universalimageloader.core.DisplayImageOptions as c_2
 import com.nostra13.universalimageloader.core.ImageLoader
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer
 
 /**
@@ -38,9 +37,6 @@ class ShapeActivity : AppCompatActivity() {
             .cacheOnDisk(true)
             .bitmapConfig(Bitmap.Config.ARGB_8888)
             .build()
-        if (!ImageLoader.getInstance().isInited) {
-            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(applicationContext))
-        }
         binding.recyclerView.setMyRecyclerConfig()
         binding.recyclerView.setPadding(
             8.dpToPixels(), 8.dpToPixels(),

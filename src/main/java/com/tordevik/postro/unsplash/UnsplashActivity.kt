@@ -45,7 +45,6 @@ import com.lanrator.lib.constant.app.Typefaces
 import com.lanrator.lib.constant.layoutmanager.MyLayoutManager
 import com.yalantis.ucrop.UCrop
 import com.nostra13.universalimageloader.core.ImageLoader
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration
 import com.nostra13.universalimageloader.utils.DiskCacheUtils
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils
 import java.io.File
@@ -118,7 +117,6 @@ class UnsplashActivity : BackHandlingActivity(), UnsplashRecentPhotoAdapter.OnUn
     override fun onCreate(savedInstanceState: Bundle?) {
         window.setNavigationBarColor(ContextCompat.getColor(applicationContext, ColorIds.NAVIGATION_BAR))
         super.onCreate(savedInstanceState)
-        if (!ImageLoader.getInstance().isInited) ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(applicationContext))
         this.binding = AppBarRecyclerBinding.inflate(layoutInflater)
         // The progress card views are bound from the same root as the main layout, so they are
         // part of this activity's view tree.
