@@ -30,8 +30,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
+import com.sun.net.httpserver.HttpServer
 import stubserver.ContentServer
 import java.io.File
+import java.net.InetSocketAddress
 
 @RunWith(RobolectricTestRunner::class)
 class UnsplashActivityTest {
@@ -136,5 +138,20 @@ class UnsplashActivityTest {
         waitUntil { ShadowToast.getTextOfLatestToast() == screen.getString(R.string.download_url_error) }
         assertEquals(View.GONE, screen.findViewById<View>(R.id.progress_card_content).visibility)
         assertNull(shadowOf(screen).nextStartedActivityForResult)
+    }
+
+    @Test fun failedRequestShowsTheRetryFooterAndRetryLoadsThePage() {
+        // A server on the stand-in's port that sends every request to a host no resolver knows.
+        val offline = HttpServer.create(InetSocketAddress("127.0.0.1", 18765), 0)
+        offline.createContext("/") { it.responseHeaders.add("Location", "http://unsplash.invalid/"); it.sendResponseHeaders(302, -1); it.close() }
+        offline.start()
+        val screen = Robolectric.buildActivity(UnsplashActivity::class.java).setup().get()
+        val list = screen.list(ViewIds.recyclerView)
+        waitUntil { list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.unsplash_footer_retry)?.visibility == View.VISIBLE }
+        assertEquals(1, list.adapter!!.itemCount)
+        offline.stop(0)
+        server = ContentServer(18765, reds())
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.unsplash_footer_retry).performClick()
+        waitUntil { list.adapter!!.itemCount == 20 && list.adapter!!.getItemViewType(19) == 0 }
     }
 }
