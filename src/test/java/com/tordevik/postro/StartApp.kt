@@ -7,6 +7,8 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.binding.CoordinatorBottomBarBinding
+import com.tordevik.postro.home.TemplateActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -46,9 +48,24 @@ class StartApp {
             println("screen ${"%02d".format(n)} ${type.simpleName}: " + texts(activity.window.decorView).joinToString(" | "))
             shot(activity, File("target/screens/%02d-%s.png".format(n, type.simpleName)))
             ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS)
-            intent = shadowOf(activity).nextStartedActivity
+            intent = shadowOf(activity).nextStartedActivity ?: if (activity is TemplateActivity) openFirstTemplate(activity) else null
             n++
         }
+    }
+
+    /** The home screen waits for a tap: the first template of its grid, as a user opens one in the editor. */
+    private fun openFirstTemplate(home: TemplateActivity): Intent? {
+        val grid = CoordinatorBottomBarBinding.bind(home.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)).gridView
+        var tapped = false
+        repeat(150) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
+            Thread.sleep(100)
+            shadowOf(home).nextStartedActivity?.let { return it }
+            grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            grid.layout(0, 0, 1080, 1920)
+            if (!tapped) grid.findViewHolderForAdapterPosition(0)?.itemView?.let { println("tap: the first template of the home screen"); tapped = it.performClick() }
+        }
+        return null
     }
 
     companion object {
