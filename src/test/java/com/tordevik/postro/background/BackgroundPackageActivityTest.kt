@@ -6,13 +6,13 @@ import android.graphics.Color
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
-import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.res.ViewIds
 import com.lanrator.lib.constant.app.StorageManager
 import com.tordevik.postro.crop.UcropSizeActivity
+import com.tordevik.postro.cropAndReturn
+import com.tordevik.postro.waitUntil
 import com.yalantis.ucrop.UCrop
-import com.yalantis.ucrop.view.UCropView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -49,15 +49,6 @@ class BackgroundPackageActivityTest {
         System.clearProperty("ph.base_url")
     }
 
-    private fun waitUntil(condition: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
-
     private fun tap(position: Int): Activity {
         val screen = Robolectric.buildActivity(BackgroundPackageActivity::class.java).setup().get()
         val list = screen.findViewById<RecyclerView>(ViewIds.s2)
@@ -72,11 +63,7 @@ class BackgroundPackageActivityTest {
         val cropRequest = shadowOf(screen).nextStartedActivityForResult
         assertEquals(UcropSizeActivity::class.java.name, cropRequest.intent.component!!.className)
         assertTrue(File(folder, "background_1.png").isFile) // the original, cached
-        val crop = Robolectric.buildActivity(UcropSizeActivity::class.java, cropRequest.intent).setup().get()
-        waitUntil { crop.findViewById<UCropView>(ViewIds.cropView).cropImageView.drawable != null }
-        crop.findViewById<View>(ViewIds.iconRotateRight).performClick()
-        waitUntil { crop.isFinishing }
-        shadowOf(screen).receiveResult(cropRequest.intent, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
+        cropAndReturn(screen, cropRequest)
 
         assertTrue(screen.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)

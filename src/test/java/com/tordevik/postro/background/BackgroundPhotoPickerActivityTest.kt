@@ -6,12 +6,9 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
-import android.os.Looper
-import android.view.View
-import app.res.ViewIds
 import com.tordevik.postro.crop.UcropSizeActivity
+import com.tordevik.postro.cropAndReturn
 import com.yalantis.ucrop.UCrop
-import com.yalantis.ucrop.view.UCropView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,15 +21,6 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class BackgroundPhotoPickerActivityTest {
-    private fun waitUntil(condition: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
-
     @Test fun pickedImageIsCroppedIntoTheGivenFolderAndReturned() {
         val context = RuntimeEnvironment.getApplication()
         val photo = File(context.cacheDir, "picked.png")
@@ -44,11 +32,7 @@ class BackgroundPhotoPickerActivityTest {
         picker.onMediaSelected(Uri.fromFile(photo), 0)
         val cropRequest = shadowOf(picker).nextStartedActivityForResult
         assertEquals(UcropSizeActivity::class.java.name, cropRequest.intent.component!!.className)
-        val crop = Robolectric.buildActivity(UcropSizeActivity::class.java, cropRequest.intent).setup().get()
-        waitUntil { crop.findViewById<UCropView>(ViewIds.cropView).cropImageView.drawable != null }
-        crop.findViewById<View>(ViewIds.iconRotateRight).performClick()
-        waitUntil { crop.isFinishing }
-        shadowOf(picker).receiveResult(cropRequest.intent, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
+        cropAndReturn(picker, cropRequest)
 
         assertTrue(picker.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)

@@ -5,11 +5,11 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.res.ViewIds
+import com.tordevik.postro.waitUntil
 import com.yalantis.ucrop.UCrop
 import com.yalantis.ucrop.view.UCropView
 import org.junit.Assert.assertEquals
@@ -27,15 +27,6 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class UcropSizeActivityTest {
     private val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-
-    private fun waitUntil(condition: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
 
     /** A 40 x 20 PNG, red on the left half and blue on the right. */
     private fun inputImage(): Uri {

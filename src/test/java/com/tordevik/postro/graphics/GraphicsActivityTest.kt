@@ -10,6 +10,7 @@ import app.graphics.adapter.PackageItemsAdapter
 import app.res.ViewIds
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.tordevik.postro.room.TemplateDatabase
+import com.tordevik.postro.waitUntil
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -51,15 +52,6 @@ class GraphicsActivityTest {
         val field = TemplateDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }
         (field.get(null) as TemplateDatabase?)?.close()
         field.set(null, null)
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
     }
 
     private fun start(): ActivityController<GraphicsActivity> =

@@ -5,8 +5,8 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
-import android.os.Looper
 import android.view.View
+import com.tordevik.postro.waitUntil
 import org.robolectric.RuntimeEnvironment
 import com.tordevik.postro.R
 import com.yalantis.ucrop.view.UCropView
@@ -21,15 +21,6 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class UcropFreeCropActivityTest {
-    private fun waitUntil(condition: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
-
     private val context = RuntimeEnvironment.getApplication()
     private val folder = File(context.filesDir, "crops").apply { mkdirs() }
 

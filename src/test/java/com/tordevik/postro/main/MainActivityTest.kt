@@ -16,6 +16,7 @@ import com.evrolix.mystickers.StickerView
 import com.evrolix.mystickers.TextSticker
 import com.google.gson.Gson
 import com.tordevik.postro.room.TemplateItem
+import com.tordevik.postro.waitUntil
 import imagetools.ImageTool
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -59,15 +60,6 @@ class MainActivityTest {
     private val canvas get() = editor.bindingEditing.drawView
 
     private fun render() = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888).also { canvas.draw(Canvas(it)) }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
 
     @Test fun templateOpensWithItsItemsAndLeavingSavesAndReturnsIt() {
         assertEquals(2, canvas.items.size)

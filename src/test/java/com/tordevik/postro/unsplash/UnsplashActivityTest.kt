@@ -6,7 +6,6 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.os.Looper
 import android.view.View
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
@@ -15,8 +14,9 @@ import app.res.ViewIds
 import com.lanrator.lib.constant.app.StorageManager
 import com.tordevik.postro.R
 import com.tordevik.postro.crop.UcropSizeActivity
+import com.tordevik.postro.cropAndReturn
+import com.tordevik.postro.waitUntil
 import com.yalantis.ucrop.UCrop
-import com.yalantis.ucrop.view.UCropView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -56,15 +56,6 @@ class UnsplashActivityTest {
         System.setProperty("java.vm.name", vmName)
     }
 
-    private fun waitUntil(condition: () -> Boolean) {
-        repeat(1000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
-
     /** The stand-in on the port of the app's Unsplash base URL, serving the given content folder. */
     private fun start(content: File): UnsplashActivity {
         server = ContentServer(18765, content)
@@ -88,19 +79,19 @@ class UnsplashActivityTest {
 
     @Test fun recentPhotosAreListedAndTheNextPageComesOnScroll() {
         val list = start(content((10..99).associate { "photo-$it" to Color.GRAY })).list(ViewIds.recyclerView)
-        waitUntil { list.adapter!!.itemCount == 80 && list.childCount > 0 }
+        waitUntil(1000) { list.adapter!!.itemCount == 80 && list.childCount > 0 }
         list.scrollBy(0, 1_000_000)
-        waitUntil { list.adapter!!.itemCount == 90 }
+        waitUntil(1000) { list.adapter!!.itemCount == 90 }
     }
 
     @Test fun searchListsOnlyTheMatches() {
         val screen = start(content((10..29).associate { "grey-$it" to Color.GRAY } + (1..3).associate { "blue-$it" to Color.BLUE }))
-        waitUntil { screen.list(ViewIds.recyclerView).adapter!!.itemCount == 23 }
+        waitUntil(1000) { screen.list(ViewIds.recyclerView).adapter!!.itemCount == 23 }
         val item = screen.findViewById<Toolbar>(R.id.toolbar).menu.findItem(ViewIds.SEARCH)
         item.expandActionView()
         (item.actionView as SearchView).setQuery("blue", true)
         val results = screen.list(R.id.secondList)
-        waitUntil { results.adapter!!.itemCount == 3 && results.adapter!!.getItemViewType(2) == 0 }
+        waitUntil(1000) { results.adapter!!.itemCount == 3 && results.adapter!!.getItemViewType(2) == 0 }
         assertEquals(View.VISIBLE, results.visibility)
         assertEquals(View.GONE, screen.list(ViewIds.recyclerView).visibility)
     }
@@ -108,16 +99,12 @@ class UnsplashActivityTest {
     @Test fun tappedPhotoIsDownloadedCroppedAndReturned() {
         val screen = start(reds())
         val list = screen.list(ViewIds.recyclerView)
-        waitUntil { list.findViewHolderForAdapterPosition(1) != null }
+        waitUntil(1000) { list.findViewHolderForAdapterPosition(1) != null }
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        waitUntil { shadowOf(screen).peekNextStartedActivityForResult() != null }
+        waitUntil(1000) { shadowOf(screen).peekNextStartedActivityForResult() != null }
         val cropRequest = shadowOf(screen).nextStartedActivityForResult
         assertEquals(UcropSizeActivity::class.java.name, cropRequest.intent.component!!.className)
-        val crop = Robolectric.buildActivity(UcropSizeActivity::class.java, cropRequest.intent).setup().get()
-        waitUntil { crop.findViewById<UCropView>(ViewIds.cropView).cropImageView.drawable != null }
-        crop.findViewById<View>(ViewIds.iconRotateRight).performClick()
-        waitUntil { crop.isFinishing }
-        shadowOf(screen).receiveResult(cropRequest.intent, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
+        cropAndReturn(screen, cropRequest)
 
         assertTrue(screen.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
@@ -131,11 +118,11 @@ class UnsplashActivityTest {
     @Test fun failedDownloadLinkHidesTheProgressAndSaysSo() {
         val screen = start(reds())
         val list = screen.list(ViewIds.recyclerView)
-        waitUntil { list.findViewHolderForAdapterPosition(0) != null }
+        waitUntil(1000) { list.findViewHolderForAdapterPosition(0) != null }
         server!!.stop()
         server = null
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        waitUntil { ShadowToast.getTextOfLatestToast() == screen.getString(R.string.download_url_error) }
+        waitUntil(1000) { ShadowToast.getTextOfLatestToast() == screen.getString(R.string.download_url_error) }
         assertEquals(View.GONE, screen.findViewById<View>(R.id.progress_card_content).visibility)
         assertNull(shadowOf(screen).nextStartedActivityForResult)
     }
@@ -147,11 +134,11 @@ class UnsplashActivityTest {
         offline.start()
         val screen = Robolectric.buildActivity(UnsplashActivity::class.java).setup().get()
         val list = screen.list(ViewIds.recyclerView)
-        waitUntil { list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.unsplash_footer_retry)?.visibility == View.VISIBLE }
+        waitUntil(1000) { list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.unsplash_footer_retry)?.visibility == View.VISIBLE }
         assertEquals(1, list.adapter!!.itemCount)
         offline.stop(0)
         server = ContentServer(18765, reds())
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.unsplash_footer_retry).performClick()
-        waitUntil { list.adapter!!.itemCount == 20 && list.adapter!!.getItemViewType(19) == 0 }
+        waitUntil(1000) { list.adapter!!.itemCount == 20 && list.adapter!!.getItemViewType(19) == 0 }
     }
 }
