@@ -3,14 +3,13 @@ package com.tordevik.postro.background
 import android.app.Activity
 import android.graphics.BitmapFactory
 import android.graphics.Color
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import app.res.ViewIds
 import com.lanrator.lib.constant.app.StorageManager
 import com.tordevik.postro.crop.UcropSizeActivity
 import com.tordevik.postro.cropAndReturn
+import com.tordevik.postro.onWifi
 import com.tordevik.postro.waitUntil
 import com.yalantis.ucrop.UCrop
 import org.junit.After
@@ -26,7 +25,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.ContentServer
 import java.io.File
 
@@ -38,10 +36,7 @@ class BackgroundPackageActivityTest {
 
     @Before fun online() {
         System.setProperty("ph.base_url", "http://127.0.0.1:18766/")
-        val connectivity = context.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        onWifi(context)
     }
 
     @After fun stop() {

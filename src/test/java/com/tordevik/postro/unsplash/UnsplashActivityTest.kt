@@ -4,8 +4,6 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.view.View
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
@@ -15,6 +13,7 @@ import com.lanrator.lib.constant.app.StorageManager
 import com.tordevik.postro.R
 import com.tordevik.postro.crop.UcropSizeActivity
 import com.tordevik.postro.cropAndReturn
+import com.tordevik.postro.onWifi
 import com.tordevik.postro.waitUntil
 import com.yalantis.ucrop.UCrop
 import org.junit.After
@@ -28,7 +27,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import com.sun.net.httpserver.HttpServer
 import stubserver.ContentServer
@@ -45,10 +43,7 @@ class UnsplashActivityTest {
     @Before fun online() {
         // Retrofit hands its results to the main thread only on Android's VM, as on a device.
         System.setProperty("java.vm.name", "Dalvik")
-        val connectivity = context.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        onWifi(context)
     }
 
     @After fun stop() {
