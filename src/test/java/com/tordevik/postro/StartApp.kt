@@ -61,9 +61,10 @@ class StartApp {
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
             Thread.sleep(100)
             shadowOf(home).nextStartedActivity?.let { return it }
+            if (tapped) return@repeat
             grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
             grid.layout(0, 0, 1080, 1920)
-            if (!tapped) grid.findViewHolderForAdapterPosition(0)?.itemView?.let { println("tap: the first template of the home screen"); tapped = it.performClick() }
+            grid.findViewHolderForAdapterPosition(0)?.itemView?.let { println("tap: the first template of the home screen"); tapped = it.performClick() }
         }
         return null
     }
