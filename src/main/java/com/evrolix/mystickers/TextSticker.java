@@ -882,7 +882,7 @@ public class TextSticker extends Sticker {
         return text;
     }
 
-    String getOriginalText() {
+    public String getOriginalText() {
         return originalText;
     }
 

@@ -13,11 +13,14 @@ import android.graphics.Shader
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.Menu
+import android.view.View
+import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.SeekBar
 import androidx.activity.addCallback
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.IntentCompat
 import androidx.core.view.doOnLayout
@@ -46,6 +49,7 @@ import app.res.StringIds
 import app.stickers.model.ColorAdjustment
 import app.stickers.model.ImageEffect
 import app.stickers.model.StickerBuilder
+import app.stickers.model.ValueEdit
 import app.template.EditParams
 import app.template.Template
 import com.evrolix.mystickers.ADrawView
@@ -149,7 +153,7 @@ class MainActivity : AppCompatActivity(), TextToolFragment.TextToolHost, Graphic
         onBackPressedDispatcher.addCallback(this) { leaveEditor() }
     }
 
-    // ---- J20: open and leave ----
+    // ---- open the template and leave with it saved ----
 
     private fun openTemplate() {
         val json = File(templateFolderPath, "logo.json")
@@ -231,7 +235,7 @@ class MainActivity : AppCompatActivity(), TextToolFragment.TextToolHost, Graphic
         }
     }
 
-    // ---- J28: save the picture ----
+    // ---- layers and saving the picture ----
 
     private fun openLayers() {
         layerLauncher.launch(ManageLayerIntents.createIntent(this, drawView.items.map {
@@ -275,7 +279,7 @@ class MainActivity : AppCompatActivity(), TextToolFragment.TextToolHost, Graphic
                 true
             }
         }
-        showTool(4)
+        bindingEditing.bottomNav.selectedItemId = 4
     }
 
     private fun showTool(index: Int) {
@@ -288,6 +292,8 @@ class MainActivity : AppCompatActivity(), TextToolFragment.TextToolHost, Graphic
         val current = supportFragmentManager.findFragmentById(bindingEditing.fragmentContainer.id)
         if (current?.javaClass != fragment.javaClass || index == 4) {
             supportFragmentManager.beginTransaction().replace(bindingEditing.fragmentContainer.id, fragment).commitNow()
+            // The old tool hides the top bar as its view goes, after the new one has shown it.
+            bindingEditing.appBar.isVisible = true
         }
     }
 
@@ -469,7 +475,25 @@ class MainActivity : AppCompatActivity(), TextToolFragment.TextToolHost, Graphic
     override fun previewOpacity(opacity: Int) = opacity(opacity)
     override fun commitOpacity(opacity: Int) = opacity(opacity)
     override fun onAddTextClicked() {
-        drawView.addText(getString(StringIds.editorDefaultText))
+        editText(drawView.addText(getString(StringIds.editorDefaultText)))
+    }
+
+    /** The text panel's edit button (android:onClick in add_text_layout). */
+    fun editSelectedText(view: View) {
+        (drawView.selected as? TextSticker)?.let(::editText)
+    }
+
+    /** A dialog prefilled with the text's words; what is typed replaces them, an empty entry keeps them. */
+    private fun editText(text: TextSticker) {
+        val input = EditText(this).apply { setText(text.originalText) }
+        AlertDialog.Builder(this).setView(input).setNegativeButton(android.R.string.cancel, null)
+            .setPositiveButton(android.R.string.ok) { _, _ ->
+                val words = input.text.toString()
+                if (words.isNotEmpty() && words != text.originalText) {
+                    history.record(ValueEdit(EditAction.TEXT_CHANGED, text.tag, listOf(text.originalText), listOf(words)))
+                    drawView.setText(text.tag, words)
+                }
+            }.show()
     }
     override fun attachToolContent(tool: TextTool, container: FrameLayout) {
         val text = drawView.selected as? TextSticker ?: return
@@ -528,7 +552,7 @@ class MainActivity : AppCompatActivity(), TextToolFragment.TextToolHost, Graphic
         bindingEditing.appBar.isVisible = isVisible
     }
     override fun showColorPicker() {
-        gradientLauncher.launch(screen("gradient.GradientPickerActivity").putExtra("gradient_type", 10)
+        gradientLauncher.launch(screen("gradient.GradientPickerActivity").putExtra("gradient_type", getGradientState()?.gradientType ?: 10)
             .putExtra("gradient", getGradientState()?.colors?.joinToString(",")))
     }
     override fun onColorToolClosed() {}

@@ -1,13 +1,19 @@
 package com.tordevik.postro.main
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.FrameLayout
+import androidx.appcompat.app.AlertDialog
+import androidx.core.view.children
 import android.widget.SeekBar
 import app.background.BackgroundGradientPreset
 import app.template.Template
@@ -29,6 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import shapes.ShapeTool
 import java.io.File
 
@@ -99,6 +106,43 @@ class MainActivityTest {
         assertEquals(before, text.color)
         editor.bindingEditing.imageThree.performClick()
         assertEquals("#FF0000", text.color)
+    }
+
+    @Test fun topBarStaysThroughEveryToolSwitch() {
+        assertEquals(4, editor.bindingEditing.bottomNav.selectedItemId)
+        for (tool in listOf(1, 4, 3, 0, 4, 4, 2, 1, 3, 1, 2, 0, 3)) {
+            editor.bindingEditing.bottomNav.selectedItemId = tool
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(editor.bindingEditing.appBar.isShown)
+        }
+    }
+
+    private fun type(words: String) {
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        fun input(view: View): EditText? = view as? EditText ?: (view as? ViewGroup)?.children?.firstNotNullOfOrNull(::input)
+        input(dialog.window!!.decorView)!!.setText(words)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test fun typedWordsReplaceTheTextsAndAreSavedAndUndone() {
+        editor.bindingEditing.bottomNav.selectedItemId = 0
+        shadowOf(Looper.getMainLooper()).idle()
+        editor.findViewById<View>(app.R.id.btnNext).performClick()
+        type("First words")
+        editor.findViewById<View>(app.R.id.btnNext).performClick()
+        type("Second")
+        editor.findViewById<View>(app.R.id.btnEdit).performClick()
+        type("")
+        assertEquals(listOf("First words", "Second"), canvas.items.filterIsInstance<TextSticker>().map { it.text })
+
+        editor.bindingEditing.imageTwo.performClick()
+        assertEquals("Double tap to edit", (canvas.selected as TextSticker).text)
+        editor.bindingEditing.imageThree.performClick()
+        editor.bindingEditing.imageOne.performClick()
+        waitUntil { editor.isFinishing }
+        val saved = Gson().fromJson(File(folder, "logo.json").readText(), Template::class.java)
+        assertEquals(listOf("First words", "Second"), saved.items.drop(2).map { it.text })
     }
 
     @Test fun graphicFromTheGraphicsScreenIsColoured() {
