@@ -422,6 +422,35 @@ public class ADrawView extends View {
         }
     }
 
+    /** A palette of "#RRGGBB,.." (null for none) on the text, laid out again so that it shows. */
+    public void setColorPalette(long tag, String palette) {
+        TextSticker t = item(tag, TextSticker.class);
+        if (t != null) {
+            t.setColorPalette(palette);
+            t.setTextCaps(t.getTextCaps());
+        }
+    }
+
+    /** The palette coloured word by word instead of letter by letter, laid out again so that it shows. */
+    public void setWordToWordColor(long tag, boolean wordToWord) {
+        TextSticker t = item(tag, TextSticker.class);
+        if (t != null) {
+            t.setColorWordToWord(wordToWord);
+            t.setTextCaps(t.getTextCaps());
+        }
+    }
+
+    /** Moves the item by a step: a text by its bounds, a shape by its frame, an image or graphic by its matrix. */
+    public void nudge(long tag, float dx, float dy) {
+        Sticker item = item(tag, Sticker.class);
+        if (item instanceof ShapeSticker) {
+            ((ShapeSticker) item).moveX(dx);
+            ((ShapeSticker) item).moveY(dy);
+        } else if (item != null) {
+            moveBy(item, dx, dy);
+        }
+    }
+
     public void setTextCurve(long tag, int progress, float value) {
         TextSticker t = item(tag, TextSticker.class);
         if (t != null) {

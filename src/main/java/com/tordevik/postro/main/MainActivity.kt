@@ -7,6 +7,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.LinearGradient
 import android.graphics.Paint
+import android.graphics.PointF
 import android.graphics.RadialGradient
 import android.graphics.RectF
 import android.graphics.Shader
@@ -14,6 +15,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.view.Menu
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.LinearLayout
@@ -30,7 +32,11 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.background.BackgroundGradientPreset
+import app.binding.CenteredSeekBinding
+import app.binding.ColorPaletteCardBinding
 import app.binding.EditorScreenBinding
+import app.binding.SwitchRecyclerBinding
+import app.binding.ToggleGroupBinding
 import app.editor.ToolType
 import app.editor.getPaletteHexColors
 import app.editor.saveBitmap
@@ -56,6 +62,8 @@ import com.evrolix.mystickers.ADrawView
 import com.evrolix.mystickers.ShapeSticker
 import com.evrolix.mystickers.StickerView
 import com.evrolix.mystickers.TextSticker
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.button.MaterialButtonToggleGroup
 import com.google.gson.Gson
 import com.nostra13.universalimageloader.core.ImageLoader
 import com.tordevik.postro.room.TemplateDatabase
@@ -324,9 +332,13 @@ class MainActivity : AppCompatActivity(), TextToolFragment.TextToolHost, Graphic
 
     /** A 0..max slider in the container: live changes, then one commit with the starting value. */
     private fun showSlider(container: FrameLayout, max: Int, value: Int, onChange: (Int) -> Unit, onCommit: (Int, Int) -> Unit) {
-        var start = value
         container.removeAllViews()
-        container.addView(SeekBar(this).apply {
+        container.addView(SeekBar(this).also { slide(it, max, value, onChange, onCommit) })
+    }
+
+    private fun slide(bar: SeekBar, max: Int, value: Int, onChange: (Int) -> Unit, onCommit: (Int, Int) -> Unit) {
+        var start = value
+        bar.apply {
             this.max = max
             progress = value
             setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
@@ -342,7 +354,82 @@ class MainActivity : AppCompatActivity(), TextToolFragment.TextToolHost, Graphic
                     onCommit(start, seekBar.progress)
                 }
             })
+        }
+    }
+
+    /** A slider over a text's value, applied live as progress and value; the whole drag is one edit. */
+    private fun textSlider(bar: SeekBar, text: TextSticker, action: EditAction, max: Int, value: Int, valueOf: (Int) -> Float, apply: (Int, Float) -> Unit) =
+        slide(bar, max, value, { apply(it, valueOf(it)) }) { start, p ->
+            history.record(ValueEdit(action, text.tag, listOf(start, valueOf(start)), listOf(p, valueOf(p))))
+        }
+
+    /** One choice per button, from first up; a new choice is applied and recorded. */
+    private fun textToggle(group: MaterialButtonToggleGroup, buttons: List<MaterialButton>, first: Int, text: TextSticker, action: EditAction, current: () -> Int, apply: (Int) -> Unit) {
+        buttons.getOrNull(current() - first)?.let { group.check(it.id) }
+        group.addOnButtonCheckedListener { _, id, checked ->
+            val value = first + buttons.indexOfFirst { it.id == id }
+            if (checked && value != current()) {
+                history.record(ValueEdit(action, text.tag, listOf(current()), listOf(value)))
+                apply(value)
+            }
+        }
+    }
+
+    /** Four arrows that move the selected item a step, each step one undoable move. */
+    private fun showNudge(container: FrameLayout) {
+        container.removeAllViews()
+        container.addView(LinearLayout(this).apply {
+            listOf("\u2190" to PointF(-1f, 0f), "\u2191" to PointF(0f, -1f), "\u2193" to PointF(0f, 1f), "\u2192" to PointF(1f, 0f)).forEach { (arrow, d) ->
+                addView(MaterialButton(context).apply {
+                    text = arrow
+                    setOnClickListener { nudge(d.x * NUDGE_STEP, d.y * NUDGE_STEP) }
+                })
+            }
         })
+    }
+
+    /** Where an item stands, as the record of its move carries it. */
+    private fun position(item: Sticker): List<Any?> = when (item) {
+        is TextSticker -> listOf(item.centerX, item.centerY)
+        is ShapeSticker -> listOf(RectF(item.shapeRect))
+        else -> listOf(FloatArray(9).also((item as StickerView).matrix::getValues))
+    }
+
+    private fun nudge(dx: Float, dy: Float) {
+        val item = drawView.selected ?: return
+        val before = position(item)
+        drawView.nudge(item.tag, dx, dy)
+        val action = when (item) {
+            is TextSticker -> EditAction.TEXT_MOVED
+            is ShapeSticker -> EditAction.SHAPE_FRAME_SIZE
+            else -> EditAction.MOVED
+        }
+        history.record(ValueEdit(action, item.tag, before, position(item)))
+    }
+
+    /** The palettes as cards and the word-by-word switch, for the selected text. */
+    private fun showPalettes(text: TextSticker, container: FrameLayout) {
+        layoutInflater.inflate(app.res.R.layout.text_palette, container, true)
+        val panel = SwitchRecyclerBinding.bind(container)
+        val palettes = resources.getStringArray(app.res.R.array.text_palettes)
+        panel.list.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
+        panel.list.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            override fun getItemCount() = palettes.size
+            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+                object : RecyclerView.ViewHolder(ColorPaletteCardBinding.inflate(layoutInflater, parent, false).root) {}
+            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+                ColorPaletteCardBinding.bind(holder.itemView).colorPalletView.colors = palettes[position].split(",").map(Color::parseColor).toIntArray()
+                holder.itemView.setOnClickListener {
+                    history.record(ValueEdit(EditAction.TEXT_COLOR_PALLET, text.tag, listOf(text.colorPalette), listOf(palettes[position])))
+                    drawView.setColorPalette(text.tag, palettes[position])
+                }
+            }
+        }
+        panel.toggle.isChecked = text.isColorWordToWord
+        panel.toggle.setOnCheckedChangeListener { _, checked ->
+            history.record(ValueEdit(EditAction.TEXT_COLOR_PALLET_WORD_TO_WORD, text.tag, listOf(!checked), listOf(checked)))
+            drawView.setWordToWordColor(text.tag, checked)
+        }
     }
 
     /** The filter cards and the adjustment chips with their slider, for the selected image or graphic. */
@@ -499,8 +586,23 @@ class MainActivity : AppCompatActivity(), TextToolFragment.TextToolHost, Graphic
         val text = drawView.selected as? TextSticker ?: return
         when (tool) {
             TextTool.FONTS -> fontLauncher.launch(screen("fonts.FontManageActivity"))
-            TextTool.SPACING -> showSlider(container, 100, text.letterSpacingProgress, { drawView.setLetterSpacing(text.tag, it, (it - 50) / 100f) }) { _, _ -> }
-            TextTool.PROPERTY -> showSlider(container, 200, text.textSize.toInt(), { drawView.setTextSize(it.toFloat().coerceAtLeast(1f), text.tag) }) { _, _ -> }
+            TextTool.SPACING -> {
+                layoutInflater.inflate(app.res.R.layout.text_spacing, container, true)
+                val panel = CenteredSeekBinding.bind(container)
+                textSlider(panel.firstSeekBar, text, EditAction.TEXT_LETTER_SPACING, 100, text.letterSpacingProgress, { (it - 50) / 100f }) { p, v -> drawView.setLetterSpacing(text.tag, p, v) }
+                textSlider(panel.secondSeekBar, text, EditAction.TEXT_LINE_SPACING, 100, text.lineSpacingProgress, { (it - 50).toFloat() }) { p, v -> drawView.setLineSpacing(text.tag, p, v) }
+            }
+            TextTool.PROPERTY -> {
+                layoutInflater.inflate(app.res.R.layout.text_property, container, true)
+                val panel = ToggleGroupBinding.bind(container)
+                panel.frameLayout.addView(SeekBar(this).also { bar ->
+                    textSlider(bar, text, EditAction.TEXT_SIZE, 200, text.textSize.toInt(), { it.toFloat().coerceAtLeast(1f) }) { _, size -> drawView.setTextSize(size, text.tag) }
+                })
+                textToggle(panel.toggleGroup1, listOf(panel.button1, panel.button2, panel.button3), 0, text, EditAction.TEXT_ALIGNMENT, { text.textAlign }) { drawView.setAlignment(text.tag, it) }
+                textToggle(panel.toggleGroup2, listOf(panel.button4, panel.button5, panel.button6, panel.button7), 4, text, EditAction.TEXT_CAPS, { text.textCaps }) { drawView.setCaps(text.tag, it) }
+            }
+            TextTool.PALLET -> showPalettes(text, container)
+            TextTool.NUDGE -> showNudge(container)
             TextTool.CURVE -> showSlider(container, 200, text.curveProgress, { drawView.setTextCurve(text.tag, it, (it - 100) / 100f) }) { _, _ -> }
             TextTool.MASK -> drawView.setEraseMode(1)
             else -> {}
@@ -567,6 +669,7 @@ class MainActivity : AppCompatActivity(), TextToolFragment.TextToolHost, Graphic
         GraphicsTool.FILTERS -> showFilterPanel(ToolType.GRAPHICS_FILTER, container)
         GraphicsTool.ADJUST -> showFilterPanel(ToolType.BRIGHTNESS, container)
         GraphicsTool.MASK -> drawView.setEraseMode(1)
+        GraphicsTool.NUDGE -> showNudge(container)
         else -> {}
     }
 
@@ -582,6 +685,7 @@ class MainActivity : AppCompatActivity(), TextToolFragment.TextToolHost, Graphic
             showSlider(container, 25, image.blurProgress, { updateProgress(it) }) { start, _ -> commitBlur(start, start.toFloat()) }
         } ?: Unit
         ImageTool.MASK -> drawView.setEraseMode(1)
+        ImageTool.NUDGE -> showNudge(container)
         else -> {}
     }
     override fun openTool(tool: ImageTool, container: FrameLayout) {
@@ -614,6 +718,7 @@ class MainActivity : AppCompatActivity(), TextToolFragment.TextToolHost, Graphic
         when (tool) {
             ShapeTool.BORDER_TYPE -> showSlider(container, 8, s.borderType, { drawView.setBorderStyle(s.tag, it) }) { _, _ -> }
             ShapeTool.MASK -> drawView.setEraseMode(1)
+            ShapeTool.NUDGE -> showNudge(container)
             else -> {}
         }
     }
@@ -704,9 +809,7 @@ class MainActivity : AppCompatActivity(), TextToolFragment.TextToolHost, Graphic
     override fun setLetterSpacing(j: Long, i: Int, f: Float) = drawView.setLetterSpacing(j, i, f)
     override fun setLineSpacing(j: Long, i: Int, f: Float) = drawView.setLineSpacing(j, i, f)
     override fun setOpacity(j: Long, i: Int) = drawView.setOpacity(j, i)
-    override fun setPaletteName(j: Long, str: String?) {
-        (drawView.findItem(j) as? TextSticker)?.setColorPalette(str)
-    }
+    override fun setPaletteName(j: Long, str: String?) = drawView.setColorPalette(j, str)
     override fun setPoints(j: Long, fArr: FloatArray?) = drawView.setPoints(j, fArr)
     override fun setShapeFrame(j: Long, rectF: RectF?) = drawView.setShapeFrame(j, rectF)
     override fun setShapeSizeAngle(j: Long, rectF: RectF?, f: Float) = drawView.setShapeSizeAngle(j, rectF, f)
@@ -718,11 +821,10 @@ class MainActivity : AppCompatActivity(), TextToolFragment.TextToolHost, Graphic
     override fun setTextRotation(f: Float, j: Long) = drawView.setTextRotation(f, j)
     override fun setTextRotationSize(f: Float, f2: Float, j: Long) = drawView.setTextRotationSize(f, f2, j)
     override fun setTextSize(f: Float, j: Long) = drawView.setTextSize(f, j)
-    override fun setWordToWordColor(j: Long, z: Boolean) {
-        (drawView.findItem(j) as? TextSticker)?.setColorWordToWord(z)
-    }
+    override fun setWordToWordColor(j: Long, z: Boolean) = drawView.setWordToWordColor(j, z)
 
     companion object {
         private const val BORDER_WIDTH = 8
+        private const val NUDGE_STEP = 5f
     }
 }

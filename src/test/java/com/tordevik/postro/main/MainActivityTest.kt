@@ -24,6 +24,8 @@ import com.google.gson.Gson
 import com.tordevik.postro.room.TemplateItem
 import com.tordevik.postro.waitUntil
 import imagetools.ImageTool
+import app.editor.texttool.TextTool
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -143,6 +145,72 @@ class MainActivityTest {
         waitUntil { editor.isFinishing }
         val saved = Gson().fromJson(File(folder, "logo.json").readText(), Template::class.java)
         assertEquals(listOf("First words", "Second"), saved.items.drop(2).map { it.text })
+    }
+
+    private fun arrow(panel: FrameLayout, index: Int) = ((panel.getChildAt(0) as ViewGroup).getChildAt(index)).performClick()
+
+    @Test fun nudgeMovesTheTextImageAndShapeAStepAndUndoTakesItBack() {
+        val text = canvas.addText("Hi")
+        val x = text.centerX
+        val panel = FrameLayout(editor)
+        editor.attachToolContent(TextTool.NUDGE, panel)
+        arrow(panel, 3)
+        assertEquals(x + 5, text.centerX, 0.01f)
+        canvas.selectItem(1)
+        editor.loadTool(ImageTool.NUDGE, panel)
+        arrow(panel, 2)
+        assertEquals(255f, FloatArray(9).also((canvas.selected as StickerView).matrix::getValues)[5], 0.01f)
+        canvas.selectItem(2)
+        editor.onToolSelected(ShapeTool.NUDGE, panel)
+        arrow(panel, 0)
+        assertEquals(45f, (canvas.selected as ShapeSticker).shapeRect.left, 0.01f)
+
+        repeat(3) { editor.bindingEditing.imageTwo.performClick() }
+        assertEquals(50f, (canvas.findItem(2) as ShapeSticker).shapeRect.left, 0.01f)
+        assertEquals(250f, FloatArray(9).also((canvas.findItem(1) as StickerView).matrix::getValues)[5], 0.01f)
+        assertEquals(x, text.centerX, 0.01f)
+    }
+
+    @Test fun paletteColoursTheLettersThenTheWordsAndIsUndone() {
+        val text = canvas.addText("Hello world")
+        val panel = FrameLayout(editor)
+        editor.attachToolContent(TextTool.PALLET, panel)
+        val list = panel.findViewById<RecyclerView>(app.R.id.switchRecyclerList)
+        list.measure(0, 0); list.layout(0, 0, 400, 60)
+        list.getChildAt(0).performClick()
+        fun colours() = render().let { b -> listOf(0xFFE53935, 0xFFFDD835, 0xFF43A047).map { c -> (0 until 400 * 400).count { b.getPixel(it % 400, it / 400) == c.toInt() } } }
+        assertTrue(colours().all { it > 0 })
+        panel.findViewById<View>(app.R.id.switchRecyclerToggle).performClick()
+        val words = colours()
+        assertTrue(words[0] > 0 && words[1] > 0 && words[2] == 0)
+
+        editor.bindingEditing.imageTwo.performClick()
+        editor.bindingEditing.imageTwo.performClick()
+        assertEquals(null, text.colorPalette)
+    }
+
+    @Test fun alignmentCapsAndLineSpacingChangeTheTextAndAreUndone() {
+        val text = canvas.addText("Two\nlines")
+        val panel = FrameLayout(editor)
+        editor.attachToolContent(TextTool.PROPERTY, panel)
+        panel.findViewById<View>(app.R.id.K).performClick()
+        panel.findViewById<View>(app.R.id.H).performClick()
+        assertEquals("TWO\nLINES", text.text)
+        assertEquals(2, text.textAlign)
+        val panel2 = FrameLayout(editor)
+        editor.attachToolContent(TextTool.SPACING, panel2)
+        val slider = panel2.findViewById<SeekBar>(app.R.id.centered_seek_second_bar)
+        val listener = shadowOf(slider).onSeekBarChangeListener
+        listener.onStartTrackingTouch(slider)
+        listener.onProgressChanged(slider, 80, true)
+        slider.progress = 80
+        listener.onStopTrackingTouch(slider)
+        assertEquals(30f, text.lineSpacing, 0.01f)
+
+        repeat(3) { editor.bindingEditing.imageTwo.performClick() }
+        assertEquals(0f, text.lineSpacing, 0.01f)
+        assertEquals(0, text.textAlign)
+        assertEquals("Two\nlines", text.text)
     }
 
     @Test fun graphicFromTheGraphicsScreenIsColoured() {
