@@ -118,7 +118,7 @@ class TemplateAdapter2(
          * first two.
          */
         com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(
-            "file:/$creationDirectory" + templateItem.zipUrl + "/" + templateItem.thumbimage,
+            "file://$creationDirectory" + templateItem.zipUrl + "/" + templateItem.thumbimage,
             holder.binding.fourthImageView,
             displayImageOptions,
             object : com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {

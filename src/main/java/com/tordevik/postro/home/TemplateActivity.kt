@@ -1368,7 +1368,8 @@ class TemplateActivity :
                 templateItem.itemOrder    = currentTimeMillis
                 templateItem.zipUrl       = template.getFolderName()
                 templateItem.thumbimage   = template.getThumb()
-                template.setTemplateId(database.templateItemDao.insert(templateItem))
+                templateItem.templateItemId = database.templateItemDao.insert(templateItem)
+                template.setTemplateId(templateItem.templateItemId)
                 return templateItem
             }
             return null
@@ -1511,7 +1512,8 @@ class TemplateActivity :
                 item.thumbimage   = pTemplate.getThumb()
                 // The database row is inserted before the files are written. A failed copy or
                 // thumbnail is only logged, and logo.json is written regardless.
-                pTemplate.setTemplateId(database.templateItemDao.insert(item))
+                item.templateItemId = database.templateItemDao.insert(item)
+                pTemplate.setTemplateId(item.templateItemId)
 
                 try {
                     inputFile.copyFile(File(packageDir, pTemplate.getBackgroundImage()))
@@ -1587,7 +1589,8 @@ class TemplateActivity :
             item.itemOrder    = currentTimeMillis
             item.zipUrl       = pTemplate.getFolderName()
             item.thumbimage   = pTemplate.getThumb()
-            pTemplate.setTemplateId(database.templateItemDao.insert(item))
+            item.templateItemId = database.templateItemDao.insert(item)
+            pTemplate.setTemplateId(item.templateItemId)
 
             createColorImageFromHex(
                 "$templateParent${pTemplate.getFolderName()}/${pTemplate.getThumb()}", params[0]!!

@@ -120,6 +120,8 @@ class TemplateActivityTest {
         binding.gridView.layoutNow()
         ShadowLooper.idleMainLooper()
         assertEquals(3, binding.gridView.adapter!!.itemCount)
+        val card = binding.gridView.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(card.width to card.height, card.findViewById<View>(app.res.ViewIds.cardThirdImage).let { it.width to it.height })
 
         binding.listView.clickItem(0)
         ShadowLooper.idleMainLooper()
@@ -165,10 +167,13 @@ class TemplateActivityTest {
         userTemplate("Old", 1)
         userTemplate("Gone", 3, withFolder = false)
         val newest = userTemplate("New", 2)
+        File(creations, newest.zipUrl + "/" + newest.thumbimage).outputStream().use { android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
         val (activity, binding) = start()
         binding.secondaryButton.performClick()
         waitFor("user templates") { binding.gridView.adapter is TemplateAdapter2 && binding.gridView.adapter!!.itemCount > 0 }
         assertEquals(2, binding.gridView.adapter!!.itemCount)
+        // The thumbnail loaded: the adapter swaps the row tint for the loaded-image background.
+        waitFor("the thumbnail") { binding.gridView.layoutNow(); (binding.gridView.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(app.res.ViewIds.cardThirdImage).background as android.graphics.drawable.ColorDrawable).color == context.getColor(app.res.ColorIds.loadedImageBackground) }
 
         binding.gridView.clickItem(0)
         val intent = editorIntent(activity)
@@ -249,15 +254,26 @@ class TemplateActivityTest {
         ShadowLooper.idleMainLooper()
     }
 
-    @Test fun j06_presetGivesABlankTemplateOfItsSize() {
+    @Test fun j06_presetGivesABlankTemplateOfItsSize_renamedRightAfterTheEditor() {
         val (activity, binding) = start()
+        binding.secondaryButton.performClick()
+        waitFor("the empty view") { binding.contentLayout.findViewWithTag<View>("home_no_user_data") != null }
         openSizeSheet(binding)
         clickText("1:1")
-        val item = editorIntent(activity).getParcelableExtra<TemplateItem>("template_ITEM")!!
+        val intent = editorIntent(activity)
+        val item = intent.getParcelableExtra<TemplateItem>("template_ITEM")!!
         assertEquals(2048 to 2048, item.width to item.height)
         val logo = File(creations, item.zipUrl!! + "/logo.json").readText()
         assertTrue(logo, logo.contains("\"background_type\":3") && logo.contains("\"background_image\":\"#000000\""))
         assertTrue(File(creations, item.zipUrl!! + "/" + item.thumbimage).isFile)
+
+        shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, Intent().putExtra("col", 0).putExtra("template", item))
+        val sheet = optionsSheet(binding)
+        sheet.fourthButton.performClick()
+        sheet.editTextTemplateName.setText("Renamed")
+        sheet.displayText.performClick()
+        waitFor("rename") { binding.gridView.titleAt(0) == "Renamed" }
+        assertEquals("Renamed", io { dao.getTemplatesInDescendingOrder() }.single().title)
     }
 
     @Test fun j07_customSizeReturnedAndTurnedIntoATemplate() {
