@@ -46,6 +46,7 @@ class MultiplePermissionsRequester(
     private fun onResult(result: Map<String, Boolean>) {
         val denied = result.filterValues { !it }.keys.toList()
         when {
+            result.isEmpty() -> Unit // a cancelled request: neither granted nor denied
             denied.isEmpty() -> granted()
             denied.any { ActivityCompat.shouldShowRequestPermissionRationale(activity, it) } -> rationale(this, denied)
             else -> permanentlyDenied(this, result, true)

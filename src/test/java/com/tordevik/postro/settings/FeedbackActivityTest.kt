@@ -35,6 +35,7 @@ class FeedbackActivityTest {
         assertEquals("support@feedback.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.single())
         val text = mail.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(text.contains("SDK                  : "))
+        assertTrue(text.contains("Version              : 1.0\n"))
         assertTrue(text.endsWith("Message              : Fonts please"))
     }
 }

@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import androidx.core.content.FileProvider
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,14 +22,20 @@ class PreviewActivityTest {
         val context = RuntimeEnvironment.getApplication()
         // FileProvider keeps its roots in a static cache, stale once an earlier test's data directory is gone.
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
-        shadowOf(context).grantPermissions(*PERMISSIONS)
         val image = File(context.filesDir, "poster.png")
         image.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         val activity = Robolectric.buildActivity(PreviewActivity::class.java,
             Intent(context, PreviewActivity::class.java).putExtra("image_path", image.absolutePath)).setup().get()
         ShadowLooper.idleMainLooper()
+        val share = activity.findViewById<android.widget.ImageView>(app.res.ViewIds.homeImageSix)
+        assertNotNull(share.drawable)
 
-        activity.findViewById<android.view.View>(app.res.ViewIds.homeImageSix).performClick()
+        // A second tap while the first request is open gets a cancelled (empty) result, which is no grant.
+        share.performClick()
+        share.performClick()
+        shadowOf(context).grantPermissions(*PERMISSIONS)
+        while (shadowOf(activity).peekNextStartedActivity() != null) shadowOf(activity).nextStartedActivity
+        share.performClick()
 
         val chooser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
