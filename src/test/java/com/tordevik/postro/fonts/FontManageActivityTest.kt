@@ -4,12 +4,14 @@ import android.app.Activity
 import android.content.Intent
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
+import app.binding.CardRecyclerBinding
 import app.fonts.ui.FontManageAdapter
 import app.res.ViewIds
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.tordevik.postro.room.TemplateDatabase
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -62,6 +64,8 @@ class FontManageActivityTest {
         val store = activity.findViewById<RecyclerView>(ViewIds.gridRecyclerView)
         activity.findViewById<BottomNavigationView>(ViewIds.mainBottomNavigation).selectedItemId = ViewIds.navFontStore
         settle { store.childCount > 0 }
+        assertTrue(store.height > 0)
+        assertFalse(activity.findViewById<android.view.View>(ViewIds.firstButton).isShown)
         store.getChildAt(0).performClick()
         settle { store.childCount > 0 && store.adapter !is app.fonts.ui.FontCategoryAdapter }
         store.getChildAt(0).performClick()
@@ -82,9 +86,15 @@ class FontManageActivityTest {
         val fonts = io { dao.getAll() }
         assertEquals(before + 2, fonts.size)
         assertEquals(1, io { dao.isFontExist("Store Sans") })
+        assertTrue(io { dao.findByVisible() }.any { it.packageName == "Store Sans" })
         val adapter = activity.findViewById<RecyclerView>(ViewIds.recyclerView).adapter as FontManageAdapter
         settle { adapter.fonts.size == before + 2 }
         assertEquals(before + 2, adapter.fonts.size)
+        // A row is as tall as its fonts, below its drag, visibility and delete icons.
+        val rows = activity.findViewById<RecyclerView>(ViewIds.recyclerView)
+        val row = CardRecyclerBinding.bind(rows.getChildAt(0))
+        assertTrue(row.recyclerView.height > 0 && row.root.height < rows.height)
+        assertTrue(row.iconFirst.drawable != null && row.iconSecond.drawable != null)
         val files = fonts.flatMap { it.items.orEmpty() }.map { it.fontName }
         assertTrue(files.any { it.endsWith("StoreSans.ttf") })
         assertTrue(files.any { it.endsWith("Local+Font.ttf") })
