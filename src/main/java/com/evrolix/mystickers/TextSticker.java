@@ -921,7 +921,7 @@ public class TextSticker extends Sticker {
         return locked;
     }
 
-    String getFontPath() {
+    public String getFontPath() {
         return fontPath;
     }
 
@@ -1147,7 +1147,7 @@ public class TextSticker extends Sticker {
         return angle;
     }
 
-    boolean isCustomFont() {
+    public boolean isCustomFont() {
         return customFont;
     }
 

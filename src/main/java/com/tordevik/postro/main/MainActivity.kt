@@ -38,12 +38,14 @@ import app.editor.texttool.TextTool
 import app.editor.texttool.TextToolFragment
 import app.editor.thumbnailFileName
 import app.editor.writeTextFile
+import app.fonts.ui2.FontsPanel
 import app.graphics.ColorState
 import app.graphics.GradientState
 import app.graphics.GraphicsTool
 import app.graphics.GraphicsToolFragment
 import app.res.StringIds
 import app.stickers.model.ColorAdjustment
+import app.stickers.model.FontChange
 import app.stickers.model.ImageEffect
 import app.stickers.model.StickerBuilder
 import app.template.EditParams
@@ -95,11 +97,12 @@ class MainActivity : AppCompatActivity(), TextToolFragment.TextToolHost, Graphic
     private var blurStart = 0
 
     private val fontLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        fontsPanel.load()
         val data = result.data ?: return@registerForActivityResult
-        val text = drawView.selected as? TextSticker ?: return@registerForActivityResult
         val name = data.getStringExtra("param_font_name") ?: return@registerForActivityResult
-        drawView.setFont(text.tag, name, 0, 0, data.getBooleanExtra("param_font_custom", false), data.getStringExtra("param_font_path"))
+        applyFont(name, 0, 0, data.getBooleanExtra("param_font_custom", false), data.getStringExtra("param_font_path"))
     }
+    private val fontsPanel: FontsPanel by lazy { FontsPanel(this, { fontLauncher.launch(screen("fonts.FontManageActivity")) }, ::applyFont) }
     private var graphicsRow = -1
     private var graphicsListState: Parcelable? = null
     private val graphicsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
@@ -240,7 +243,9 @@ class MainActivity : AppCompatActivity(), TextToolFragment.TextToolHost, Graphic
                 is ShapeSticker -> LayerType.SHAPE
                 is StickerView -> LayerType.BITMAP
                 else -> LayerType.UNKNOWN
-            }, text = (it as? TextSticker)?.text, bitmapPreviewProvider = (it as? StickerView)?.let { image -> { image.bitmap } })
+            }, text = (it as? TextSticker)?.text, bitmapPreviewProvider = (it as? StickerView)?.let { image -> { image.bitmap } },
+                textColorHex = (it as? TextSticker)?.color, fontName = (it as? TextSticker)?.fontName,
+                shapeAssetPath = (it as? ShapeSticker)?.let { shape -> "shape/${shape.shapeType + 1}.webp" })
         }))
     }
 
@@ -305,6 +310,13 @@ class MainActivity : AppCompatActivity(), TextToolFragment.TextToolHost, Graphic
     override fun onItemChanged(item: Sticker?) {}
 
     private fun screen(name: String) = Intent().setClassName(this, "com.tordevik.postro.$name")
+
+    /** The selected text's font, as one undoable edit. */
+    private fun applyFont(name: String, position: Int, parentPosition: Int, custom: Boolean, path: String?) {
+        val text = drawView.selected as? TextSticker ?: return
+        history.record(FontChange(text, name, position, parentPosition, custom, path))
+        setFont(text.tag, name, position, parentPosition, custom, path)
+    }
 
     /** Copies the file into the template folder and adds it as an image (4) or graphic (8) item. */
     private fun addImageFile(path: String, kind: Int) {
@@ -474,7 +486,7 @@ class MainActivity : AppCompatActivity(), TextToolFragment.TextToolHost, Graphic
     override fun attachToolContent(tool: TextTool, container: FrameLayout) {
         val text = drawView.selected as? TextSticker ?: return
         when (tool) {
-            TextTool.FONTS -> fontLauncher.launch(screen("fonts.FontManageActivity"))
+            TextTool.FONTS -> fontsPanel.show(container)
             TextTool.SPACING -> showSlider(container, 100, text.letterSpacingProgress, { drawView.setLetterSpacing(text.tag, it, (it - 50) / 100f) }) { _, _ -> }
             TextTool.PROPERTY -> showSlider(container, 200, text.textSize.toInt(), { drawView.setTextSize(it.toFloat().coerceAtLeast(1f), text.tag) }) { _, _ -> }
             TextTool.CURVE -> showSlider(container, 200, text.curveProgress, { drawView.setTextCurve(text.tag, it, (it - 100) / 100f) }) { _, _ -> }

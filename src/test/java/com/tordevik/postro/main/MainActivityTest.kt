@@ -7,18 +7,31 @@ import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.SeekBar
+import androidx.recyclerview.widget.RecyclerView
 import app.background.BackgroundGradientPreset
+import app.binding.CardRecyclerBinding
+import app.editor.texttool.TextTool
+import app.fonts.ui.FontManageAdapter
+import app.res.ViewIds
 import app.template.Template
 import com.evrolix.mystickers.ShapeSticker
 import com.evrolix.mystickers.StickerView
 import com.evrolix.mystickers.TextSticker
+import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
+import com.tordevik.postro.fonts.FontManageActivity
+import com.tordevik.postro.room.FontItems
+import com.tordevik.postro.room.Fonts
+import com.tordevik.postro.room.TemplateDatabase
 import com.tordevik.postro.room.TemplateItem
 import com.tordevik.postro.waitUntil
 import imagetools.ImageTool
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -31,6 +44,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import shapes.ShapeTool
 import java.io.File
+import java.time.Duration
+import java.util.concurrent.Executors
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -101,6 +116,45 @@ class MainActivityTest {
         assertEquals("#FF0000", text.color)
     }
 
+    @Test fun fontsTabListsTheVisibleFontsAndATapSetsTheTextsFont() {
+        val dao = TemplateDatabase.getDatabase(context)!!.getFontDao()
+        fun group(title: String, file: String, visible: Boolean) = Fonts(false, -1, visible).apply { items = listOf(FontItems(title, file)) }
+        val serif = group("Serif Test", "DejaVuSerif.ttf", true)
+        Executors.newSingleThreadExecutor().submit { serif.id = dao.insert(serif).toInt(); dao.insert(group("Mono Test", "DejaVuSansMono.ttf", false)) }.get()
+        editor.bindingEditing.bottomNav.selectedItemId = 0
+        shadowOf(Looper.getMainLooper()).idle()
+        editor.findViewById<View>(app.R.id.btnNext).performClick()
+        val text = canvas.selected as TextSticker
+        val before = render()
+        editor.findViewById<TabLayout>(ViewIds.dividerTabFourthTabs).getTabAt(TextTool.FONTS.ordinal)!!.select()
+        val panel = editor.findViewById<ViewGroup>(ViewIds.dividerTabFourthContainer)
+        fun label(title: String) = ArrayList<View>().also { panel.findViewsWithText(it, title, View.FIND_VIEWS_WITH_TEXT) }.firstOrNull()
+        waitUntil { label("Serif Test") != null }
+        assertEquals(null, label("Mono Test"))
+
+        (label("Serif Test")!!.parent as View).performClick()
+        assertEquals("DejaVuSerif.ttf", text.fontName)
+        assertFalse(before.sameAs(render()))
+        editor.bindingEditing.imageTwo.performClick()
+        assertEquals("avenir.otf", text.fontName)
+
+        // Hidden on the font screen, opened from the panel: gone from the panel on return.
+        (panel.getChildAt(0) as ViewGroup).getChildAt(0).performClick()
+        val request = shadowOf(editor).nextStartedActivityForResult
+        val fonts = Robolectric.buildActivity(FontManageActivity::class.java, request.intent).setup().get()
+        val rows = fonts.findViewById<RecyclerView>(ViewIds.recyclerView)
+        waitUntil { (rows.adapter as FontManageAdapter).fonts.any { it.id == serif.id } }
+        val row = (rows.adapter as FontManageAdapter).fonts.indexOfFirst { it.id == serif.id }
+        rows.scrollToPosition(row)
+        shadowOf(Looper.getMainLooper()).idle()
+        CardRecyclerBinding.bind(rows.findViewHolderForAdapterPosition(row)!!.itemView).iconThird.performClick()
+        fonts.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        waitUntil { fonts.isFinishing }
+        shadowOf(editor).receiveResult(request.intent, shadowOf(fonts).resultCode, shadowOf(fonts).resultIntent)
+        waitUntil { label("Serif Test") == null }
+    }
+
     @Test fun graphicFromTheGraphicsScreenIsColoured() {
         editor.onAddGraphicsRequested()
         val request = shadowOf(editor).nextStartedActivityForResult
@@ -119,6 +173,7 @@ class MainActivityTest {
         val request = shadowOf(editor).nextStartedActivityForResult
         assertEquals("com.tordevik.postro.layer.ManageLayerActivity", request.intent.component!!.className)
         assertEquals(listOf(1L, 2L), layer.ManageLayerIntents.layerItems.map { it.tag })
+        assertEquals("shape/2.webp", layer.ManageLayerIntents.layerItems[1].shapeAssetPath)
         val result = layer.ManageLayerIntents.resultToIntent(layer.ManageLayerResult(listOf(2L, 1L), emptyList(), listOf(2L), 2L))
         shadowOf(editor).receiveResult(request.intent, Activity.RESULT_OK, result)
         assertEquals(listOf(2L, 1L), canvas.items.map { it.tag })
