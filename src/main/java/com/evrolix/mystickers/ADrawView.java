@@ -42,7 +42,7 @@ public class ADrawView extends View {
 
     private final ArrayList<Sticker> items = new ArrayList<>();
     private final Typefaces typefaces = new Typefaces();
-    private Bitmap background;
+    private StickerView background;
     private int backgroundColor = Color.BLACK;
     private Sticker selected;
     private OnItemListener listener;
@@ -65,9 +65,23 @@ public class ADrawView extends View {
         this.listener = listener;
     }
 
+    /** The picture is drawn as a sticker stretched over the canvas, so the sticker code's blur and filter apply to it. */
     public void setBackgroundBitmap(Bitmap background) {
-        this.background = background;
+        this.background = background == null ? null : new StickerView(getContext(), null, null, background);
+        if (this.background != null) {
+            this.background.setVisible(false);
+        }
         invalidate();
+    }
+
+    /** The background picture's sticker, or null on a plain colour. */
+    public StickerView getBackgroundSticker() {
+        return background;
+    }
+
+    /** True while touches paint the selected item's erase mask. */
+    public boolean isErasing() {
+        return eraseMode > 0;
     }
 
     public void setCanvasColor(int color) {
@@ -96,7 +110,8 @@ public class ADrawView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         if (background != null) {
-            canvas.drawBitmap(background, null, new RectF(0, 0, getWidth(), getHeight()), null);
+            background.getMatrix().setRectToRect(new RectF(0, 0, background.getWidth(), background.getHeight()), new RectF(0, 0, getWidth(), getHeight()), Matrix.ScaleToFit.FILL);
+            background.draw(canvas);
         } else {
             canvas.drawColor(backgroundColor);
         }

@@ -13,6 +13,7 @@ import android.graphics.Shader
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.Menu
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
@@ -35,6 +36,7 @@ import app.editor.ToolType
 import app.editor.getPaletteHexColors
 import app.editor.saveBitmap
 import app.editor.tabs.AdjustTabAdapter
+import app.editor.tabs.BackgroundTabAdapter
 import app.editor.tabs.FilterAdapter
 import app.editor.texttool.TextColorState
 import app.editor.texttool.TextTool
@@ -78,6 +80,7 @@ import shapes.ShapeColorState
 import shapes.ShapeTool
 import shapes.ShapeToolFragment
 import sticker.Sticker
+import com.yalantis.ucrop.UCrop
 import java.io.File
 
 /**
@@ -97,6 +100,11 @@ class MainActivity : AppCompatActivity(), TextToolFragment.TextToolHost, Graphic
     private val palette = getPaletteHexColors().toList()
     private val drawView get() = bindingEditing.drawView
     private var blurStart = 0
+    /** The touched item's state at touch start (touchState), for the edit its touch makes. */
+    private var touchStart: List<Any?>? = null
+    /** Values before a drag's first live change, by action and item, until its final change records them. */
+    private val dragStart = HashMap<Pair<EditAction, Long>, List<Any?>>()
+    private var customTool = ShapeTool.COLOR
 
     private val fontLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         val data = result.data ?: return@registerForActivityResult
@@ -114,12 +122,18 @@ class MainActivity : AppCompatActivity(), TextToolFragment.TextToolHost, Graphic
         data.getStringExtra("image_path")?.let { addImageFile(it, 8) }
     }
     private val shapeLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        if (result.resultCode == RESULT_OK) drawView.addShape(result.data?.getIntExtra("col", 0) ?: 0)
+        if (result.resultCode == RESULT_OK) recordAdd(drawView.addShape(result.data?.getIntExtra("col", 0) ?: 0))
     }
     private val gradientLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         val data = result.data ?: return@registerForActivityResult
         val colors = data.getStringExtra("gradient") ?: return@registerForActivityResult
-        setBackground(data.getIntExtra("gradient_type", 10), colors)
+        // With an item selected the custom colour (the first stop) colours it, else the gradient is the background.
+        if (drawView.selected != null) onColorSelected("#%08X".format(parseColor(colors.split(",")[0])), 0, customTool)
+        else backgroundEdit(data.getIntExtra("gradient_type", 10), colors)
+    }
+    private val backgroundLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        val uri = result.data?.let { UCrop.getOutput(it) } ?: return@registerForActivityResult
+        backgroundEdit(13, File(uri.path!!).name)
     }
     private val cropLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         result.data?.getStringExtra("image_path")?.let { addImageFile(it, 4) }
@@ -127,7 +141,7 @@ class MainActivity : AppCompatActivity(), TextToolFragment.TextToolHost, Graphic
     private val layerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode != RESULT_OK) return@registerForActivityResult
         val layers = ManageLayerIntents.parseResult(result.data)
-        layers.deletedTags.forEach { history.discardForId(it); drawView.removeItem(it) }
+        layers.deletedTags.forEach { tag -> drawView.findItem(tag)?.let { recordItem(it, drawView.removeItem(tag), true) } }
         drawView.orderItems(layers.orderedTags.toLongArray())
         drawView.items.forEach { drawView.setItemLocked(it.tag, it.tag in layers.lockedTags) }
         drawView.select(layers.selectedTag?.let(drawView::findItem))
@@ -179,11 +193,73 @@ class MainActivity : AppCompatActivity(), TextToolFragment.TextToolHost, Graphic
         template.setBackgroundType(type)
         template.setBackgroundImage(value)
         when (type) {
-            3 -> drawView.setCanvasColor(Color.parseColor(value))
+            3 -> drawView.setBackgroundBitmap(gradientBitmap(10, intArrayOf(Color.parseColor(value), Color.parseColor(value))))
             10, 11, 12 -> drawView.setBackgroundBitmap(gradientBitmap(type, value.split(",").map(::parseColor).toIntArray()))
             else -> drawView.setBackgroundBitmap(BitmapFactory.decodeFile(File(templateFolderPath, value).path))
         }
+        applyBackgroundEffects()
+        drawView.backgroundSticker?.applyBlur((template.blur ?: 0f).toInt())
     }
+
+    /** The background as setBackgroundImage takes it: type, value, then key, scale and alpha (unused here). */
+    private fun backgroundValues(type: Int?, value: String?) = listOf(type ?: 3, value, null, 0, 0)
+
+    private fun backgroundEdit(type: Int, value: String, commit: Boolean = true) = edit(EditAction.BACKGROUND_IMAGE, 0,
+        backgroundValues(template.backgroundType, template.backgroundImage), backgroundValues(type, value), commit) { setBackground(type, value) }
+
+    /**
+     * The background's 18 setFilter values after the filter type (value and progress of saturation, brightness, contrast,
+     * exposure, temperature, hue and x-process; colorize, its progress and intensity; filter position), then its blur and mode.
+     */
+    private fun backgroundEffects(): List<Any?> = listOf(template.saturation, template.brightness, template.contrast, template.exposure,
+        template.temperature, template.hue, template.xProgress).flatMap { listOf(GeometryUtils.mapProgress(it, -100f, 100f), it) } +
+        listOf(template.colorize ?: 0, template.colorizeProgress, template.colorizeIntensity, template.filterPosition, template.blur ?: 0f, 0)
+
+    /** Keeps the 18 values in the template (each adjustment by its progress, its value follows from it) and shows them. */
+    private fun storeBackgroundEffects(e: List<Any?>) {
+        val v = e.map { it as? Int ?: 0 }
+        template.setSaturation(v[1]); template.setBrightness(v[3]); template.setContrast(v[5]); template.setExposure(v[7])
+        template.setTemperature(v[9]); template.setHue(v[11]); template.setXProgress(v[13])
+        template.setColorize(v[14]); template.setColorizeProgress(v[15]); template.setColorizeIntensity(v[16]); template.setFilterPosition(v[17])
+        applyBackgroundEffects()
+    }
+
+    private fun applyBackgroundEffects() {
+        val background = drawView.backgroundSticker ?: return
+        applyFilter(background, "#FFFFFF", (listOf(0, 1) + backgroundEffects().take(18) + 0).map { it as Int }.toIntArray())
+    }
+
+    /** The values a filter sets (brightness, contrast, saturation, exposure, hue) in a filter string's layout. */
+    private fun backgroundFilterString() = backgroundEffects().let { "${it[2]},${it[4]},${it[0]},${it[6]},0,0,0,0,0,${it[10]}" }
+
+    private fun showBackgroundSlider(tab: ToolType, container: FrameLayout) {
+        val slot = adjustSlot(ToolType.valueOf(tab.name.removePrefix("BACKGROUND_"))) - 2
+        showSlider(container, 100, backgroundEffects()[slot] as Int, { backgroundEffect(slot, it, false) }) { _, p -> backgroundEffect(slot, p, true) }
+    }
+
+    private fun backgroundEffect(slot: Int, progress: Int, commit: Boolean) {
+        val now = backgroundEffects().toMutableList().also { it[slot] = progress; it[slot - 1] = GeometryUtils.mapProgress(progress, -100f, 100f) }
+        edit(EditAction.BACKGROUND_EFFECTS, 0, backgroundEffects(), now, commit) { storeBackgroundEffects(now) }
+    }
+
+    /** Applies a change; a final one (commit) is recorded from the values before its drag's first live change, if it changed them. */
+    private fun edit(type: EditAction, id: Long, old: List<Any?>, now: List<Any?>, commit: Boolean = true, apply: () -> Unit) {
+        val start = if (commit) dragStart.remove(type to id) ?: old else dragStart.getOrPut(type to id) { old }
+        apply()
+        if (commit && start != now) history.record(ValueEdit(type, id, start, now))
+    }
+
+    /** Records an item added, or deleted from its index, as the history replays it. */
+    private fun recordItem(item: Sticker?, index: Int, delete: Boolean = false) {
+        val type = when (item ?: return) {
+            is TextSticker -> if (delete) EditAction.DELETE_TEXT else EditAction.ADD_TEXT
+            is ShapeSticker -> if (delete) EditAction.DELETE_SHAPE else EditAction.ADD_SHAPE
+            else -> if (delete) EditAction.DELETE_STICKER else EditAction.ADD_STICKER
+        }
+        history.record(ValueEdit(type, item.tag, emptyList(), listOf(item, index)))
+    }
+
+    private fun recordAdd(item: Sticker?) = recordItem(item, drawView.items.indexOf(item))
 
     private fun parseColor(value: String): Int = if (value.trim().startsWith("#")) Color.parseColor(value.trim()) else value.trim().toInt()
 
@@ -269,7 +345,11 @@ class MainActivity : AppCompatActivity(), TextToolFragment.TextToolHost, Graphic
             imageTwo.setOnClickListener { history.undo() }
             imageThree.setOnClickListener { history.redo() }
             imageFour.setOnClickListener { openLayers() }
-            imageFive.setOnClickListener { drawView.selected?.let { drawView.duplicate(it.tag) } }
+            imageFive.setOnClickListener { drawView.selected?.let { recordAdd(drawView.duplicate(it.tag)) } }
+            drawView.setOnTouchListener { _, event ->
+                if (event.actionMasked == MotionEvent.ACTION_DOWN) touchStart = drawView.selected?.let(::touchState)
+                false
+            }
             imageSix.setOnClickListener { saveImage() }
             listOf(StringIds.editorText, StringIds.editorImage, StringIds.editorGraphics, StringIds.editorShape, StringIds.editorBackground)
                 .forEachIndexed { i, title -> bottomNav.menu.add(Menu.NONE, i, i, title) }
@@ -298,6 +378,7 @@ class MainActivity : AppCompatActivity(), TextToolFragment.TextToolHost, Graphic
     }
 
     override fun onItemSelected(item: Sticker?) {
+        touchStart = item?.let(::touchState)
         val tool = when {
             item is TextSticker -> 0
             item is ShapeSticker -> 3
@@ -308,7 +389,27 @@ class MainActivity : AppCompatActivity(), TextToolFragment.TextToolHost, Graphic
         bindingEditing.bottomNav.menu.findItem(tool)?.isChecked = true
     }
 
-    override fun onItemChanged(item: Sticker?) {}
+    /** What a touch changes on an item: its mask while erasing, else its place, size and angle, as the records replay them. */
+    private fun touchState(item: Sticker): List<Any?> = when {
+        drawView.isErasing -> listOf(item.eraseBitmap?.copy(Bitmap.Config.ARGB_8888, false), item.isErased)
+        item is TextSticker -> listOf(item.centerX, item.centerY, item.textSize, item.angleValue)
+        item is ShapeSticker -> listOf(RectF(item.shapeRect), item.angle)
+        else -> listOf(FloatArray(9).also { (item as StickerView).matrix.getValues(it) })
+    }
+
+    override fun onItemChanged(item: Sticker?) {
+        val old = touchStart ?: return
+        val now = touchState(item ?: return).also { touchStart = it }
+        when {
+            drawView.isErasing -> history.record(ValueEdit(EditAction.ERASE_MASK, item.tag, old, now))
+            item is TextSticker -> {
+                if (old.take(2) != now.take(2)) history.record(ValueEdit(EditAction.TEXT_MOVED, item.tag, old.take(2), now.take(2)))
+                if (old.drop(2) != now.drop(2)) history.record(ValueEdit(EditAction.TEXT_ROTATED_WITH_SIZE, item.tag, old.drop(2), now.drop(2)))
+            }
+            item is ShapeSticker -> history.record(ValueEdit(EditAction.SHAPE_SIZE_WITH_ANGLE, item.tag, old, now))
+            else -> history.record(ValueEdit(EditAction.MOVED, item.tag, old, now))
+        }
+    }
 
     private fun screen(name: String) = Intent().setClassName(this, "com.tordevik.postro.$name")
 
@@ -320,6 +421,7 @@ class MainActivity : AppCompatActivity(), TextToolFragment.TextToolHost, Graphic
         val bitmap = BitmapFactory.decodeFile(file.path)
         if (kind == 8) StickerBitmapLoadListener(this, file.name).onLoadingComplete(file.path, null, bitmap)
         else BitmapLoadListener(false, this, file).onLoadingComplete(file.path, null, bitmap)
+        recordAdd(drawView.selected)
     }
 
     /** A 0..max slider in the container: live changes, then one commit with the starting value. */
@@ -347,16 +449,20 @@ class MainActivity : AppCompatActivity(), TextToolFragment.TextToolHost, Graphic
 
     /** The filter cards and the adjustment chips with their slider, for the selected image or graphic. */
     private fun showFilterPanel(tool: ToolType, container: FrameLayout) {
-        val image = drawView.selected as? StickerView ?: return
+        val background = drawView.backgroundSticker.takeIf { drawView.selected == null }
+        val image = drawView.selected as? StickerView ?: background ?: return
         container.removeAllViews()
         if (tool == ToolType.GRAPHICS_FILTER) {
             val adapter = FilterAdapter(object : FilterAdapter.OnFilterSelectedListener {
                 override fun onFilterSelected(position: Int, filterString: String) {
+                    if (image == background) return edit(EditAction.BACKGROUND_FILTER, 0, listOf(template.filterPosition, backgroundFilterString()),
+                        listOf(position, filterString)) { setBackgroundFilter(position, filterString) }
                     val p = filterString.split(",").map { it.trim().toFloatOrNull()?.toInt() ?: 0 }
                     val values = filterValues(image).also {
                         it[1] = 1; it[2] = p.getOrElse(2) { 0 }; it[4] = p.getOrElse(0) { 0 }; it[6] = p.getOrElse(1) { 0 }
                         it[8] = p.getOrElse(3) { 0 }; it[12] = p.getOrElse(9) { 0 }; it[19] = position
                     }
+                    history.record(colorRecord(image.tag, image.color, image.color, filterValues(image), values))
                     applyFilter(image, image.color ?: "#FFFFFF", values)
                 }
             })
@@ -371,13 +477,15 @@ class MainActivity : AppCompatActivity(), TextToolFragment.TextToolHost, Graphic
         val slider = FrameLayout(this)
         column.addView(RecyclerView(this).apply {
             layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-            adapter = AdjustTabAdapter(context, object : AdjustTabAdapter.OnAdjustTabSelectedListener {
+            adapter = if (image == background) BackgroundTabAdapter(context, object : BackgroundTabAdapter.OnTabSelectedListener {
+                override fun onTabSelected(position: Int, tab: ToolType) = showBackgroundSlider(tab, slider)
+            }) else AdjustTabAdapter(context, object : AdjustTabAdapter.OnAdjustTabSelectedListener {
                 override fun onTabSelected(position: Int, tab: ToolType) = showAdjustSlider(image, tab, slider)
             })
         })
         column.addView(slider)
         container.addView(column)
-        showAdjustSlider(image, ToolType.BRIGHTNESS, slider)
+        if (image == background) showBackgroundSlider(ToolType.BACKGROUND_BRIGHTNESS, slider) else showAdjustSlider(image, ToolType.BRIGHTNESS, slider)
     }
 
     /** Slot of each adjustment's progress in the setFilter values (its mapped value sits just before). */
@@ -456,8 +564,10 @@ class MainActivity : AppCompatActivity(), TextToolFragment.TextToolHost, Graphic
         }
     }
 
-    private fun opacity(alpha: Int) {
-        drawView.selected?.let { drawView.setOpacity(it.tag, alpha) }
+    private fun opacity(alpha: Int, commit: Boolean = true) {
+        val item = drawView.selected ?: return
+        val type = when (item) { is TextSticker -> EditAction.TEXT_OPACITY; is ShapeSticker -> EditAction.SHAPE_OPACITY; else -> EditAction.STICKER_OPACITY }
+        edit(type, item.tag, listOf(item.alpha), listOf(alpha), commit) { drawView.setOpacity(item.tag, alpha) }
     }
 
     // ---- text tool ----
@@ -472,10 +582,10 @@ class MainActivity : AppCompatActivity(), TextToolFragment.TextToolHost, Graphic
     }
     override fun applyTransparentBackground() = opacity(0)
     override fun applyImageBackground() = opacity(255)
-    override fun previewOpacity(opacity: Int) = opacity(opacity)
+    override fun previewOpacity(opacity: Int) = opacity(opacity, false)
     override fun commitOpacity(opacity: Int) = opacity(opacity)
     override fun onAddTextClicked() {
-        editText(drawView.addText(getString(StringIds.editorDefaultText)))
+        editText(drawView.addText(getString(StringIds.editorDefaultText)).also(::recordAdd))
     }
 
     /** The text panel's edit button (android:onClick in add_text_layout). */
@@ -501,7 +611,9 @@ class MainActivity : AppCompatActivity(), TextToolFragment.TextToolHost, Graphic
             TextTool.FONTS -> fontLauncher.launch(screen("fonts.FontManageActivity"))
             TextTool.SPACING -> showSlider(container, 100, text.letterSpacingProgress, { drawView.setLetterSpacing(text.tag, it, (it - 50) / 100f) }) { _, _ -> }
             TextTool.PROPERTY -> showSlider(container, 200, text.textSize.toInt(), { drawView.setTextSize(it.toFloat().coerceAtLeast(1f), text.tag) }) { _, _ -> }
-            TextTool.CURVE -> showSlider(container, 200, text.curveProgress, { drawView.setTextCurve(text.tag, it, (it - 100) / 100f) }) { _, _ -> }
+            TextTool.CURVE -> showSlider(container, 200, text.curveProgress, { drawView.setTextCurve(text.tag, it, (it - 100) / 100f) }) { start, p ->
+                edit(EditAction.TEXT_CURVE, text.tag, listOf(start, (start - 100) / 100f), listOf(p, (p - 100) / 100f)) {}
+            }
             TextTool.MASK -> drawView.setEraseMode(1)
             else -> {}
         }
@@ -521,31 +633,34 @@ class MainActivity : AppCompatActivity(), TextToolFragment.TextToolHost, Graphic
     override fun getProgress(): Int = graphic?.blurProgress ?: (template.blur ?: 0f).toInt()
     override fun getBlur(): Float = graphic?.blurRadius ?: (template.blur ?: 0f)
     override fun updateProgress(progress: Int) {
-        graphic?.let { drawView.setImageBlur(it.tag, progress) } ?: template.setBlur(progress.toFloat())
+        graphic?.let { drawView.setImageBlur(it.tag, progress) } ?: setBackgroundBlur(progress.toFloat(), 0)
     }
     override fun commitBlur(startProgress: Int, startBlur: Float) {
-        val item = graphic ?: return
+        val item = graphic ?: return edit(EditAction.BACKGROUND_BLUR, 0, listOf(startBlur, 0), listOf(template.blur ?: 0f, 0)) {}
         history.record(ImageEffect().setType(EditAction.IMAGE_BLUR).setDuration(item.tag).setRadiusX(startBlur)
             .setRadiusY(item.blurRadius).setIterations(startProgress).setSampleSize(item.blurProgress))
     }
     override fun onColorOpacityStop(opacity: Int) = opacity(opacity)
     override fun applyColorPreset(colorHex: String, position: Int) {
-        if (drawView.selected == null) setBackground(3, colorHex) else colorSelected(colorHex, position)
+        if (drawView.selected == null) backgroundEdit(3, colorHex) else colorSelected(colorHex, position)
     }
     override fun onToolChanged(tool: GraphicsTool) {}
     override fun getColorHexes(): List<String> = palette
     override fun onAddGraphicsRequested() {
+        if (bindingEditing.bottomNav.selectedItemId == 4) return backgroundLauncher.launch(screen("background.BackgroundPackageActivity").putExtra("folder_path", templateFolderPath))
         graphicsLauncher.launch(screen("graphics.GraphicsActivity").putExtra("row", graphicsRow).putExtra("list_parcelable_state", graphicsListState))
     }
     override fun getGradientState(): GradientState? =
-        template.backgroundType?.takeIf { it in 10..12 }?.let { GradientState(it, template.backgroundImage.split(",").map(::parseColor).toIntArray()) }
-    override fun onGradientOpacityStop(opacity: Int) = onGradientOpacityChanged(opacity)
-    override fun onGradientOpacityChanged(opacity: Int) {
+        template.backgroundType?.takeIf { it in 10..12 && drawView.selected == null }?.let { GradientState(it, template.backgroundImage.split(",").map(::parseColor).toIntArray()) }
+    override fun onGradientOpacityStop(opacity: Int) = gradientOpacity(opacity, true)
+    override fun onGradientOpacityChanged(opacity: Int) = gradientOpacity(opacity, false)
+    private fun gradientOpacity(opacity: Int, commit: Boolean) {
         val state = getGradientState() ?: return
-        setBackground(state.gradientType, state.colors.joinToString(",") { ((it and 0xFFFFFF) or (opacity shl 24)).toString() })
+        backgroundEdit(state.gradientType, state.colors.joinToString(",") { ((it and 0xFFFFFF) or (opacity shl 24)).toString() }, commit)
     }
-    override fun applyGradientPreset(preset: BackgroundGradientPreset, opacity: Int) =
-        setBackground(preset.gradientType, preset.colors.joinToString(",") { ((it and 0xFFFFFF) or (opacity shl 24)).toString() })
+    override fun applyGradientPreset(preset: BackgroundGradientPreset, opacity: Int) {
+        if (drawView.selected == null) backgroundEdit(preset.gradientType, preset.colors.joinToString(",") { ((it and 0xFFFFFF) or (opacity shl 24)).toString() })
+    }
     override fun clearColor() = colorSelected(null, 0)
     override fun onColorPanelShown() {}
     override fun setToolbarVisible(isVisible: Boolean) {
@@ -556,13 +671,15 @@ class MainActivity : AppCompatActivity(), TextToolFragment.TextToolHost, Graphic
             .putExtra("gradient", getGradientState()?.colors?.joinToString(",")))
     }
     override fun onColorToolClosed() {}
-    override fun onColorOpacityChanged(opacity: Int) = opacity(opacity)
+    override fun onColorOpacityChanged(opacity: Int) = opacity(opacity, false)
     override fun getColorState(): ColorState? = graphic?.let { ColorState(it.color, it.alpha) }
     override fun onColorNone() = colorSelected(null, 0)
     override fun showToolContent(tool: GraphicsTool, container: FrameLayout) {
         if (tool == GraphicsTool.MASK) drawView.setEraseMode(0)
     }
-    override fun showNoneGradient() = setBackground(3, "#FFFFFF")
+    override fun showNoneGradient() {
+        if (drawView.selected == null) backgroundEdit(3, "#FFFFFF")
+    }
     override fun showFilterContent(tool: GraphicsTool, container: FrameLayout) = when (tool) {
         GraphicsTool.FILTERS -> showFilterPanel(ToolType.GRAPHICS_FILTER, container)
         GraphicsTool.ADJUST -> showFilterPanel(ToolType.BRIGHTNESS, container)
@@ -593,7 +710,7 @@ class MainActivity : AppCompatActivity(), TextToolFragment.TextToolHost, Graphic
     override fun onColorPickerRequested() = showColorPicker()
     override fun onColorPickerCancelled() {}
     override fun onNoColorSelected() = colorSelected(null, 0)
-    override fun onOpacityChanged(opacity: Int) = opacity(opacity)
+    override fun onOpacityChanged(opacity: Int) = opacity(opacity, false)
     override fun onOpacityCommitted(opacity: Int) = opacity(opacity)
 
     /** The selected image's file to the free crop screen; the crop comes back as a new image item. */
@@ -612,7 +729,9 @@ class MainActivity : AppCompatActivity(), TextToolFragment.TextToolHost, Graphic
     override fun onToolSelected(tool: ShapeTool, container: FrameLayout) {
         val s = shape ?: return
         when (tool) {
-            ShapeTool.BORDER_TYPE -> showSlider(container, 8, s.borderType, { drawView.setBorderStyle(s.tag, it) }) { _, _ -> }
+            ShapeTool.BORDER_TYPE -> showSlider(container, 8, s.borderType, { drawView.setBorderStyle(s.tag, it) }) { start, p ->
+                edit(EditAction.SHAPE_BORDER_STYLE, s.tag, listOf(start), listOf(p)) {}
+            }
             ShapeTool.MASK -> drawView.setEraseMode(1)
             else -> {}
         }
@@ -623,23 +742,31 @@ class MainActivity : AppCompatActivity(), TextToolFragment.TextToolHost, Graphic
     override fun onToolActivated(tool: ShapeTool) {}
     override fun onColorToolSelected(tool: ShapeTool) {}
     override fun onColorToolDeselected(tool: ShapeTool) {}
-    override fun onOpacityChanged(opacity: Int, tool: ShapeTool) {
+    override fun onOpacityChanged(opacity: Int, tool: ShapeTool) = shapeOpacity(opacity, tool, false)
+    private fun shapeOpacity(opacity: Int, tool: ShapeTool, commit: Boolean) {
         val s = shape ?: return
-        if (tool == ShapeTool.BORDER_COLOR) drawView.setBorderOpacity(s.tag, opacity) else opacity(opacity)
+        if (tool == ShapeTool.BORDER_COLOR) edit(EditAction.SHAPE_BORDER_OPACITY, s.tag, listOf(s.borderAlpha), listOf(opacity), commit) {
+            drawView.setBorderOpacity(s.tag, opacity)
+        } else opacity(opacity, commit)
     }
-    override fun onOpacityChangeFinished(opacity: Int, tool: ShapeTool) = onOpacityChanged(opacity, tool)
+    override fun onOpacityChangeFinished(opacity: Int, tool: ShapeTool) = shapeOpacity(opacity, tool, true)
     override fun onPickerSelected(tool: ShapeTool) = onNoneSelected(tool)
-    override fun onCustomSelected(tool: ShapeTool) = showColorPicker()
+    override fun onCustomSelected(tool: ShapeTool) {
+        customTool = tool
+        showColorPicker()
+    }
     override fun onNoneSelected(tool: ShapeTool) {
         val s = shape ?: return
-        if (tool == ShapeTool.BORDER_COLOR) drawView.setBorderWidth(s.tag, 0) else onOpacityChanged(0, tool)
+        if (tool == ShapeTool.BORDER_COLOR) borderWidth(s, 0) else shapeOpacity(0, tool, true)
     }
+    private fun borderWidth(s: ShapeSticker, width: Int) =
+        edit(EditAction.SHAPE_BORDER_WIDTH, s.tag, listOf(s.borderWidth.toInt()), listOf(width)) { drawView.setBorderWidth(s.tag, width) }
     override fun onColorSelected(colorHex: String, position: Int, tool: ShapeTool) {
-        val s = shape ?: return
+        val s = shape ?: return colorSelected(colorHex, position)
         if (tool != ShapeTool.BORDER_COLOR) return colorSelected(colorHex, position)
-        drawView.setBorderColor(s.tag, colorHex, position)
+        edit(EditAction.SHAPE_BORDER_COLOR, s.tag, listOf(s.borderColor, s.borderColorPosition), listOf(colorHex, position)) { drawView.setBorderColor(s.tag, colorHex, position) }
         if (s.borderWidth <= 0f) {
-            drawView.setBorderWidth(s.tag, BORDER_WIDTH)
+            borderWidth(s, BORDER_WIDTH)
             // The stroke's path effect is sized from the width, so the style is set again after it.
             drawView.setBorderStyle(s.tag, s.borderType)
         }
@@ -663,9 +790,21 @@ class MainActivity : AppCompatActivity(), TextToolFragment.TextToolHost, Graphic
     override fun restoreSticker(stickerView: StickerView, i: Int) = drawView.insertItem(stickerView, i)
     override fun restoreText(textSticker: TextSticker, i: Int) = drawView.insertItem(textSticker, i)
     override fun setAlignment(j: Long, i: Int) = drawView.setAlignment(j, i)
-    override fun setBackgroundBlur(f: Float, i: Int) = template.setBlur(f)
-    override fun setBackgroundEffects(i: Int, i2: Int, i3: Int, i4: Int, i5: Int, i6: Int, i7: Int, i8: Int, i9: Int, i10: Int, i11: Int, i12: Int, i13: Int, i14: Int, i15: Int, i16: Int, i17: Int, i18: Int) {}
-    override fun setBackgroundFilter(i: Int, str: String?) = template.setFilterPosition(i)
+    override fun setBackgroundBlur(f: Float, i: Int) {
+        template.setBlur(f)
+        drawView.backgroundSticker?.applyBlur(f.toInt())
+        drawView.invalidate()
+    }
+    override fun setBackgroundEffects(i: Int, i2: Int, i3: Int, i4: Int, i5: Int, i6: Int, i7: Int, i8: Int, i9: Int, i10: Int, i11: Int, i12: Int, i13: Int, i14: Int, i15: Int, i16: Int, i17: Int, i18: Int) =
+        storeBackgroundEffects(listOf(i, i2, i3, i4, i5, i6, i7, i8, i9, i10, i11, i12, i13, i14, i15, i16, i17, i18))
+    /** A filter string's values (as the filter cards give them) set the background's adjustments: each progress from its value. */
+    override fun setBackgroundFilter(i: Int, str: String?) {
+        val p = str.orEmpty().split(",").map { (((it.trim().toFloatOrNull() ?: 0f) + 100) / 2).toInt() }
+        template.setFilterPosition(i)
+        template.setBrightness(p.getOrElse(0) { 50 }); template.setContrast(p.getOrElse(1) { 50 }); template.setSaturation(p.getOrElse(2) { 50 })
+        template.setExposure(p.getOrElse(3) { 50 }); template.setHue(p.getOrElse(9) { 50 })
+        applyBackgroundEffects()
+    }
     override fun setBackgroundImage(i: Int, str: String?, str2: String?, i2: Int, i3: Int) = setBackground(i, str ?: "#000000")
     override fun setBorderColor(j: Long, str: String?, i: Int) = drawView.setBorderColor(j, str, i)
     override fun setBorderOpacity(j: Long, i: Int) = drawView.setBorderOpacity(j, i)

@@ -7,15 +7,20 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
+import android.net.Uri
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.FrameLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
 import android.widget.SeekBar
 import app.background.BackgroundGradientPreset
+import app.editor.tabs.FilterAdapter
+import app.graphics.GraphicsTool
 import app.template.Template
 import com.evrolix.mystickers.ShapeSticker
 import com.evrolix.mystickers.StickerView
@@ -23,6 +28,7 @@ import com.evrolix.mystickers.TextSticker
 import com.google.gson.Gson
 import com.tordevik.postro.room.TemplateItem
 import com.tordevik.postro.waitUntil
+import com.yalantis.ucrop.UCrop
 import imagetools.ImageTool
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -145,7 +151,8 @@ class MainActivityTest {
         assertEquals(listOf("First words", "Second"), saved.items.drop(2).map { it.text })
     }
 
-    @Test fun graphicFromTheGraphicsScreenIsColoured() {
+    @Test fun graphicFromTheGraphicsScreenIsColouredAndAGradientLeavesTheBackground() {
+        editor.bindingEditing.bottomNav.selectedItemId = 2
         editor.onAddGraphicsRequested()
         val request = shadowOf(editor).nextStartedActivityForResult
         assertEquals("com.tordevik.postro.graphics.GraphicsActivity", request.intent.component!!.className)
@@ -156,6 +163,68 @@ class MainActivityTest {
         assertEquals(8, graphic.type)
         editor.applyColorPreset("#0000FF", 5)
         assertEquals(Color.BLUE, render().getPixel(200, 200))
+        editor.applyGradientPreset(BackgroundGradientPreset(1, 11, intArrayOf(Color.RED, Color.BLUE)), 255)
+        assertEquals(Color.GREEN, render().getPixel(10, 10))
+    }
+
+    @Test fun pictureFromTheBackgroundPacksBecomesTheSavedBackground() {
+        editor.onAddGraphicsRequested()
+        val request = shadowOf(editor).nextStartedActivityForResult
+        assertEquals("com.tordevik.postro.background.BackgroundPackageActivity", request.intent.component!!.className)
+        assertEquals(folder.absolutePath, request.intent.getStringExtra("folder_path"))
+        val picture = File(folder, "Backgrounds_1.png").also { png(it, Color.YELLOW) }
+        shadowOf(editor).receiveResult(request.intent, Activity.RESULT_OK, Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(picture)))
+        assertEquals(Color.YELLOW, render().getPixel(10, 10))
+
+        editor.bindingEditing.imageOne.performClick()
+        waitUntil { editor.isFinishing }
+        val saved = Gson().fromJson(File(folder, "logo.json").readText(), Template::class.java)
+        assertEquals(13, saved.backgroundType)
+        assertEquals("Backgrounds_1.png", saved.backgroundImage)
+    }
+
+    private fun drag(slider: SeekBar, to: Int) {
+        val listener = shadowOf(slider).onSeekBarChangeListener
+        listener.onStartTrackingTouch(slider)
+        slider.progress = to
+        listener.onProgressChanged(slider, to, true)
+        listener.onStopTrackingTouch(slider)
+    }
+
+    private fun panelSlider(panel: FrameLayout) = ((panel.getChildAt(0) as ViewGroup).getChildAt(1) as FrameLayout).getChildAt(0) as SeekBar
+
+    @Test fun backgroundIsAdjustedFilteredAndBlurredAndKeepsItsValues() {
+        val panel = FrameLayout(editor)
+        editor.showFilterContent(GraphicsTool.ADJUST, panel)
+        drag(panelSlider(panel), 0)
+        val adjusted = render().getPixel(10, 10)
+        assertTrue(Color.green(adjusted) < 160)
+
+        editor.showFilterContent(GraphicsTool.FILTERS, panel)
+        val filters = (panel.getChildAt(0) as RecyclerView).adapter as FilterAdapter
+        filters.createViewHolder(panel, 0).also { filters.bindViewHolder(it, 8) }.binding.card.performClick()
+        val filtered = render().getPixel(10, 10)
+        assertNotEquals(adjusted, filtered)
+        editor.bindingEditing.imageTwo.performClick()
+        assertEquals(adjusted, render().getPixel(10, 10))
+        editor.bindingEditing.imageThree.performClick()
+        assertEquals(filtered, render().getPixel(10, 10))
+
+        // Red and blue halves: the blur (drawn empty where RenderScript does nothing, as here) changes the edge.
+        File(folder, "halves.png").outputStream().use {
+            Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED); Canvas(this).drawRect(200f, 0f, 400f, 400f, android.graphics.Paint().apply { color = Color.BLUE }) }.compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        editor.setBackgroundImage(13, "halves.png", null, 0, 0)
+        val edge = render().getPixel(198, 10)
+        editor.updateProgress(20)
+        editor.commitBlur(0, 0f)
+        assertNotEquals(edge, render().getPixel(198, 10))
+
+        editor.bindingEditing.imageOne.performClick()
+        waitUntil { editor.isFinishing }
+        val saved = Gson().fromJson(File(folder, "logo.json").readText(), Template::class.java)
+        assertEquals(8, saved.filterPosition)
+        assertEquals(20f, saved.blur)
     }
 
     @Test fun layerScreenResultIsAppliedToTheCanvas() {
@@ -180,16 +249,50 @@ class MainActivityTest {
         canvas.selectItem(1)
         val panel = FrameLayout(editor)
         editor.loadTool(ImageTool.ADJUST, panel)
-        val slider = (panel.getChildAt(0) as android.view.ViewGroup).let { (it.getChildAt(1) as FrameLayout).getChildAt(0) as SeekBar }
-        val listener = shadowOf(slider).onSeekBarChangeListener
-        listener.onStartTrackingTouch(slider)
-        slider.progress = 0
-        listener.onProgressChanged(slider, 0, true)
-        listener.onStopTrackingTouch(slider)
+        drag(panelSlider(panel), 0)
 
         assertNotEquals(Color.RED, render().getPixel(300, 300))
         editor.bindingEditing.imageTwo.performClick()
         assertEquals(Color.RED, render().getPixel(300, 300))
+    }
+
+    private fun touch(action: Int, x: Float, y: Float) = canvas.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
+
+    /** Items as saved, and the background's colour in a corner that no item covers. */
+    private fun state() = canvas.items.map { it.toJson() } to render().getPixel(5, 5)
+
+    @Test fun tenKindsOfEditAreEachUndoneAndRedoneInOrder() {
+        val panel = FrameLayout(editor)
+        val edits = listOf<() -> Unit>(
+            { editor.onAddTextClicked() },
+            { touch(MotionEvent.ACTION_DOWN, 200f, 200f); touch(MotionEvent.ACTION_MOVE, 220f, 240f); touch(MotionEvent.ACTION_UP, 220f, 240f) },
+            { editor.previewOpacity(150); editor.commitOpacity(100) },
+            { touch(MotionEvent.ACTION_DOWN, 300f, 300f); touch(MotionEvent.ACTION_MOVE, 330f, 320f); touch(MotionEvent.ACTION_UP, 330f, 320f) },
+            { editor.bindingEditing.imageFive.performClick() },
+            { canvas.selectItem(2); editor.onOpacityChanged(90, ShapeTool.COLOR); editor.onOpacityChangeFinished(60, ShapeTool.COLOR) },
+            {
+                editor.bindingEditing.imageFour.performClick()
+                shadowOf(editor).receiveResult(shadowOf(editor).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+                    layer.ManageLayerIntents.resultToIntent(layer.ManageLayerResult(canvas.items.map { it.tag } - 2L, listOf(2L), emptyList(), null)))
+            },
+            { editor.applyColorPreset("#FF00FF", 3) },
+            { editor.showFilterContent(GraphicsTool.ADJUST, panel); drag(panelSlider(panel), 80) },
+            { editor.updateProgress(12); editor.commitBlur(0, 0f) },
+        )
+        val states = mutableListOf(state())
+        edits.forEach { edit ->
+            edit()
+            states += state()
+            assertNotEquals(states[states.size - 2], states.last())
+        }
+        for (i in 9 downTo 0) {
+            editor.bindingEditing.imageTwo.performClick()
+            assertEquals(states[i], state())
+        }
+        for (i in 1..10) {
+            editor.bindingEditing.imageThree.performClick()
+            assertEquals(states[i], state())
+        }
     }
 
     @Test fun shapeGetsABorder() {
