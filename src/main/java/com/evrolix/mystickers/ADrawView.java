@@ -43,7 +43,6 @@ public class ADrawView extends View {
     private final ArrayList<Sticker> items = new ArrayList<>();
     private final Typefaces typefaces = new Typefaces();
     private StickerView background;
-    private int backgroundColor = Color.BLACK;
     private Sticker selected;
     private OnItemListener listener;
     private int mode = NONE;
@@ -84,12 +83,6 @@ public class ADrawView extends View {
         return eraseMode > 0;
     }
 
-    public void setCanvasColor(int color) {
-        this.backgroundColor = color;
-        this.background = null;
-        invalidate();
-    }
-
     public List<Sticker> getItems() {
         return items;
     }
@@ -113,7 +106,7 @@ public class ADrawView extends View {
             background.getMatrix().setRectToRect(new RectF(0, 0, background.getWidth(), background.getHeight()), new RectF(0, 0, getWidth(), getHeight()), Matrix.ScaleToFit.FILL);
             background.draw(canvas);
         } else {
-            canvas.drawColor(backgroundColor);
+            canvas.drawColor(Color.BLACK);
         }
         for (Sticker item : items) {
             item.draw(canvas);

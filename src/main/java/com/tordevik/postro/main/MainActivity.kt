@@ -401,7 +401,7 @@ class MainActivity : AppCompatActivity(), TextToolFragment.TextToolHost, Graphic
         bindingEditing.bottomNav.menu.findItem(tool)?.isChecked = true
     }
 
-    /** What a touch changes on an item: its mask while erasing, else its place, size and angle, as the records replay them. */
+    /** What a touch or a nudge changes on an item: its mask while erasing, else its place, size and angle, as the records replay them. */
     private fun touchState(item: Sticker): List<Any?> = when {
         drawView.isErasing -> listOf(item.eraseBitmap?.copy(Bitmap.Config.ARGB_8888, false), item.isErased)
         item is TextSticker -> listOf(item.centerX, item.centerY, item.textSize, item.angleValue)
@@ -502,23 +502,16 @@ class MainActivity : AppCompatActivity(), TextToolFragment.TextToolHost, Graphic
         })
     }
 
-    /** Where an item stands, as the record of its move carries it. */
-    private fun position(item: Sticker): List<Any?> = when (item) {
-        is TextSticker -> listOf(item.centerX, item.centerY)
-        is ShapeSticker -> listOf(RectF(item.shapeRect))
-        else -> listOf(FloatArray(9).also((item as StickerView).matrix::getValues))
-    }
-
     private fun nudge(dx: Float, dy: Float) {
         val item = drawView.selected ?: return
-        val before = position(item)
+        val before = touchState(item)
         drawView.nudge(item.tag, dx, dy)
         val action = when (item) {
             is TextSticker -> EditAction.TEXT_MOVED
             is ShapeSticker -> EditAction.SHAPE_FRAME_SIZE
             else -> EditAction.MOVED
         }
-        history.record(ValueEdit(action, item.tag, before, position(item)))
+        history.record(ValueEdit(action, item.tag, before, touchState(item)))
     }
 
     /** The palettes as cards and the word-by-word switch, for the selected text. */
