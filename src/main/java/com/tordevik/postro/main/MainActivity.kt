@@ -77,6 +77,7 @@ import com.tordevik.postro.room.TemplateItem
 import com.tordevik.postro.utils.MediaSaver
 import editor.history.EditAction
 import editor.history.EditHistory
+import editor.history.EditRecord
 import editor.history.EditTarget
 import image.colorfilter.GeometryUtils
 import imagetools.ImageColorState
@@ -114,6 +115,8 @@ class MainActivity : AppCompatActivity(), TextToolFragment.TextToolHost, Graphic
     /** Values before a drag's first live change, by action and item, until its final change records them. */
     private val dragStart = HashMap<Pair<EditAction, Long>, List<Any?>>()
     private var customTool = ShapeTool.COLOR
+    /** The item selected when the shown tool opened, which its panels act on. */
+    private var toolItem: Sticker? = null
 
     private val fontLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         fontsPanel.load()
@@ -137,9 +140,7 @@ class MainActivity : AppCompatActivity(), TextToolFragment.TextToolHost, Graphic
     private val gradientLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         val data = result.data ?: return@registerForActivityResult
         val colors = data.getStringExtra("gradient") ?: return@registerForActivityResult
-        // With an item selected the custom colour (the first stop) colours it, else the gradient is the background.
-        if (drawView.selected != null) onColorSelected("#%08X".format(parseColor(colors.split(",")[0])), 0, customTool)
-        else backgroundEdit(data.getIntExtra("gradient_type", 10), colors)
+        gradientEdit(data.getIntExtra("gradient_type", 10), colors)
     }
     private val backgroundLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         val uri = result.data?.let { UCrop.getOutput(it) } ?: return@registerForActivityResult
@@ -170,7 +171,12 @@ class MainActivity : AppCompatActivity(), TextToolFragment.TextToolHost, Graphic
         templateItem = IntentCompat.getParcelableExtra(intent, "template_ITEM", TemplateItem::class.java)!!
         col = intent.getIntExtra("col", -1)
         templateFolderPath = File(File(filesDir, "my_creation"), templateItem.zipUrl!!).absolutePath
-        history = EditHistory(this)
+        history = object : EditHistory(this) {
+            override fun record(record: EditRecord?) = super.record(record).also { showHistoryState() }
+            override fun undo() = super.undo().also { showHistoryState() }
+            override fun redo() = super.redo().also { showHistoryState() }
+        }
+        showHistoryState()
         openTemplate()
         drawView.setOnItemListener(this)
         setupControls()
@@ -270,6 +276,20 @@ class MainActivity : AppCompatActivity(), TextToolFragment.TextToolHost, Graphic
     }
 
     private fun recordAdd(item: Sticker?) = recordItem(item, drawView.items.indexOf(item))
+
+    /** Undo and redo are enabled, and look it, only with something to undo or redo. */
+    private fun showHistoryState() {
+        listOf(bindingEditing.imageTwo to history.hasUndo(), bindingEditing.imageThree to history.hasRedo()).forEach { (button, on) ->
+            button.isEnabled = on
+            button.alpha = if (on) 1f else 0.3f
+        }
+    }
+
+    /** With an item selected a gradient's first colour colours it (as the custom tile's tool says), else the gradient is the background. */
+    private fun gradientEdit(type: Int, colors: String) {
+        if (drawView.selected != null) onColorSelected("#%08X".format(parseColor(colors.split(",")[0])), 0, customTool)
+        else backgroundEdit(type, colors)
+    }
 
     private fun parseColor(value: String): Int = if (value.trim().startsWith("#")) Color.parseColor(value.trim()) else value.trim().toInt()
 
@@ -382,11 +402,15 @@ class MainActivity : AppCompatActivity(), TextToolFragment.TextToolHost, Graphic
             else -> GraphicsToolFragment()
         }
         val current = supportFragmentManager.findFragmentById(bindingEditing.fragmentContainer.id)
-        if (current?.javaClass != fragment.javaClass || index == 4) {
+        // A tool left open on another item opens again, on the same tab, for the selected one.
+        val again = current?.javaClass == fragment.javaClass && drawView.selected != toolItem
+        if (current?.javaClass != fragment.javaClass || index == 4 || again) {
+            if (again) fragment.setInitialSavedState(supportFragmentManager.saveFragmentInstanceState(current!!))
             supportFragmentManager.beginTransaction().replace(bindingEditing.fragmentContainer.id, fragment).commitNow()
             // The old tool hides the top bar as its view goes, after the new one has shown it.
             bindingEditing.appBar.isVisible = true
         }
+        toolItem = drawView.selected
     }
 
     override fun onItemSelected(item: Sticker?) {
@@ -395,7 +419,8 @@ class MainActivity : AppCompatActivity(), TextToolFragment.TextToolHost, Graphic
             item is TextSticker -> 0
             item is ShapeSticker -> 3
             item is StickerView -> if (item.type == 8) 2 else 1
-            else -> return
+            toolItem == null -> return
+            else -> bindingEditing.bottomNav.selectedItemId
         }
         showTool(tool)
         bindingEditing.bottomNav.menu.findItem(tool)?.isChecked = true
@@ -428,9 +453,8 @@ class MainActivity : AppCompatActivity(), TextToolFragment.TextToolHost, Graphic
     /** The selected text's font, as one undoable edit. */
     private fun applyFont(name: String, position: Int, parentPosition: Int, custom: Boolean, path: String?) {
         val text = drawView.selected as? TextSticker ?: return
-        history.record(ValueEdit(EditAction.TEXT_FONT, text.tag, listOf(text.fontName, text.fontPosition, text.fontParentPosition, text.isCustomFont, text.fontPath),
-            listOf(name, position, parentPosition, custom, path)))
-        setFont(text.tag, name, position, parentPosition, custom, path)
+        edit(EditAction.TEXT_FONT, text.tag, listOf(text.fontName, text.fontPosition, text.fontParentPosition, text.isCustomFont, text.fontPath),
+            listOf(name, position, parentPosition, custom, path)) { setFont(text.tag, name, position, parentPosition, custom, path) }
     }
 
     /** Copies the file into the template folder and adds it as an image (4) or graphic (8) item. */
@@ -765,9 +789,8 @@ class MainActivity : AppCompatActivity(), TextToolFragment.TextToolHost, Graphic
         val state = getGradientState() ?: return
         backgroundEdit(state.gradientType, state.colors.joinToString(",") { ((it and 0xFFFFFF) or (opacity shl 24)).toString() }, commit)
     }
-    override fun applyGradientPreset(preset: BackgroundGradientPreset, opacity: Int) {
-        if (drawView.selected == null) backgroundEdit(preset.gradientType, preset.colors.joinToString(",") { ((it and 0xFFFFFF) or (opacity shl 24)).toString() })
-    }
+    override fun applyGradientPreset(preset: BackgroundGradientPreset, opacity: Int) =
+        gradientEdit(preset.gradientType, preset.colors.joinToString(",") { ((it and 0xFFFFFF) or (opacity shl 24)).toString() })
     override fun clearColor() = colorSelected(null, 0)
     override fun onColorPanelShown() {}
     override fun setToolbarVisible(isVisible: Boolean) {
@@ -802,7 +825,8 @@ class MainActivity : AppCompatActivity(), TextToolFragment.TextToolHost, Graphic
     override fun loadTool(tool: ImageTool, container: FrameLayout) = when (tool) {
         ImageTool.FILTER -> showFilterPanel(ToolType.GRAPHICS_FILTER, container)
         ImageTool.ADJUST -> showFilterPanel(ToolType.BRIGHTNESS, container)
-        ImageTool.SHAPE -> cropSelected()
+        // Not when the tool opens again for another item, such as the crop's own result.
+        ImageTool.SHAPE -> if (drawView.selected == toolItem) cropSelected() else Unit
         ImageTool.BLUR -> graphic?.let { image ->
             showSlider(container, 25, image.blurProgress, { updateProgress(it) }) { start, _ -> commitBlur(start, start.toFloat()) }
         } ?: Unit
@@ -874,12 +898,14 @@ class MainActivity : AppCompatActivity(), TextToolFragment.TextToolHost, Graphic
     override fun onColorSelected(colorHex: String, position: Int, tool: ShapeTool) {
         val s = shape ?: return colorSelected(colorHex, position)
         if (tool != ShapeTool.BORDER_COLOR) return colorSelected(colorHex, position)
-        edit(EditAction.SHAPE_BORDER_COLOR, s.tag, listOf(s.borderColor, s.borderColorPosition), listOf(colorHex, position)) { drawView.setBorderColor(s.tag, colorHex, position) }
-        if (s.borderWidth <= 0f) {
-            borderWidth(s, BORDER_WIDTH)
-            // The stroke's path effect is sized from the width, so the style is set again after it.
-            drawView.setBorderStyle(s.tag, s.borderType)
+        if (s.borderWidth > 0f) return edit(EditAction.SHAPE_BORDER_COLOR, s.tag, listOf(s.borderColor, s.borderColorPosition), listOf(colorHex, position)) {
+            drawView.setBorderColor(s.tag, colorHex, position)
         }
+        // A first colour also gives the border its width: one step, the width's, whose undo takes the border away.
+        drawView.setBorderColor(s.tag, colorHex, position)
+        borderWidth(s, BORDER_WIDTH)
+        // The stroke's path effect is sized from the width, so the style is set again after it.
+        drawView.setBorderStyle(s.tag, s.borderType)
     }
     override fun getShapeColorState(tool: ShapeTool): ShapeColorState? = shape?.let {
         if (tool == ShapeTool.BORDER_COLOR) ShapeColorState(it.borderColor, it.borderAlpha) else ShapeColorState(it.textColor, it.alpha)

@@ -112,6 +112,8 @@ class MainActivityTest {
     }
 
     @Test fun textIsAddedRestyledAndUndone() {
+        val (undo, redo) = editor.bindingEditing.imageTwo to editor.bindingEditing.imageThree
+        assertFalse(undo.isEnabled || redo.isEnabled)
         editor.bindingEditing.bottomNav.selectedItemId = 0
         shadowOf(Looper.getMainLooper()).idle()
         editor.findViewById<android.view.View>(app.R.id.btnNext).performClick()
@@ -119,11 +121,16 @@ class MainActivityTest {
         val before = text.color
         editor.onColorPicked("#FF0000", 9)
         assertEquals("#FF0000", text.color)
+        assertTrue(undo.isEnabled && !redo.isEnabled)
 
-        editor.bindingEditing.imageTwo.performClick()
+        undo.performClick()
         assertEquals(before, text.color)
-        editor.bindingEditing.imageThree.performClick()
+        undo.performClick()
+        assertTrue(!undo.isEnabled && redo.isEnabled)
+        redo.performClick()
+        redo.performClick()
         assertEquals("#FF0000", text.color)
+        assertFalse(redo.isEnabled)
     }
 
     @Test fun topBarStaysThroughEveryToolSwitch() {
@@ -132,6 +139,8 @@ class MainActivityTest {
             editor.bindingEditing.bottomNav.selectedItemId = tool
             shadowOf(Looper.getMainLooper()).idle()
             assertTrue(editor.bindingEditing.appBar.isShown)
+            fun tabs(view: View): TabLayout? = view as? TabLayout ?: (view as? ViewGroup)?.children?.firstNotNullOfOrNull(::tabs)
+            assertEquals(TabLayout.MODE_SCROLLABLE, tabs(editor.bindingEditing.fragmentContainer)!!.tabMode)
         }
     }
 
@@ -155,7 +164,7 @@ class MainActivityTest {
         assertEquals(listOf("First words", "Second"), canvas.items.filterIsInstance<TextSticker>().map { it.text })
 
         editor.bindingEditing.imageTwo.performClick()
-        assertEquals("Double tap to edit", (canvas.selected as TextSticker).text)
+        assertEquals("Your text", (canvas.selected as TextSticker).text)
         editor.bindingEditing.imageThree.performClick()
         editor.bindingEditing.imageOne.performClick()
         waitUntil { editor.isFinishing }
@@ -205,14 +214,19 @@ class MainActivityTest {
         assertEquals(null, text.colorPalette)
     }
 
-    @Test fun alignmentCapsAndLineSpacingChangeTheTextAndAreUndone() {
+    @Test fun alignmentCapsAndLineSpacingChangeTheSelectedTextAndAreUndone() {
+        val other = canvas.addText("Other")
         val text = canvas.addText("Two\nlines")
-        val panel = FrameLayout(editor)
-        editor.attachToolContent(TextTool.PROPERTY, panel)
+        // The panel, opened on the other text, acts on the text selected since.
+        canvas.select(other)
+        editor.findViewById<TabLayout>(ViewIds.dividerTabFourthTabs).getTabAt(TextTool.PROPERTY.ordinal)!!.select()
+        canvas.select(text)
+        val panel = editor.findViewById<ViewGroup>(ViewIds.dividerTabFourthContainer)
         panel.findViewById<View>(app.R.id.K).performClick()
         panel.findViewById<View>(app.R.id.H).performClick()
         assertEquals("TWO\nLINES", text.text)
         assertEquals(2, text.textAlign)
+        assertEquals(0, other.textAlign)
         val panel2 = FrameLayout(editor)
         editor.attachToolContent(TextTool.SPACING, panel2)
         val slider = panel2.findViewById<SeekBar>(app.R.id.centered_seek_second_bar)
@@ -245,7 +259,7 @@ class MainActivityTest {
         waitUntil { label("Serif Test") != null }
         assertEquals(null, label("Mono Test"))
 
-        (label("Serif Test")!!.parent as View).performClick()
+        repeat(2) { (label("Serif Test")!!.parent as View).performClick() }
         assertEquals("DejaVuSerif.ttf", text.fontName)
         assertFalse(before.sameAs(render()))
         editor.bindingEditing.imageTwo.performClick()
@@ -282,6 +296,9 @@ class MainActivityTest {
         assertEquals(Color.BLUE, render().getPixel(200, 200))
         editor.applyGradientPreset(BackgroundGradientPreset(1, 11, intArrayOf(Color.RED, Color.BLUE)), 255)
         assertEquals(Color.GREEN, render().getPixel(10, 10))
+        assertEquals(Color.RED, render().getPixel(200, 200))
+        editor.bindingEditing.imageTwo.performClick()
+        assertEquals(Color.BLUE, render().getPixel(200, 200))
     }
 
     @Test fun pictureFromTheBackgroundPacksBecomesTheSavedBackground() {
@@ -308,17 +325,27 @@ class MainActivityTest {
         listener.onStopTrackingTouch(slider)
     }
 
+    /** How many of a list's cards or chips show at once in a 400 px row. */
+    private fun shown(list: RecyclerView): Int {
+        list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 400, 200)
+        return list.childCount
+    }
+
     private fun panelSlider(panel: FrameLayout) = ((panel.getChildAt(0) as ViewGroup).getChildAt(1) as FrameLayout).getChildAt(0) as SeekBar
 
     @Test fun backgroundIsAdjustedFilteredAndBlurredAndKeepsItsValues() {
         val panel = FrameLayout(editor)
         editor.showFilterContent(GraphicsTool.ADJUST, panel)
+        assertTrue(shown((panel.getChildAt(0) as ViewGroup).getChildAt(0) as RecyclerView) > 3)
         drag(panelSlider(panel), 0)
         val adjusted = render().getPixel(10, 10)
         assertTrue(Color.green(adjusted) < 160)
 
         editor.showFilterContent(GraphicsTool.FILTERS, panel)
-        val filters = (panel.getChildAt(0) as RecyclerView).adapter as FilterAdapter
+        val list = panel.getChildAt(0) as RecyclerView
+        assertTrue(shown(list) > 3)
+        val filters = list.adapter as FilterAdapter
         filters.createViewHolder(panel, 0).also { filters.bindViewHolder(it, 8) }.binding.card.performClick()
         val filtered = render().getPixel(10, 10)
         assertNotEquals(adjusted, filtered)
@@ -363,7 +390,7 @@ class MainActivityTest {
         assertEquals(listOf(1L), canvas.items.map { it.tag })
     }
 
-    @Test fun imageIsAdjustedAndTheAdjustmentUndone() {
+    @Test fun imageIsAdjustedUndoneAndCroppedOnce() {
         canvas.selectItem(1)
         val panel = FrameLayout(editor)
         editor.loadTool(ImageTool.ADJUST, panel)
@@ -372,6 +399,14 @@ class MainActivityTest {
         assertNotEquals(Color.RED, render().getPixel(300, 300))
         editor.bindingEditing.imageTwo.performClick()
         assertEquals(Color.RED, render().getPixel(300, 300))
+
+        // The crop tab crops the image once: its result, a new selected image, starts no second crop.
+        editor.findViewById<TabLayout>(ViewIds.dividerTabSecondTabs).getTabAt(ImageTool.SHAPE.ordinal)!!.select()
+        val crop = shadowOf(editor).nextStartedActivityForResult
+        assertEquals("com.tordevik.postro.home.UcropFreeCropActivity", crop.intent.component!!.className)
+        shadowOf(editor).receiveResult(crop.intent, Activity.RESULT_OK, Intent().putExtra("image_path", File(folder, "red.png").path))
+        assertEquals(3, canvas.items.size)
+        assertEquals(null, shadowOf(editor).nextStartedActivityForResult)
     }
 
     private fun touch(action: Int, x: Float, y: Float) = canvas.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
@@ -424,6 +459,9 @@ class MainActivityTest {
         canvas.select(null)
         val pixels = render()
         assertTrue((0 until 400).any { pixels.getPixel(it, 100) == Color.RED })
+        editor.bindingEditing.imageTwo.performClick()
+        assertTrue(plain.sameAs(render()))
+        assertFalse(editor.bindingEditing.imageTwo.isEnabled)
     }
 
     @Test fun backgroundTakesAColourThenAGradient() {
