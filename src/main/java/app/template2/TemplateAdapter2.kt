@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
@@ -112,6 +113,8 @@ class TemplateAdapter2(
          * background.
          */
         holder.binding.fourthImageView.setBackgroundColor(getRowRgbColor(position))
+        // The thumbnail takes the template's shape, so that it fills its card.
+        (holder.binding.fourthImageView.layoutParams as ConstraintLayout.LayoutParams).dimensionRatio = "${templateItem.width}:${templateItem.height}"
 
         /**
          * The path joins creationDirectory, zipUrl and thumbimage with no separator between the

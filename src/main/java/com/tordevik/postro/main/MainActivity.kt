@@ -68,7 +68,10 @@ import com.evrolix.mystickers.TextSticker
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.button.MaterialButtonToggleGroup
 import com.google.gson.Gson
+import com.lanrator.lib.constant.app.StorageManager
 import com.nostra13.universalimageloader.core.ImageLoader
+import com.nostra13.universalimageloader.utils.DiskCacheUtils
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils
 import com.tordevik.postro.room.TemplateDatabase
 import layer.LayerType
 import layer.ManageLayerIntents
@@ -331,6 +334,10 @@ class MainActivity : AppCompatActivity(), TextToolFragment.TextToolHost, Graphic
                 }
                 val height = 300 * bitmap.height / bitmap.width
                 saveBitmap(File(templateFolderPath, thumb), Bitmap.createScaledBitmap(bitmap, 300, height.coerceAtLeast(1), true), Bitmap.CompressFormat.PNG)
+                // My templates loads the thumbnail by this address (TemplateAdapter2): its cached copy is the old picture.
+                val uri = "file://" + StorageManager.getMyCreationDirectory(applicationContext) + templateItem.zipUrl + "/" + thumb
+                MemoryCacheUtils.removeFromCache(uri, ImageLoader.getInstance().memoryCache)
+                DiskCacheUtils.removeFromCache(uri, ImageLoader.getInstance().diskCache)
                 templateItem.thumbimage = thumb
                 templateItem.itemOrder = now
                 TemplateDatabase.getDatabase(applicationContext)!!.templateItemDao

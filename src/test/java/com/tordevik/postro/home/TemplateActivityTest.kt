@@ -32,6 +32,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -163,6 +164,7 @@ class TemplateActivityTest {
         server = ContentServer(18735, File("stubs/content"))
     }
 
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test fun j04_userTemplatesNewestFirst_openAndEditorResult() {
         userTemplate("Old", 1)
         userTemplate("Gone", 3, withFolder = false)
@@ -175,14 +177,26 @@ class TemplateActivityTest {
         // The thumbnail loaded: the adapter swaps the row tint for the loaded-image background.
         waitFor("the thumbnail") { binding.gridView.layoutNow(); (binding.gridView.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(app.res.ViewIds.cardThirdImage).background as android.graphics.drawable.ColorDrawable).color == context.getColor(app.res.ColorIds.loadedImageBackground) }
 
+        // The thumbnail fills its card, in the template's shape.
+        val thumb = binding.gridView.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(app.res.ViewIds.cardThirdImage)
+        assertEquals((thumb.parent as View).width, thumb.width)
+        assertEquals(thumb.width, thumb.height)
+
+        // Edited and left under the same thumbnail name: the card shows the new picture at once.
+        File(creations, newest.zipUrl + "/logo.json").writeText("""{"background_type":3,"background_image":"#FF0000","thumb":"${newest.thumbimage}"}""")
         binding.gridView.clickItem(0)
         val intent = editorIntent(activity)
         assertEquals(0, intent.getIntExtra("col", -1))
         assertEquals(newest.templateItemId, intent.getParcelableExtra<TemplateItem>("template_ITEM")!!.templateItemId)
-
-        val edited = newest.copy(title = "Edited")
-        shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, Intent().putExtra("col", 0).putExtra("template", edited))
-        assertEquals("Edited", binding.gridView.titleAt(0))
+        val editor = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        editor.bindingEditing.imageOne.performClick()
+        waitFor("the editor to leave") { editor.isFinishing }
+        shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, shadowOf(editor).resultIntent)
+        waitFor("the new thumbnail") {
+            binding.gridView.layoutNow()
+            val shown = binding.gridView.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.widget.ImageView>(app.res.ViewIds.cardThirdImage).drawable
+            (shown as? android.graphics.drawable.BitmapDrawable)?.bitmap?.getPixel(0, 0) == android.graphics.Color.RED
+        }
     }
 
     @Test fun j04_noUserTemplatesShowsTheEmptyView() {
