@@ -127,6 +127,9 @@ internal fun View.show() {
 
 internal fun thumbnailFileName(timeStamp: Long): String = "th_$timeStamp.png"
 
+/** A template thumbnail's address for the image loader (its cache key); the creation directory ends in a separator. */
+internal fun thumbnailUri(creationDirectory: String?, folder: String?, thumb: String?): String = "file://$creationDirectory$folder/$thumb"
+
 internal fun File.copyFile(pathTo: File): Boolean {
     var `is`: FileInputStream? = null
     var os: FileOutputStream? = null

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ImageCardTextBinding
 import app.editor.getRowRgbColor
+import app.editor.thumbnailUri
 import app.res.ColorIds
 import com.tordevik.postro.room.TemplateItem
 import com.lanrator.lib.constant.app.StorageManager
@@ -116,12 +117,8 @@ class TemplateAdapter2(
         // The thumbnail takes the template's shape, so that it fills its card.
         (holder.binding.fourthImageView.layoutParams as ConstraintLayout.LayoutParams).dimensionRatio = "${templateItem.width}:${templateItem.height}"
 
-        /**
-         * The path joins creationDirectory, zipUrl and thumbimage with no separator between the
-         * first two.
-         */
         com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(
-            "file://$creationDirectory" + templateItem.zipUrl + "/" + templateItem.thumbimage,
+            thumbnailUri(creationDirectory, templateItem.zipUrl, templateItem.thumbimage),
             holder.binding.fourthImageView,
             displayImageOptions,
             object : com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {

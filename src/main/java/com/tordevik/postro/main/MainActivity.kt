@@ -48,6 +48,7 @@ import app.editor.texttool.TextColorState
 import app.editor.texttool.TextTool
 import app.editor.texttool.TextToolFragment
 import app.editor.thumbnailFileName
+import app.editor.thumbnailUri
 import app.editor.writeTextFile
 import app.fonts.ui2.FontsPanel
 import app.graphics.ColorState
@@ -334,8 +335,8 @@ class MainActivity : AppCompatActivity(), TextToolFragment.TextToolHost, Graphic
                 }
                 val height = 300 * bitmap.height / bitmap.width
                 saveBitmap(File(templateFolderPath, thumb), Bitmap.createScaledBitmap(bitmap, 300, height.coerceAtLeast(1), true), Bitmap.CompressFormat.PNG)
-                // My templates loads the thumbnail by this address (TemplateAdapter2): its cached copy is the old picture.
-                val uri = "file://" + StorageManager.getMyCreationDirectory(applicationContext) + templateItem.zipUrl + "/" + thumb
+                // My templates' cached copy of the thumbnail is the old picture.
+                val uri = thumbnailUri(StorageManager.getMyCreationDirectory(applicationContext), templateItem.zipUrl, thumb)
                 MemoryCacheUtils.removeFromCache(uri, ImageLoader.getInstance().memoryCache)
                 DiskCacheUtils.removeFromCache(uri, ImageLoader.getInstance().diskCache)
                 templateItem.thumbimage = thumb
