@@ -212,21 +212,26 @@ class TemplateActivityTest {
         return KeypadBinding.bind(dialog.findViewById<ViewGroup>(com.google.android.material.R.id.design_bottom_sheet)!!.getChildAt(0))
     }
 
+    /** Renames the first template from its options sheet, as the list and the database then show. */
+    private fun renameFirst(binding: CoordinatorBottomBarBinding) {
+        val sheet = optionsSheet(binding)
+        sheet.fourthButton.performClick()
+        sheet.editTextTemplateName.setText("Renamed")
+        sheet.displayText.performClick()
+        waitFor("rename") { binding.gridView.titleAt(0) == "Renamed" }
+        assertEquals("Renamed", io { dao.getTemplatesInDescendingOrder() }.single().title)
+    }
+
     @Test fun j05_renameDuplicateDelete() {
         val item = userTemplate("Poster", 1)
         val (activity, binding) = start()
         binding.secondaryButton.performClick()
         waitFor("user templates") { binding.gridView.adapter is TemplateAdapter2 && binding.gridView.adapter!!.itemCount == 1 }
 
-        var sheet = optionsSheet(binding)
-        sheet.fourthButton.performClick()
-        sheet.editTextTemplateName.setText("Renamed")
-        sheet.displayText.performClick()
-        waitFor("rename") { binding.gridView.titleAt(0) == "Renamed" }
-        assertEquals("Renamed", io { dao.getTemplatesInDescendingOrder() }.single().title)
+        renameFirst(binding)
         assertEquals(activity.getString(app.res.StringIds.app_name), binding.toolbar.title)
 
-        sheet = optionsSheet(binding)
+        var sheet = optionsSheet(binding)
         sheet.firstButton.performClick()
         waitFor("duplicate") { binding.gridView.adapter!!.itemCount == 2 }
         val copy = io { dao.getTemplatesInDescendingOrder() }.single { it.templateItemId != item.templateItemId }
@@ -282,12 +287,7 @@ class TemplateActivityTest {
         assertTrue(File(creations, item.zipUrl!! + "/" + item.thumbimage).isFile)
 
         shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, Intent().putExtra("col", 0).putExtra("template", item))
-        val sheet = optionsSheet(binding)
-        sheet.fourthButton.performClick()
-        sheet.editTextTemplateName.setText("Renamed")
-        sheet.displayText.performClick()
-        waitFor("rename") { binding.gridView.titleAt(0) == "Renamed" }
-        assertEquals("Renamed", io { dao.getTemplatesInDescendingOrder() }.single().title)
+        renameFirst(binding)
     }
 
     @Test fun j07_customSizeReturnedAndTurnedIntoATemplate() {
