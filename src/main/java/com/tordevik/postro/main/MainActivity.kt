@@ -26,6 +26,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.IntentCompat
+import androidx.core.view.children
 import androidx.core.view.doOnLayout
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
@@ -413,7 +414,11 @@ class MainActivity : AppCompatActivity(), TextToolFragment.TextToolHost, Graphic
         // A tool left open on another item opens again, on the same tab, for the selected one.
         val again = current?.javaClass == fragment.javaClass && drawView.selected != toolItem
         if (current?.javaClass != fragment.javaClass || index == 4 || again) {
-            if (again) fragment.setInitialSavedState(supportFragmentManager.saveFragmentInstanceState(current!!))
+            if (again) {
+                // Only the tool's own state (its tab) goes over: its views show the selected item's values, not the last one's.
+                (current!!.requireView() as ViewGroup).children.forEach { it.isSaveFromParentEnabled = false }
+                fragment.setInitialSavedState(supportFragmentManager.saveFragmentInstanceState(current))
+            }
             supportFragmentManager.beginTransaction().replace(bindingEditing.fragmentContainer.id, fragment).commitNow()
             // The old tool hides the top bar as its view goes, after the new one has shown it.
             bindingEditing.appBar.isVisible = true
@@ -685,7 +690,18 @@ class MainActivity : AppCompatActivity(), TextToolFragment.TextToolHost, Graphic
                 history.record(colorRecord(item.tag, item.color, hex, old, now))
                 applyFilter(item, hex ?: "#FFFFFF", now)
             }
+            else -> return
         }
+        markColor(hex)
+    }
+
+    /** The shown tool's colour row marks the colour just applied. */
+    private fun markColor(hex: String?) = when (val tool = supportFragmentManager.findFragmentById(bindingEditing.fragmentContainer.id)) {
+        is TextToolFragment -> tool.setSelectedColor(hex)
+        is ImageToolFragment -> tool.setSelectedColor(hex)
+        is GraphicsToolFragment -> tool.setSelectedColor(hex)
+        is ShapeToolFragment -> tool.updateSelectedColor(hex)
+        else -> Unit
     }
 
     private fun opacity(alpha: Int, commit: Boolean = true) {
@@ -781,7 +797,9 @@ class MainActivity : AppCompatActivity(), TextToolFragment.TextToolHost, Graphic
     }
     override fun onColorOpacityStop(opacity: Int) = opacity(opacity)
     override fun applyColorPreset(colorHex: String, position: Int) {
-        if (drawView.selected == null) backgroundEdit(3, colorHex) else colorSelected(colorHex, position)
+        if (drawView.selected != null) return colorSelected(colorHex, position)
+        backgroundEdit(3, colorHex)
+        markColor(colorHex)
     }
     override fun onToolChanged(tool: GraphicsTool) {}
     override fun getColorHexes(): List<String> = palette
@@ -906,6 +924,7 @@ class MainActivity : AppCompatActivity(), TextToolFragment.TextToolHost, Graphic
     override fun onColorSelected(colorHex: String, position: Int, tool: ShapeTool) {
         val s = shape ?: return colorSelected(colorHex, position)
         if (tool != ShapeTool.BORDER_COLOR) return colorSelected(colorHex, position)
+        markColor(colorHex)
         if (s.borderWidth > 0f) return edit(EditAction.SHAPE_BORDER_COLOR, s.tag, listOf(s.borderColor, s.borderColorPosition), listOf(colorHex, position)) {
             drawView.setBorderColor(s.tag, colorHex, position)
         }

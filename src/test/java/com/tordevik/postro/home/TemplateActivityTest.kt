@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
+import androidx.core.graphics.ColorUtils
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -204,6 +205,10 @@ class TemplateActivityTest {
         binding.secondaryButton.performClick()
         waitFor("the empty view") { binding.contentLayout.findViewWithTag<View>("home_no_user_data") != null }
         assertEquals(View.GONE, binding.gridView.visibility)
+        // Its words are readable on the page's colour.
+        val words = binding.contentLayout.findViewWithTag<ViewGroup>("home_no_user_data").getChildAt(0) as TextView
+        val page = RuntimeEnvironment.getApplication().getColor(app.res.ColorIds.window_background)
+        assertTrue(ColorUtils.calculateContrast(words.currentTextColor, page) >= 4.5)
     }
 
     private fun optionsSheet(binding: CoordinatorBottomBarBinding): KeypadBinding {

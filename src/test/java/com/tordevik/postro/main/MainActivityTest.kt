@@ -7,6 +7,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Looper
 import android.view.MotionEvent
@@ -14,6 +15,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.FrameLayout
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
@@ -119,8 +121,9 @@ class MainActivityTest {
         editor.findViewById<android.view.View>(app.R.id.btnNext).performClick()
         val text = canvas.selected as TextSticker
         val before = text.color
-        editor.onColorPicked("#FF0000", 9)
-        assertEquals("#FF0000", text.color)
+        editor.findViewById<TabLayout>(ViewIds.dividerTabFourthTabs).getTabAt(TextTool.COLOR.ordinal)!!.select()
+        assertEquals("#FF2626", tapSwatch(app.R.id.colorRecycler, 10))
+        assertEquals("#FF2626", text.color)
         assertTrue(undo.isEnabled && !redo.isEnabled)
 
         undo.performClick()
@@ -129,7 +132,7 @@ class MainActivityTest {
         assertTrue(!undo.isEnabled && redo.isEnabled)
         redo.performClick()
         redo.performClick()
-        assertEquals("#FF0000", text.color)
+        assertEquals("#FF2626", text.color)
         assertFalse(redo.isEnabled)
     }
 
@@ -217,16 +220,18 @@ class MainActivityTest {
     @Test fun alignmentCapsAndLineSpacingChangeTheSelectedTextAndAreUndone() {
         val other = canvas.addText("Other")
         val text = canvas.addText("Two\nlines")
-        // The panel, opened on the other text, acts on the text selected since.
+        // The panel, used on the other text, acts on the text selected since, and the selection changes neither.
         canvas.select(other)
         editor.findViewById<TabLayout>(ViewIds.dividerTabFourthTabs).getTabAt(TextTool.PROPERTY.ordinal)!!.select()
+        editor.findViewById<ViewGroup>(ViewIds.dividerTabFourthContainer).findViewById<View>(app.R.id.G).performClick()
         canvas.select(text)
+        assertEquals(0, text.textAlign)
         val panel = editor.findViewById<ViewGroup>(ViewIds.dividerTabFourthContainer)
         panel.findViewById<View>(app.R.id.K).performClick()
         panel.findViewById<View>(app.R.id.H).performClick()
         assertEquals("TWO\nLINES", text.text)
         assertEquals(2, text.textAlign)
-        assertEquals(0, other.textAlign)
+        assertEquals(1, other.textAlign)
         val panel2 = FrameLayout(editor)
         editor.attachToolContent(TextTool.SPACING, panel2)
         val slider = panel2.findViewById<SeekBar>(app.R.id.centered_seek_second_bar)
@@ -241,6 +246,7 @@ class MainActivityTest {
         assertEquals(0f, text.lineSpacing, 0.01f)
         assertEquals(0, text.textAlign)
         assertEquals("Two\nlines", text.text)
+        assertEquals(1, other.textAlign)
     }
 
     @Test fun fontsTabListsTheVisibleFontsAndATapSetsTheTextsFont() {
@@ -448,17 +454,30 @@ class MainActivityTest {
         }
     }
 
+    /** Taps the swatch of palette colour [index] in the colour row [rowId]; gives the colour the row marks after. */
+    private fun tapSwatch(rowId: Int, index: Int): String {
+        val row = editor.findViewById<RecyclerView>(rowId)
+        fun layOut() = row.run { measure(View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY), 0); layout(0, 0, 8000, 60) }
+        layOut()
+        row.findViewHolderForAdapterPosition(3 + index)!!.itemView.performClick()
+        layOut()
+        val marked = row.children.single { (it as TextView).text == "\u2713" }
+        return "#%06X".format((marked.background as ColorDrawable).color and 0xFFFFFF)
+    }
+
     @Test fun shapeGetsABorder() {
+        val red = 0xFFFF2626.toInt()
         val plain = render()
-        assertTrue((0 until 400).none { plain.getPixel(it, 100) == Color.RED })
+        assertTrue((0 until 400).none { plain.getPixel(it, 100) == red })
         canvas.selectItem(2)
-        editor.onColorSelected("#FF0000", 9, ShapeTool.BORDER_COLOR)
+        editor.findViewById<TabLayout>(ViewIds.dividerTabThirdTabs).getTabAt(ShapeTool.BORDER_COLOR.ordinal)!!.select()
+        assertEquals("#FF2626", tapSwatch(ViewIds.colorList, 10))
         val shape = canvas.selected as ShapeSticker
-        assertEquals("#FF0000", shape.borderColor)
+        assertEquals("#FF2626", shape.borderColor)
         assertTrue(shape.borderWidth > 0)
         canvas.select(null)
         val pixels = render()
-        assertTrue((0 until 400).any { pixels.getPixel(it, 100) == Color.RED })
+        assertTrue((0 until 400).any { pixels.getPixel(it, 100) == red })
         editor.bindingEditing.imageTwo.performClick()
         assertTrue(plain.sameAs(render()))
         assertFalse(editor.bindingEditing.imageTwo.isEnabled)
