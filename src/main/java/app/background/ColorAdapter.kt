@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 
 /**
@@ -58,8 +59,11 @@ class ColorAdapter(private val onClick: (ColorSource) -> Unit) : RecyclerView.Ad
             ColorSource.Dropper -> "x"
             is ColorSource.Swatch -> if (selected) "\u2713" else ""
         }
-        view.setBackgroundColor(if (item is ColorSource.Swatch) Color.parseColor(item.colorHex) else Color.LTGRAY)
-        view.setTextColor(if (selected && item is ColorSource.Swatch) Color.WHITE else Color.BLACK)
+        val color = if (item is ColorSource.Swatch) Color.parseColor(item.colorHex) else Color.LTGRAY
+        view.setBackgroundColor(color)
+        // The mark takes whichever of white and black stands out more on its tile.
+        val white = selected && ColorUtils.calculateContrast(Color.WHITE, color) > ColorUtils.calculateContrast(Color.BLACK, color)
+        view.setTextColor(if (white) Color.WHITE else Color.BLACK)
         view.setOnClickListener { onClick(item) }
     }
 }

@@ -178,8 +178,8 @@ class MainActivity : AppCompatActivity(), TextToolFragment.TextToolHost, Graphic
         templateFolderPath = File(File(filesDir, "my_creation"), templateItem.zipUrl!!).absolutePath
         history = object : EditHistory(this) {
             override fun record(record: EditRecord?) = super.record(record).also { showHistoryState() }
-            override fun undo() = super.undo().also { showHistoryState() }
-            override fun redo() = super.redo().also { showHistoryState() }
+            override fun undo() = super.undo().also { showHistoryState(); showTool(bindingEditing.bottomNav.selectedItemId, true) }
+            override fun redo() = super.redo().also { showHistoryState(); showTool(bindingEditing.bottomNav.selectedItemId, true) }
         }
         showHistoryState()
         openTemplate()
@@ -403,7 +403,8 @@ class MainActivity : AppCompatActivity(), TextToolFragment.TextToolHost, Graphic
         bindingEditing.bottomNav.selectedItemId = 4
     }
 
-    private fun showTool(index: Int) {
+    /** Opens tool [index]; [reopen] builds it again on its tab, as for another item, to show the values an undo or redo left. */
+    private fun showTool(index: Int, reopen: Boolean = false) {
         val fragment: Fragment = when (index) {
             0 -> TextToolFragment()
             1 -> ImageToolFragment()
@@ -412,11 +413,15 @@ class MainActivity : AppCompatActivity(), TextToolFragment.TextToolHost, Graphic
         }
         val current = supportFragmentManager.findFragmentById(bindingEditing.fragmentContainer.id)
         // A tool left open on another item opens again, on the same tab, for the selected one.
-        val again = current?.javaClass == fragment.javaClass && drawView.selected != toolItem
+        val again = current?.javaClass == fragment.javaClass && (reopen || drawView.selected != toolItem)
         if (current?.javaClass != fragment.javaClass || index == 4 || again) {
             if (again) {
-                // Only the tool's own state (its tab) goes over: its views show the selected item's values, not the last one's.
-                (current!!.requireView() as ViewGroup).children.forEach { it.isSaveFromParentEnabled = false }
+                // Only the tool's and its panels' own state (the tab) goes over: their views show the selected item's values, not the last one's.
+                fun Fragment.keepNoViews() {
+                    (view as? ViewGroup)?.children?.forEach { it.isSaveFromParentEnabled = false }
+                    childFragmentManager.fragments.forEach { it.keepNoViews() }
+                }
+                current!!.keepNoViews()
                 fragment.setInitialSavedState(supportFragmentManager.saveFragmentInstanceState(current))
             }
             supportFragmentManager.beginTransaction().replace(bindingEditing.fragmentContainer.id, fragment).commitNow()
@@ -795,10 +800,13 @@ class MainActivity : AppCompatActivity(), TextToolFragment.TextToolHost, Graphic
         history.record(ImageEffect().setType(EditAction.IMAGE_BLUR).setDuration(item.tag).setRadiusX(startBlur)
             .setRadiusY(item.blurRadius).setIterations(startProgress).setSampleSize(item.blurProgress))
     }
-    override fun onColorOpacityStop(opacity: Int) = opacity(opacity)
+    override fun onColorOpacityStop(opacity: Int) = colorOpacity(opacity, true)
+    /** The Color tab's bar sets the graphic's opacity, or with nothing selected, a colour background's. */
+    private fun colorOpacity(alpha: Int, commit: Boolean) =
+        backgroundColor()?.let { backgroundEdit(3, "#%02X%s".format(alpha, it.colorHex!!.drop(1)), commit) } ?: opacity(alpha, commit)
     override fun applyColorPreset(colorHex: String, position: Int) {
         if (drawView.selected != null) return colorSelected(colorHex, position)
-        backgroundEdit(3, colorHex)
+        backgroundEdit(3, backgroundColor()?.let { "#%02X%s".format(it.opacity, colorHex.drop(1)) } ?: colorHex)
         markColor(colorHex)
     }
     override fun onToolChanged(tool: GraphicsTool) {}
@@ -827,8 +835,11 @@ class MainActivity : AppCompatActivity(), TextToolFragment.TextToolHost, Graphic
             .putExtra("gradient", getGradientState()?.colors?.joinToString(",")))
     }
     override fun onColorToolClosed() {}
-    override fun onColorOpacityChanged(opacity: Int) = opacity(opacity, false)
-    override fun getColorState(): ColorState? = graphic?.let { ColorState(it.color, it.alpha) }
+    override fun onColorOpacityChanged(opacity: Int) = colorOpacity(opacity, false)
+    override fun getColorState(): ColorState? = graphic?.let { ColorState(it.color, it.alpha) } ?: backgroundColor()
+    /** With nothing selected, a colour background's "#RRGGBB" and alpha (its hex may hold one), which the Color tab shows and sets. */
+    private fun backgroundColor() = template.backgroundImage.takeIf { template.backgroundType == 3 && drawView.selected == null }
+        ?.let(::parseColor)?.let { ColorState("#%06X".format(it and 0xFFFFFF), it ushr 24) }
     override fun onColorNone() = colorSelected(null, 0)
     override fun showToolContent(tool: GraphicsTool, container: FrameLayout) {
         if (tool == GraphicsTool.MASK) drawView.setEraseMode(0)

@@ -31,6 +31,7 @@ import app.template.Template
 import com.evrolix.mystickers.ShapeSticker
 import com.evrolix.mystickers.StickerView
 import com.evrolix.mystickers.TextSticker
+import com.google.android.material.button.MaterialButton
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import com.tordevik.postro.fonts.FontManageActivity
@@ -247,6 +248,24 @@ class MainActivityTest {
         assertEquals(0, text.textAlign)
         assertEquals("Two\nlines", text.text)
         assertEquals(1, other.textAlign)
+        // The open panel shows what the undo left.
+        assertFalse(editor.findViewById<ViewGroup>(ViewIds.dividerTabFourthContainer).findViewById<MaterialButton>(app.R.id.H).isChecked)
+
+        // The Blur tab, used on one graphic, shows the blur of the graphic selected since.
+        editor.bindingEditing.bottomNav.selectedItemId = 2
+        val graphics = List(2) { i ->
+            editor.onAddGraphicsRequested()
+            val file = File(context.cacheDir, "g$i.png").also { png(it, Color.RED) }
+            shadowOf(editor).receiveResult(shadowOf(editor).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().putExtra("image_path", file.path))
+            canvas.selected as StickerView
+        }
+        canvas.setImageBlur(graphics[1].tag, 9)
+        canvas.select(graphics[0])
+        editor.findViewById<TabLayout>(ViewIds.dividerTabTabs).getTabAt(GraphicsTool.BLUR.ordinal)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        canvas.select(graphics[1])
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(9, editor.findViewById<ViewGroup>(ViewIds.blurContainer).findViewById<SeekBar>(app.R.id.seekBar).progress)
     }
 
     @Test fun fontsTabListsTheVisibleFontsAndATapSetsTheTextsFont() {
@@ -260,8 +279,8 @@ class MainActivityTest {
         val text = canvas.selected as TextSticker
         val before = render()
         editor.findViewById<TabLayout>(ViewIds.dividerTabFourthTabs).getTabAt(TextTool.FONTS.ordinal)!!.select()
-        val panel = editor.findViewById<ViewGroup>(ViewIds.dividerTabFourthContainer)
-        fun label(title: String) = ArrayList<View>().also { panel.findViewsWithText(it, title, View.FIND_VIEWS_WITH_TEXT) }.firstOrNull()
+        fun panel() = editor.findViewById<ViewGroup>(ViewIds.dividerTabFourthContainer)
+        fun label(title: String) = ArrayList<View>().also { panel().findViewsWithText(it, title, View.FIND_VIEWS_WITH_TEXT) }.firstOrNull()
         waitUntil { label("Serif Test") != null }
         assertEquals(null, label("Mono Test"))
 
@@ -272,7 +291,7 @@ class MainActivityTest {
         assertEquals("avenir.otf", text.fontName)
 
         // Hidden on the font screen, opened from the panel: gone from the panel on return.
-        (panel.getChildAt(0) as ViewGroup).getChildAt(0).performClick()
+        (panel().getChildAt(0) as ViewGroup).getChildAt(0).performClick()
         val request = shadowOf(editor).nextStartedActivityForResult
         val fonts = Robolectric.buildActivity(FontManageActivity::class.java, request.intent).setup().get()
         val rows = fonts.findViewById<RecyclerView>(ViewIds.recyclerView)
@@ -454,15 +473,17 @@ class MainActivityTest {
         }
     }
 
+    private fun row(rowId: Int) = editor.findViewById<RecyclerView>(rowId).apply {
+        measure(View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY), 0); layout(0, 0, 8000, 60)
+    }
+
+    /** The swatch that the colour row [rowId] marks. */
+    private fun marked(rowId: Int) = row(rowId).children.single { (it as TextView).text == "\u2713" } as TextView
+
     /** Taps the swatch of palette colour [index] in the colour row [rowId]; gives the colour the row marks after. */
     private fun tapSwatch(rowId: Int, index: Int): String {
-        val row = editor.findViewById<RecyclerView>(rowId)
-        fun layOut() = row.run { measure(View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY), 0); layout(0, 0, 8000, 60) }
-        layOut()
-        row.findViewHolderForAdapterPosition(3 + index)!!.itemView.performClick()
-        layOut()
-        val marked = row.children.single { (it as TextView).text == "\u2713" }
-        return "#%06X".format((marked.background as ColorDrawable).color and 0xFFFFFF)
+        row(rowId).findViewHolderForAdapterPosition(3 + index)!!.itemView.performClick()
+        return "#%06X".format((marked(rowId).background as ColorDrawable).color and 0xFFFFFF)
     }
 
     @Test fun shapeGetsABorder() {
@@ -487,6 +508,16 @@ class MainActivityTest {
         canvas.select(null)
         editor.applyColorPreset("#FF00FF", 3)
         assertEquals(Color.MAGENTA, render().getPixel(10, 10))
+        // Its Color tab marks the background's colour, on a white swatch too, when it opens again; its bar sets the colour's opacity.
+        val tabs = editor.findViewById<TabLayout>(ViewIds.dividerTabTabs)
+        tabs.getTabAt(GraphicsTool.COLOR.ordinal)!!.select()
+        assertEquals("#FFFFFF", tapSwatch(ViewIds.colorList, 0))
+        assertEquals(Color.BLACK, marked(ViewIds.colorList).currentTextColor)
+        tabs.getTabAt(GraphicsTool.GRADIENT.ordinal)!!.select()
+        tabs.getTabAt(GraphicsTool.COLOR.ordinal)!!.select()
+        assertEquals(Color.WHITE, (marked(ViewIds.colorList).background as ColorDrawable).color)
+        drag(editor.findViewById(ViewIds.colorOpacityBar), 0)
+        assertEquals(0, Color.alpha(render().getPixel(10, 10)))
 
         editor.applyGradientPreset(BackgroundGradientPreset(1, 11, intArrayOf(Color.RED, Color.BLUE)), 255)
         val pixels = render()
