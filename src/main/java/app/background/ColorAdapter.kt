@@ -25,7 +25,7 @@ class ColorAdapter(private val onClick: (ColorSource) -> Unit) : RecyclerView.Ad
     }
 
     fun setSelection(selectedColor: String?, noneSelected: Boolean) {
-        selectedHex = selectedColor
+        selectedHex = selectedColor?.uppercase()
         this.noneSelected = noneSelected
         notifyDataSetChanged()
     }
