@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 
 import app.res.LayoutIds;
 import app.res.ViewIds;
-import util.ViewFinder;
+import app.util.ViewFinder;
 
 /**
  * The root itself is the card, so root and card always refer to the same CardView.
