@@ -102,9 +102,9 @@ internal fun writeTextFile(jsonPath: String, data: String) {
     try {
         // Overwrites any existing file. Errors are printed and swallowed, so the caller gets no
         // signal.
-        val fileWriter = FileWriter(File(jsonPath))
-        fileWriter.write(data)
-        fileWriter.close()
+        FileWriter(File(jsonPath)).use { fileWriter ->
+            fileWriter.write(data)
+        }
     } catch (e: IOException) {
         e.printStackTrace()
     }
@@ -146,6 +146,9 @@ internal fun File.copyFile(pathTo: File): Boolean {
         success = true
     } catch (e: IOException) {
         e.printStackTrace()
+    } finally {
+        try { `is`?.close() } catch (e: IOException) { e.printStackTrace() }
+        try { os?.close() } catch (e: IOException) { e.printStackTrace() }
     }
     return success
 }
@@ -288,12 +291,12 @@ internal fun saveBitmap(
 ): File? {
     val image = file
     try {
-        val fos = FileOutputStream(image)
-        // PNG is lossless, so the quality value 100 has no effect for that format. Only
-        // IOException is caught here.
-        bmp.compress(format, 100, fos)
-        fos.flush()
-        fos.close()
+        FileOutputStream(image).use { fos ->
+            // PNG is lossless, so the quality value 100 has no effect for that format. Only
+            // IOException is caught here.
+            bmp.compress(format, 100, fos)
+            fos.flush()
+        }
         return image
     } catch (e: IOException) {
         e.printStackTrace()
