@@ -78,6 +78,7 @@ class TextToolFragment : Fragment() {
         // because it may still run late.
         binding?.tabs?.viewTreeObserver?.removeOnScrollChangedListener(scrollListener)
         selectedTool?.let(::releaseTool)
+        selectedTool = null
         // This undoes the setBottomBarVisible(true) from onViewCreated.
         host.setBottomBarVisible(false)
         addTextView = null
