@@ -55,12 +55,12 @@ class FontListAdapter(
         if (customFont) {
             // The second argument is the source flag: "1" loads from a file path and "0" from
             // assets.
-            FontTypefaceLoader(viewHolder.binding.textView).execute(
+            FontTypefaceLoader(viewHolder.binding.textView).also { viewHolder.binding.textView.tag = it }.execute(
                 fontDirectory!! + items[position].fontName,
                 "1"
             )
         } else {
-            FontTypefaceLoader(viewHolder.binding.textView).execute(
+            FontTypefaceLoader(viewHolder.binding.textView).also { viewHolder.binding.textView.tag = it }.execute(
                 "android_fonts/" + items[position].fontName,
                 "0"
             )
@@ -104,7 +104,7 @@ class FontListAdapter(
             // was collected.
             if (!isCancelled && result != null) {
                 val textView = textViewRef.get()
-                if (textView != null) {
+                if (textView != null && textView.tag === this) {
                     textView.typeface = result
                 }
             }
