@@ -72,7 +72,7 @@ class HeaderPackageAdapter(
                     }
                 })
             holder.binding.root.setOnClickListener {
-                onPackageClick(holder, this, position, it)
+                onPackageClick(holder, this, holder.adapterPosition, it)
             }
         } else if (holder is AddButtonViewHolder) {
             holder.binding.button.setOnClickListener { onHeaderClick(this, it) }
