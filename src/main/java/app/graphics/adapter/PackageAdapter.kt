@@ -56,7 +56,7 @@ class PackageAdapter(
         // handler and one set of checks.
         holder.binding.root.setOnClickListener { triggerThumbClick(holder, it) }
         holder.binding.roundedImage.setOnClickListener {
-            onPackageClick(holder, this, position, it)
+            onPackageClick(holder, this, holder.adapterPosition, it)
         }
         holder.binding.secondImage.setImageResource(DrawableIds.cardIcon)
         // INVISIBLE rather than GONE keeps the row's space, so pro and free cards lay out alike.
