@@ -66,7 +66,7 @@ internal fun LayoutSizeCategoryRow(
         // Example: viewport 360, size 80 gives 180 - 40 = 140; an item wider than the viewport
         // clamps to 0.
         val targetOffset = (viewportCenter - avgSize / 2).coerceAtLeast(0)
-        listState.animateScrollToItem(selectedIndex, targetOffset)
+        listState.animateScrollToItem(selectedIndex, -targetOffset)
     }
 
     LazyRow(
