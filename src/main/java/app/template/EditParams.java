@@ -1086,8 +1086,8 @@ public class EditParams implements Parcelable {
         } else {
             hueProgress = in.readInt();
         }
-        // From here to filterPosition, most absent effect values are restored as 0 rather than
-        // null. The getters only apply their own defaults when the field is still null.
+        // From here to filterPosition, absent effect values whose getters default to 0 are restored
+        // as 0; the others stay null so their getters apply their own defaults.
         if (in.readByte() == 0) {
             blurProgress = 0;
         } else {
@@ -1119,17 +1119,17 @@ public class EditParams implements Parcelable {
             temperature = in.readInt();
         }
         if (in.readByte() == 0) {
-            temperatureProgress = 0;
+            temperatureProgress = null;
         } else {
             temperatureProgress = in.readInt();
         }
         if (in.readByte() == 0) {
-            xProcess = 0;
+            xProcess = null;
         } else {
             xProcess = in.readInt();
         }
         if (in.readByte() == 0) {
-            xProcessProgress = 0;
+            xProcessProgress = null;
         } else {
             xProcessProgress = in.readInt();
         }
@@ -1139,7 +1139,7 @@ public class EditParams implements Parcelable {
             colorize = in.readInt();
         }
         if (in.readByte() == 0) {
-            colorizeProgress = 0;
+            colorizeProgress = null;
         } else {
             colorizeProgress = in.readInt();
         }
