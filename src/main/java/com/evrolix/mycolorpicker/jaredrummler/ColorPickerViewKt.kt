@@ -246,9 +246,9 @@ class ColorPickerViewKt @JvmOverloads constructor(
         // The vertical gradient runs from white at the top to black at the bottom. It depends only
         // on the panel bounds, so it is reused until onSizeChanged clears it.
         if (verticalShader == null) {
-            val left = r.left
-            val top = r.top.toFloat()
-            val bottom = r.bottom.toFloat()
+            val left = 0
+            val top = 0f
+            val bottom = r.height().toFloat()
             verticalShader = LinearGradient(left.toFloat(), top, left.toFloat(), bottom, -0x1, -0x1000000, Shader.TileMode.CLAMP)
         }
         // The panel is only re-rendered when the hue differs from the hue it was last drawn for.
@@ -268,7 +268,7 @@ class ColorPickerViewKt @JvmOverloads constructor(
             // Multiplying it with the white-to-black vertical gradient gives the full
             // saturation/value plane for this hue.
             horizontalShader = LinearGradient(
-                r.left.toFloat(), r.top.toFloat(), r.right.toFloat(), r.top.toFloat(), -0x1, rgb,
+                0f, 0f, r.width().toFloat(), 0f, -0x1, rgb,
                 Shader.TileMode.CLAMP
             )
             val mShader: Shader = ComposeShader(verticalShader!!, horizontalShader!!, PorterDuff.Mode.MULTIPLY)
@@ -778,6 +778,11 @@ class ColorPickerViewKt @JvmOverloads constructor(
             MotionEvent.ACTION_DOWN -> {
                 touchPoint = Point(event.x.toInt(), event.y.toInt())
                 colorListener?.onPickingStarted()
+                if (updateSelection(event) && (!hexPickerEnabled || !hexRect.contains(event.x.toInt(), event.y.toInt()))) {
+                    color = Color.HSVToColor(colorAlpha, floatArrayOf(hue, sat, value))
+                    colorListener?.onColorChanged(color, hex)
+                    invalidate()
+                }
             }
 
             MotionEvent.ACTION_MOVE -> {
@@ -805,7 +810,7 @@ class ColorPickerViewKt @JvmOverloads constructor(
                 }
             }
 
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 touchPoint = null
                 colorListener?.onPickingEnded()
             }
@@ -821,6 +826,10 @@ class ColorPickerViewKt @JvmOverloads constructor(
      */
     fun setHexPickerEnabled(isHexPickerEnabled: Boolean) {
         hexPickerEnabled = isHexPickerEnabled
+        hueBuffer = null
+        layoutHexRect()
+        layoutHueRect()
+        layoutSaturationRect()
         requestLayout()
         invalidate()
     }
