@@ -50,6 +50,7 @@ public class ADrawView extends View {
     private boolean changed;
     private float lastX, lastY;
     private float lastDistance, lastAngle;
+    private float turnRest;
     private long lastTag;
 
     public ADrawView(Context context) {
@@ -343,7 +344,11 @@ public class ADrawView extends View {
             s.setMatrix(matrixOf(p.getImageMatrix()));
         }
         if (intOr(p.getImageOverlayPosition(), 0) > 0 && bitmap != null) {
-            s.setOverlayWithMatrix(p.getImageOverlayPosition(), p.getImageOverlayPath(), matrixOf(p.getImageOverlayMatrix()));
+            if (p.getImageOverlayMatrix() != null) {
+                s.setOverlayWithMatrix(p.getImageOverlayPosition(), p.getImageOverlayPath(), matrixOf(p.getImageOverlayMatrix()));
+            } else {
+                s.setOverlay(p.getImageOverlayPosition(), p.getImageOverlayPath());
+            }
         }
         if (intOr(p.getBlurProgress(), 0) > 0) {
             s.applyBlur(p.getBlurProgress());
@@ -632,6 +637,7 @@ public class ADrawView extends View {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 changed = false;
+                turnRest = 0;
                 mode = handleAt(x, y);
                 if (mode == NONE) {
                     Sticker hit = itemAt(x, y);
@@ -736,14 +742,17 @@ public class ADrawView extends View {
         }
     }
 
-    private static void scaleRotate(Sticker item, float scale, float degrees) {
+    private void scaleRotate(Sticker item, float scale, float degrees) {
         if (item instanceof StickerView) {
             PointF c = centreOf(item);
             ((StickerView) item).getMatrix().postScale(scale, scale, c.x, c.y);
             ((StickerView) item).rotateAround(degrees, c);
         } else if (item instanceof TextSticker) {
             TextSticker t = (TextSticker) item;
-            t.setTextSizeAndAngle(t.getTextSize() * scale, Math.round(t.getAngleValue() + degrees));
+            float turned = t.getAngleValue() + degrees + turnRest;
+            int whole = Math.round(turned);
+            turnRest = turned - whole;
+            t.setTextSizeAndAngle(t.getTextSize() * scale, whole);
         } else if (item instanceof ShapeSticker) {
             ShapeSticker s = (ShapeSticker) item;
             s.resizeBy(s.getShapeRect().width() * scale, s.getShapeRect().height() * scale);
