@@ -311,6 +311,10 @@ public class StickerView extends Sticker {
         if (blurRadius <= 0 || blurRadius > 25) {
             return;
         }
+        RenderScript rs = null;
+        Allocation input = null;
+        Allocation output = null;
+        ScriptIntrinsicBlur blurScript = null;
         try {
             if (this.blurBitmap != null) {
                 this.blurBitmap.eraseColor(0);
@@ -319,21 +323,30 @@ public class StickerView extends Sticker {
                 // createMaskCanvas takes the bitmap's dimensions.
                 this.blurBitmap = Bitmap.createBitmap(this.bitmap.getWidth(), this.bitmap.getHeight(), Bitmap.Config.ARGB_8888);
             }
-            RenderScript rs = RenderScript.create(this.context);
+            rs = RenderScript.create(this.context);
             // Usage 1 is USAGE_SCRIPT.
-            Allocation input = Allocation.createFromBitmap(rs, this.overlayType == 0 ? this.bitmap : this.maskBitmap, Allocation.MipmapControl.MIPMAP_NONE, 1);
-            Allocation output = Allocation.createTyped(rs, input.getType());
-            ScriptIntrinsicBlur blurScript = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
+            input = Allocation.createFromBitmap(rs, this.overlayType == 0 ? this.bitmap : this.maskBitmap, Allocation.MipmapControl.MIPMAP_NONE, 1);
+            output = Allocation.createTyped(rs, input.getType());
+            blurScript = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
             blurScript.setRadius(this.blurRadius);
             blurScript.setInput(input);
             blurScript.forEach(output);
             output.copyTo(this.blurBitmap);
-            input.destroy();
-            output.destroy();
-            blurScript.destroy();
-            rs.destroy();
         } catch (Exception e) {
             this.blurBitmap = null;
+        } finally {
+            if (input != null) {
+                input.destroy();
+            }
+            if (output != null) {
+                output.destroy();
+            }
+            if (blurScript != null) {
+                blurScript.destroy();
+            }
+            if (rs != null) {
+                rs.destroy();
+            }
         }
     }
 
@@ -673,7 +686,7 @@ public class StickerView extends Sticker {
             this.contrast = GeometryUtils.mapProgress(contrastProgress, -50.0f, 50.0f);
             this.exposure = GeometryUtils.mapProgress(exposureProgress, -50.0f, 50.0f);
             this.temperature = GeometryUtils.mapProgress(temperatureProgress, -50.0f, 50.0f);
-            this.colorValue = GeometryUtils.adjustColor(this.colorValue, saturationProgress, brightnessProgress);
+            this.savedColor = GeometryUtils.adjustColor(this.colorValue, saturationProgress, brightnessProgress);
             this.bitmapPaint.setColorFilter(createTintFilter());
         }
         this.bitmapPaint.setAlpha(this.alpha);
@@ -744,6 +757,7 @@ public class StickerView extends Sticker {
         this.context = context;
         this.imagePath = imagePath;
         this.bitmap = bitmap;
+        this.blurBitmap = null;
         this.raw_w = (float) bitmap.getWidth();
         this.raw_h = (float) bitmap.getHeight();
         this.handleRadius = (float) ScreenUtilsKt.dpToPixels(10);
@@ -757,6 +771,9 @@ public class StickerView extends Sticker {
                 this.overlayBitmap = ImageLoader.getInstance().loadImageSync(this.overlayPath);
             }
             drawOverlay();
+        }
+        if (this.blurProgress > 0 && this.blurBitmap == null) {
+            applyBlur(this.blurProgress);
         }
         applyColorFilter();
     }
