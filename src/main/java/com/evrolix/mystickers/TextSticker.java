@@ -601,9 +601,9 @@ public class TextSticker extends Sticker {
             this.drawRotated(canvas);
             // The mask is stored in unrotated canvas coordinates, so the rotation is undone before
             // it is applied and then restored for the handles.
-            canvas.rotate(-angle, this.getCenterX(), this.getCenterY());
+            canvas.rotate(-angle, curveValue == 0 ? this.getCenterX() : rotatedBounds.centerX(), curveValue == 0 ? this.getCenterY() : rotatedBounds.centerY());
             canvas.drawBitmap(eraseBitmap, 0, 0, eraseClearPaint);
-            canvas.rotate(angle, this.getCenterX(), this.getCenterY());
+            canvas.rotate(angle, curveValue == 0 ? this.getCenterX() : rotatedBounds.centerX(), curveValue == 0 ? this.getCenterY() : rotatedBounds.centerY());
             // The handles are drawn after the mask, so erasing never hides them.
             drawHandles(canvas, curveValue == 0 ? boundsRect : rotatedBounds);
             canvas.restore();
@@ -1301,6 +1301,9 @@ public class TextSticker extends Sticker {
     @Override
     public void resetColor() {
         textColor = defaultTextColor;
+        textColorHex = String.format("#%06x", defaultTextColor & 0xFFFFFF);
+        textPaint.setColor(textColor);
+        textPaint.setAlpha(alpha);
     }
 
     void setCurveProgress(int progress) {
@@ -1432,7 +1435,11 @@ public class TextSticker extends Sticker {
         if (isErased()) {
             copiedSticker.setErased(isErased());
             copiedSticker.setEraseMode(getEraseMode());
-            copiedSticker.setEraseBitmap(getEraseBitmap());
+            // The mask is in canvas coordinates, so it is moved by the same 25 px as the copy.
+            Bitmap shiftedMask = Bitmap.createBitmap(getEraseBitmap().getWidth(), getEraseBitmap().getHeight(), Bitmap.Config.ARGB_8888);
+            new Canvas(shiftedMask).drawBitmap(getEraseBitmap(), 25, 25, null);
+            copiedSticker.setEraseBitmap(shiftedMask);
+            shiftedMask.recycle();
         }
         return copiedSticker;
     }
