@@ -239,11 +239,11 @@ fun AppCompatActivity.copyEmptyBitmap(sourceLocation: String): File? {
 
 fun File.copyFileTo(pathTo: File): Boolean {
     return try {
-        val source = FileInputStream(this).channel
-        val dest = FileOutputStream(pathTo).channel
-        source.transferTo(0, source.size(), dest)
-        source.close()
-        dest.close()
+        FileInputStream(this).channel.use { source ->
+            FileOutputStream(pathTo).channel.use { dest ->
+                source.transferTo(0, source.size(), dest)
+            }
+        }
         true
     } catch (e: IOException) {
         e.printStackTrace()
@@ -265,7 +265,9 @@ fun File.copyFolder(targetLocation: File) {
             File(this, children[i]).copyFolder(File(targetLocation, children[i]))
         }
     } else {
-        copyFileTo(targetLocation)
+        if (!copyFileTo(targetLocation)) {
+            throw IOException("Cannot copy file " + targetLocation.absolutePath)
+        }
     }
 }
 
@@ -1073,7 +1075,7 @@ fun AppCompatActivity.refreshAndroidGallery(path: String) {
  * Subfolders are scanned recursively before their own name is checked.
  */
 fun File.refreshGallery(context: Context) {
-    val files = this.listFiles()
+    val files = this.listFiles() ?: return
     for (i in files.indices) {
         if (files[i].isDirectory) {
             files[i].refreshGallery(context)
