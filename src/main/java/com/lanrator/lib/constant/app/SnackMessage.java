@@ -1,8 +1,7 @@
 package com.lanrator.lib.constant.app;
 
 import android.view.View;
-
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import android.view.ViewGroup;
 
 import com.google.android.material.snackbar.Snackbar;
 
@@ -14,10 +13,10 @@ public class SnackMessage {
     public static void show(View view, String message, int margin) {
         Snackbar snackBar = Snackbar.make(view, message, Snackbar.LENGTH_SHORT);
 
-        // use the CoordinatorLayout params to change the bottom margin
-        CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) snackBar.getView().getLayoutParams();
-        // The params must be CoordinatorLayout params, or the cast above throws
-        // ClassCastException.
+        // use the margin layout params to change the bottom margin
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) snackBar.getView().getLayoutParams();
+        // Both CoordinatorLayout and FrameLayout params are margin layout
+        // params, so the cast above holds for either parent.
         params.bottomMargin = margin;
         snackBar.getView().setLayoutParams(params);
 
