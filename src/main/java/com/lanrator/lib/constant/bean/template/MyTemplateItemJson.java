@@ -1210,9 +1210,9 @@ public class MyTemplateItemJson implements Parcelable {
             this.hueProgress = in.readInt();
         }
 
-        // From blurProgress through filterPosition, the non-progress adjustment fields come back
-        // as 0 when absent, while contrastProgress and exposureProgress stay null. Which fields
-        // get 0 and which get null has to be kept in step with the marker order above.
+        // From blurProgress through filterPosition, the fields whose getters default to 0 come back
+        // as 0 when absent, while the others stay null so their getters supply the defaults. Which fields get 0 and which get null has to be kept
+        // in step with the marker order above.
         if (in.readByte() == 0) {
             this.blurProgress = 0;
         } else {
@@ -1250,19 +1250,19 @@ public class MyTemplateItemJson implements Parcelable {
         }
 
         if (in.readByte() == 0) {
-            this.temperatureProgress = 0;
+            this.temperatureProgress = null;
         } else {
             this.temperatureProgress = in.readInt();
         }
 
         if (in.readByte() == 0) {
-            this.xProcess = 0;
+            this.xProcess = null;
         } else {
             this.xProcess = in.readInt();
         }
 
         if (in.readByte() == 0) {
-            this.xProcessProgress = 0;
+            this.xProcessProgress = null;
         } else {
             this.xProcessProgress = in.readInt();
         }
@@ -1274,7 +1274,7 @@ public class MyTemplateItemJson implements Parcelable {
         }
 
         if (in.readByte() == 0) {
-            this.colorizeProgress = 0;
+            this.colorizeProgress = null;
         } else {
             this.colorizeProgress = in.readInt();
         }
