@@ -55,7 +55,7 @@ public class MyRecyclerViewHorizontal extends RecyclerView {
         // Distances are measured from the list's middle. For example, width 1080 gives 540, and a
         // child at left 400 with width 200 has its center at 500, a distance of 40.
         int center = getWidth() / 2;
-        RecyclerView recyclerView;
+        View recyclerView;
         int childCenter, last = layoutManager.findLastVisibleItemPosition(), first = layoutManager.findFirstVisibleItemPosition();
         View firstView = layoutManager.findViewByPosition(first);
         // Nothing has been laid out for that position yet, so the position itself is returned.
@@ -65,7 +65,7 @@ public class MyRecyclerViewHorizontal extends RecyclerView {
         int centeredPosition = first, distance = center - (firstView.getLeft() + (firstView.getWidth() / 2));
         // Strict less-than keeps the earlier item on a tie; distances -30 and 30 select the first.
         for (int i = first; i <= last; i++) {
-            recyclerView = (RecyclerView) layoutManager.findViewByPosition(i);
+            recyclerView = layoutManager.findViewByPosition(i);
             childCenter = center - (recyclerView.getLeft() + (recyclerView.getWidth() / 2));
             if (Math.abs(childCenter) < Math.abs(distance)) {
                 distance = childCenter;
