@@ -253,6 +253,9 @@ class BackgroundPackageActivity : BackHandlingActivity(), BackgroundAdapter.Back
     }
 
     override fun onDestroy() {
+        downloadState = -1
+        downloadTask?.cancel()
+        downloadTask = null
         clearThumbnails()
         binding.mainContainer.removeAllViews()
         super.onDestroy()
