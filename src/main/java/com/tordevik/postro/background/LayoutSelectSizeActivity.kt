@@ -53,9 +53,13 @@ class LayoutSelectSizeActivity : AppCompatActivity() {
             if (isChecked) {
                 currentRatio = aspectRatio
                 if (binding.editTextWidthIn.hasFocus()) {
-                    binding.editTextHeightIn.setText(binding.editTextWidthIn.text)
+                    binding.editTextWidthIn.text.toString().toIntOrNull()?.let {
+                        binding.editTextHeightIn.setText((it.toDouble() / currentRatio).toInt().toString())
+                    }
                 } else if (binding.editTextHeightIn.hasFocus()) {
-                    binding.editTextWidthIn.setText(binding.editTextHeightIn.text)
+                    binding.editTextHeightIn.text.toString().toIntOrNull()?.let {
+                        binding.editTextWidthIn.setText((it.toDouble() * currentRatio).toInt().toString())
+                    }
                 }
             } else {
                 // Unlocked, the ratio falls back to 1.0; locking again restores the ratio taken
@@ -70,7 +74,7 @@ class LayoutSelectSizeActivity : AppCompatActivity() {
                 try {
                     if (s != null && s.isNotEmpty()) {
                         // Non-numeric or Int-overflowing text throws here. The catch below then
-                        // leaves the button state as it was.
+                        // turns the button off.
                         var value = s.toString().toInt()
                         if (value > 8000) {
                             // This setText re-enters this watcher; the second pass reads 8000,
@@ -105,6 +109,7 @@ class LayoutSelectSizeActivity : AppCompatActivity() {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    binding.actionButton.isEnabled = false
                 }
             }
         })
@@ -140,6 +145,7 @@ class LayoutSelectSizeActivity : AppCompatActivity() {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    binding.actionButton.isEnabled = false
                 }
             }
         })
