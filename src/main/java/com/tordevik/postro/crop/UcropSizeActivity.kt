@@ -535,7 +535,7 @@ class UcropSizeActivity : AppCompatActivity(), StickerAdapter.OnStickerClickList
             spacing,
             binding.itemList.paddingTop,
             spacing,
-            binding.itemList.bottom
+            binding.itemList.paddingBottom
         )
         // The listener is attached before setImageData starts loading, so onLoadComplete and
         // onLoadFailure are not missed.
