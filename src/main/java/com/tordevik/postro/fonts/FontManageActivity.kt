@@ -283,7 +283,10 @@ class FontManageActivity : BackHandlingActivity(),
      * be non-null.
      */
     private fun applyCategoryItems(item: FontStoreCategoryData) {
-        if (!isNetworkAvailable()) return
+        if (!isNetworkAvailable()) {
+            hideDownloadDialog()
+            return
+        }
         showDownloadDialog(true, getString(StringIds.loading), false)
         val items = item.data!!
         val hasAccess = PremiumFacade.isPremium()
@@ -729,6 +732,7 @@ class FontManageActivity : BackHandlingActivity(),
      */
     inner class ImportFontsTask : BackgroundTask<ArrayList<String>?, Void?, String?>() {
         private var hasImported = false
+        private var importedFonts: Fonts? = null
         override fun doInBackground(vararg params: ArrayList<String>?): String? {
             if (params[0] != null) {
                 val fonts = Fonts(
@@ -748,7 +752,7 @@ class FontManageActivity : BackHandlingActivity(),
                 fonts.items = list
                 fonts.packageName = storeFontName
                 fonts.id = templateDatabase.getFontDao().insert(fonts).toInt()
-                fontManageAdapter.addFont(0, fonts)
+                importedFonts = fonts
                 hasImported = true
             }
             return ""
@@ -759,6 +763,7 @@ class FontManageActivity : BackHandlingActivity(),
             isChanged = true
             hideDownloadDialog()
             if (hasImported) {
+                importedFonts?.let { fontManageAdapter.addFont(0, it) }
                 fontManageAdapter.notifyDataSetChanged()
                 showActivityMessage(getString(StringIds.fontImported))
             }
