@@ -127,6 +127,7 @@ class GraphicsActivity : BackHandlingActivity(),
 
     override fun onDestroy() {
         // Child views are removed before super.onDestroy.
+        stopDownload()
         binding.containerLayout.removeAllViews()
         super.onDestroy()
     }
@@ -135,27 +136,27 @@ class GraphicsActivity : BackHandlingActivity(),
         when (item.itemId) {
             android.R.id.home -> onActivityBackPressed()
 
-            ViewIds.actionFavorite -> selectedPackage?.let {
+            ViewIds.actionFavorite -> selectedPackage?.let { pkg ->
                 object : BackgroundTask<Void, Void, String>() {
                     override fun doInBackground(vararg params: Void?): String {
                         // selectedPackage.isFavorite is treated as the value before this toggle,
                         // both here and in onPostExecute.
-                        if (selectedPackage!!.isFavorite) {
-                            templateDatabase.graphicsPackageFavoriteData.deleteFavorite(selectedPackage!!.id)
+                        if (pkg.isFavorite) {
+                            templateDatabase.graphicsPackageFavoriteData.deleteFavorite(pkg.id)
                         } else {
-                            templateDatabase.graphicsPackageFavoriteData.insertFavorite(selectedPackage!!.id, System.currentTimeMillis())
+                            templateDatabase.graphicsPackageFavoriteData.insertFavorite(pkg.id, System.currentTimeMillis())
                         }
                         return ""
                     }
 
                     override fun onPostExecute(result: String?) {
                         super.onPostExecute(result)
-                        val wasFavorite = selectedPackage!!.isFavorite
+                        val wasFavorite = pkg.isFavorite
                         // The adapter gets the flipped value. The favorites list is rebuilt only
                         // on removal, since that is when an entry must disappear from it.
                         val isFav = !wasFavorite
-                        updateFavoriteIcon(!selectedPackage!!.isFavorite)
-                        graphicsPackageAdapter.updateFavorite(selectedPackage!!.id, isFav)
+                        updateFavoriteIcon(!pkg.isFavorite)
+                        graphicsPackageAdapter.updateFavorite(pkg.id, isFav)
                         if (wasFavorite) {
                             refreshFavoritesList()
                         }
@@ -217,7 +218,7 @@ class GraphicsActivity : BackHandlingActivity(),
             // holds the position of the list being left. Slot 0 holds the all-packages list state
             // and slot 1 the favorites list state.
             position == -2 -> {
-                saveListState(0)
+                saveCurrentListState()
                 selectedPackage = null
                 selectedRow = position
                 binding.toolbar.title = getString(StringIds.graphics)
@@ -232,7 +233,7 @@ class GraphicsActivity : BackHandlingActivity(),
                 favoriteMenuItem?.isVisible = false
             }
             position == -1 -> {
-                saveListState(1)
+                saveCurrentListState()
                 selectedPackage = null
                 selectedRow = position
                 binding.toolbar.title = getString(StringIds.graphics)
@@ -466,6 +467,10 @@ class GraphicsActivity : BackHandlingActivity(),
                 // here.
                 showContent(selectedRow, null)
                 graphicsPackageAdapter.updatePackages(jsonGraphicsPackage.data!!)
+                intentScrollState?.let {
+                    binding.recyclerView.layoutManager?.onRestoreInstanceState(it)
+                }
+                intentScrollState = null
 
                 hideDownloadDialog()
             }
@@ -525,6 +530,7 @@ class GraphicsActivity : BackHandlingActivity(),
 
                         override fun onFailure(errorMessage: String?) {
                             hideDownloadDialog()
+                            showErrorDialog(Exception(errorMessage))
                         }
 
                         override fun onProgressUpdate(
@@ -600,6 +606,13 @@ class GraphicsActivity : BackHandlingActivity(),
         if (downloadStatus != -1) {
             downloadStatus = -1
             downloadTask?.cancel()
+        }
+    }
+
+    private fun saveCurrentListState() {
+        when (binding.recyclerView.adapter) {
+            graphicsPackageAdapter -> saveListState(0)
+            graphicsFavoriteAdapter -> saveListState(1)
         }
     }
 
