@@ -54,9 +54,9 @@ class LayoutSelectSizeActivity : AppCompatActivity() {
             if (isChecked) {
                 ratio = originalRatio
                 if (edit_text_width_in.hasFocus()) {
-                    edit_text_height_in.setText(edit_text_width_in.text)
+                    edit_text_height_in.setText("${((edit_text_width_in.text.toString().toDoubleOrNull() ?: 0.0) / ratio).toInt()}")
                 } else if (edit_text_height_in.hasFocus()) {
-                    edit_text_width_in.setText(edit_text_height_in.text)
+                    edit_text_width_in.setText("${((edit_text_height_in.text.toString().toDoubleOrNull() ?: 0.0) * ratio).toInt()}")
                 }
             } else {
                 ratio = 1.0
@@ -95,7 +95,8 @@ class LayoutSelectSizeActivity : AppCompatActivity() {
                     }
                 } catch (ex: Exception) {
                     // parseInt throws on values beyond Int range, such as too many digits. The
-                    // button keeps its previous state.
+                    // button is disabled.
+                    button_background_color.isEnabled = false
                     ex.printStackTrace()
                 }
             }
@@ -125,6 +126,7 @@ class LayoutSelectSizeActivity : AppCompatActivity() {
                         button_background_color.isEnabled = false
                     }
                 } catch (ex: Exception) {
+                    button_background_color.isEnabled = false
                     ex.printStackTrace()
                 }
             }
