@@ -270,7 +270,7 @@ class LayoutSizeActivity : AppCompatActivity(), LayoutSizeAdapter.SizeSelectionL
         // Side padding lets the first and last 100dp items reach the centre. For example, 1080px
         // wide at density 3: (1080 - 300) / 2 = 390px on each side.
         val padding = (this.applicationContext.resources.displayMetrics.widthPixels - 100.toPx()) / 2
-        findViewById<RecyclerView>(R.id.recyclerViewSize).setPadding(padding,findViewById<RecyclerView>(R.id.recyclerViewSize).paddingTop,padding,findViewById<RecyclerView>(R.id.recyclerViewSize).bottom)
+        findViewById<RecyclerView>(R.id.recyclerViewSize).setPadding(padding,findViewById<RecyclerView>(R.id.recyclerViewSize).paddingTop,padding,findViewById<RecyclerView>(R.id.recyclerViewSize).paddingBottom)
 
         findViewById<AppCompatImageView>(R.id.image_view_rotate_layout).setOnClickListener {
             rotateSizeCard(it)
