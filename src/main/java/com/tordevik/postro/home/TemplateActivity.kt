@@ -455,7 +455,7 @@ class TemplateActivity :
             userTemplatesTask?.cancel(true)
 
             if (tab != 0) {
-                if (binding.gridView.layoutManager != null) {
+                if (binding.gridView.layoutManager != null && binding.gridView.adapter is TemplateAdapter) {
                     packageRecyclerState = binding.gridView.layoutManager!!.onSaveInstanceState()!!
                 }
 
@@ -484,7 +484,7 @@ class TemplateActivity :
             hideNoUserData()
             hideLoadingView()
 
-            if (binding.gridView.layoutManager != null) {
+            if (binding.gridView.layoutManager != null && binding.gridView.adapter is TemplateAdapter2) {
                 categoryRecyclerState = binding.gridView.layoutManager?.onSaveInstanceState()!!
             }
 
@@ -1170,6 +1170,7 @@ class TemplateActivity :
     private fun handleSharedImage() {
         if (!intent.hasExtra("image_path")) return
         val uri: Uri? = Uri.parse(intent.getStringExtra("image_path"))
+        intent.removeExtra("image_path")
         if (uri != null) {
             showDownloadDialog(true, getString(StringIds.please_wait), true)
             // The crop intent goes through pickImageLauncher, so onPickerResult receives the UCrop
@@ -1348,8 +1349,7 @@ class TemplateActivity :
             // A folder without logo.json yields null, and onPostExecute shows an error toast.
             if (jsonFile.exists()) {
                 val reader   = BufferedReader(FileReader(jsonFile))
-                val template = Gson().fromJson(reader, Template::class.java)
-                reader.close()
+                val template = reader.use { Gson().fromJson(it, Template::class.java) }
 
                 template.setTemplateId(-1L)
                 template.setServerId(-1L)
@@ -1538,6 +1538,7 @@ class TemplateActivity :
             super.onPostExecute(result)
             if (result != null) {
                 userAdapter.addItem(item)
+                hideNoUserData()
                 openTemplate(this@TemplateActivity, item, 0)
             }
         }
