@@ -91,7 +91,7 @@ class UcropFreeCropActivity : AppCompatActivity(), CropSizeListener {
         // Example: a 1080 px wide screen with 88 dp = 264 px gives (1080 - 264) / 2 = 408 px on
         // each side.
         val sidePadding = (screenWidth - desiredItemWidth) / 2
-        recycler_view_size.setPadding(sidePadding, recycler_view_size.paddingTop , sidePadding, recycler_view_size.bottom)
+        recycler_view_size.setPadding(sidePadding, recycler_view_size.paddingTop , sidePadding, recycler_view_size.paddingBottom)
 
         snapHelper = LinearSnapHelper()
         
@@ -200,7 +200,7 @@ class UcropFreeCropActivity : AppCompatActivity(), CropSizeListener {
 
     override fun onDestroy() {
         // Detaches the crop view and any overlay before the activity is torn down.
-        container.removeAllViews()
+        container?.removeAllViews()
         super.onDestroy()
     }
 
