@@ -327,12 +327,16 @@ class MainActivity : AppCompatActivity(), TextToolFragment.TextToolHost, Graphic
         val thumb = template.thumb ?: thumbnailFileName(now)
         template.setThumb(thumb)
         template.setDataModified(now)
+        val json = template.toJson()
+        // An erased item's mask goes beside it, under the name its JSON gives.
+        val masks = drawView.items.filter { it.isErased }.mapNotNull { item ->
+            item.eraseBitmap?.let { item.tag to it.copy(Bitmap.Config.ARGB_8888, false) }
+        }
         lifecycleScope.launch {
             withContext(Dispatchers.IO) {
-                writeTextFile(File(templateFolderPath, "logo.json").path, template.toJson())
-                // An erased item's mask goes beside it, under the name its JSON gives.
-                drawView.items.filter { it.isErased && it.eraseBitmap != null }.forEach {
-                    saveBitmap(File(templateFolderPath, "erase_image_${it.tag}.png"), it.eraseBitmap, Bitmap.CompressFormat.PNG)
+                writeTextFile(File(templateFolderPath, "logo.json").path, json)
+                masks.forEach { (tag, mask) ->
+                    saveBitmap(File(templateFolderPath, "erase_image_${tag}.png"), mask, Bitmap.CompressFormat.PNG)
                 }
                 val height = 300 * bitmap.height / bitmap.width
                 saveBitmap(File(templateFolderPath, thumb), Bitmap.createScaledBitmap(bitmap, 300, height.coerceAtLeast(1), true), Bitmap.CompressFormat.PNG)
