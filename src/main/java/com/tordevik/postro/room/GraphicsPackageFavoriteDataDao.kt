@@ -19,7 +19,7 @@ interface GraphicsPackageFavoriteDataDao {
     @Query("DELETE FROM GraphicsPackageFavoriteData WHERE category_id=?")
     fun deleteFavorite(categoryId: Int)
 
-    @Query("INSERT INTO GraphicsPackageFavoriteData(orderBy, id, category_id) VALUES(?,?, ?)")
+    @Query("INSERT INTO GraphicsPackageFavoriteData(orderBy, id, category_id) VALUES(:orderby, :orderby, :categoryId)")
     fun insertFavorite(categoryId: Int, orderby: Long)
 
     @Query("SELECT * FROM GraphicsPackageFavoriteData ORDER BY orderBy")
