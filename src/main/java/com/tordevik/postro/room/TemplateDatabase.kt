@@ -30,6 +30,7 @@ abstract class TemplateDatabase : RoomDatabase() {
     abstract fun getBackgroundPackageItemDao(): BackgroundPackageItemDao
 
     companion object {
+        @Volatile
         private var INSTANCE: TemplateDatabase? = null
 
         /**
