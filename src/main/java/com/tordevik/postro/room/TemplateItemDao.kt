@@ -23,7 +23,7 @@ interface TemplateItemDao {
     @Update
     fun updateLogoItem(templateItems: TemplateItem)
 
-    @Query("UPDATE TemplateItem SET thumbimage=?, itemOrder=?, width=?, height=? WHERE zipUrl= ?")
+    @Query("UPDATE TemplateItem SET thumbimage=:imageData, itemOrder=:itemOrder, width=:width, height=:height WHERE zipUrl= :zipURL")
     fun updateThumbById(zipURL: String?, imageData: String?, itemOrder: Long, width: Int, height: Int)
 
     @Query("DELETE FROM TemplateItem")
