@@ -24,8 +24,8 @@ import com.google.android.material.textfield.TextInputLayout
 
 class FeedbackActivity : AppCompatActivity() {
 
-    // Holds the device report from appendDeviceInfo; sendFeedback appends the user's message to it
-    // before sending.
+    // Holds the device report from appendDeviceInfo; sendFeedback appends the user's message to a
+    // copy of it before sending.
     private var reportBuilder = StringBuilder()
     private val toolbar by lazy { findViewById<Toolbar>(R.id.toolbar) }
     private val edit_text_feedback by lazy { findViewById<TextInputEditText>(R.id.edit_text_feedback) }
@@ -91,7 +91,7 @@ class FeedbackActivity : AppCompatActivity() {
 
         if (messageString.isNotEmpty()) {
             val messageAppend = "Message              : $messageString"
-            reportBuilder.append("\n").append(messageAppend)
+            val reportText = StringBuilder(reportBuilder).append("\n").append(messageAppend).toString()
             val emailSubject = "Android: ${getString(R.string.app_name)}"
             if (isAppInstalled(this.applicationContext, "com.google.android.gm")) {
                 val emailIntent = Intent(Intent.ACTION_SEND)
@@ -109,14 +109,14 @@ class FeedbackActivity : AppCompatActivity() {
                     emailIntent.setClassName(best.activityInfo.packageName, best.activityInfo.name)
                 emailIntent.putExtra(Intent.EXTRA_EMAIL, arrayOf("support@feedback.example"))
                 emailIntent.putExtra(Intent.EXTRA_SUBJECT, emailSubject)
-                emailIntent.putExtra(Intent.EXTRA_TEXT, reportBuilder.toString())
+                emailIntent.putExtra(Intent.EXTRA_TEXT, reportText)
                 // Request code 4128 must match the check in onActivityResult.
                 startActivityForResult(emailIntent, 4128)
             } else {
                 val intent = Intent(Intent.ACTION_SEND)
                 intent.putExtra(Intent.EXTRA_EMAIL, arrayOf("support@feedback.example"))
                 intent.putExtra(Intent.EXTRA_SUBJECT, emailSubject)
-                intent.putExtra(Intent.EXTRA_TEXT, reportBuilder.toString())
+                intent.putExtra(Intent.EXTRA_TEXT, reportText)
                 intent.type = "text/plain"
                 startActivityForResult(Intent.createChooser(intent, getString(R.string.txt_send_mail)), 4128)
             }
