@@ -124,8 +124,8 @@ class PreviewActivity : AppCompatActivity() {
         val indexOfAtSign = spannableStringBuilder.indexOf("@")
         spannableStringBuilder.setSpan(ForegroundColorSpan(ContextCompat.getColor(applicationContext, R.color.colorAccent)), indexOfAtSign, indexOfAtSign + 11, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         spannableStringBuilder.setSpan(RelativeSizeSpan(1.1f), indexOfAtSign, indexOfAtSign + 11, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        // Only a completed load hides the spinner. Started, failed and cancelled loads all leave
-        // it visible.
+        // A started load shows the spinner. Completed, failed and cancelled loads all hide
+        // it.
         binding.progressBar.visibility = View.GONE
 
         // This URI string is also the cache key that onDestroy rebuilds for eviction, so both must
@@ -140,7 +140,7 @@ class PreviewActivity : AppCompatActivity() {
                 }
 
                 override fun onLoadingFailed(imageUri: String?, view: View?, failReason: FailReason?) {
-                    binding.progressBar.visibility = View.VISIBLE
+                    binding.progressBar.visibility = View.GONE
                 }
 
                 override fun onLoadingComplete(imageUri: String?, view: View?, loadedImage: Bitmap?) {
@@ -148,7 +148,7 @@ class PreviewActivity : AppCompatActivity() {
                 }
 
                 override fun onLoadingCancelled(imageUri: String?, view: View?) {
-                    binding.progressBar.visibility = View.VISIBLE
+                    binding.progressBar.visibility = View.GONE
                 }
             }
         )
