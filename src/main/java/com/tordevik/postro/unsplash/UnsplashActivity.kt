@@ -66,6 +66,7 @@ class UnsplashActivity : BackHandlingActivity(), UnsplashRecentPhotoAdapter.OnUn
      */
     private var downloadId: Int = -1
     private var downloader: FileDownloader? = null
+    private var downloadRequest = 0
     /*
     * Recycler view
     * */
@@ -240,18 +241,14 @@ class UnsplashActivity : BackHandlingActivity(), UnsplashRecentPhotoAdapter.OnUn
                 }
 
                 override fun onError(t: Throwable) {
-                    if (t is UnknownHostException) {
-                        // Only an UnknownHostException on an otherwise empty list, with just the
-                        // footer, switches the footer to retry. Other errors are only logged.
-                        if (this@UnsplashActivity.recentPhotoList!!.size == 1) {
-                            if (this@UnsplashActivity.recentPhotoList!![0].itemType == 1) {
-                                val recentQueryResponse = RecentQueryResponse()
-                                recentQueryResponse.itemType = 1
-                                recentQueryResponse.retry = true
-                                this@UnsplashActivity.recentPhotoList!![0] = recentQueryResponse
-                                recentPhotoAdapter!!.notifyItemChanged(0)
-                            }
-                        }
+                    // Any error switches an existing footer to retry, so paging can be restarted.
+                    val footerPosition = this@UnsplashActivity.recentPhotoList!!.indexOfFirst { it.itemType == 1 }
+                    if (footerPosition != -1) {
+                        val recentQueryResponse = RecentQueryResponse()
+                        recentQueryResponse.itemType = 1
+                        recentQueryResponse.retry = true
+                        this@UnsplashActivity.recentPhotoList!![footerPosition] = recentQueryResponse
+                        recentPhotoAdapter!!.notifyItemChanged(footerPosition)
                     }
                     t.printStackTrace()
                 }
@@ -425,16 +422,19 @@ class UnsplashActivity : BackHandlingActivity(), UnsplashRecentPhotoAdapter.OnUn
             return
         }
         showDownloadDialog()
+        val request = ++downloadRequest
         // A null downloadUrl throws here.
         networkCallManager?.getDownloadVolleyPath(this.applicationContext, downloadUrl!!,
             object : DownloadListener {
                 override fun onError(t: Throwable) {
+                    if (request != downloadRequest) return
                     hideDownloadDialog()
                     val message = getString(StringIds.DOWNLOAD_URL_ERROR)
                     showActivityMessage(message)
                 }
 
                 override fun getDownloadUrl(downloadBean: DownloadBean) {
+                    if (request != downloadRequest) return
                     if (downloadBean != null && downloadBean.url != null) {
                         val downloadUrl = downloadBean.url
                         startFileDownloadServiceNew(downloadUrl!!)
@@ -630,7 +630,7 @@ class UnsplashActivity : BackHandlingActivity(), UnsplashRecentPhotoAdapter.OnUn
 
             if(recentPhotoList!!.size > 0){
                 for(i in 0 until recentPhotoList!!.size){
-                    imagePath = recentPhotoList!![i].urlsBean!!.thumb
+                    imagePath = recentPhotoList!![i].urlsBean?.thumb ?: continue
                     DiskCacheUtils.removeFromCache(imagePath, ImageLoader.getInstance().diskCache)
                     MemoryCacheUtils.removeFromCache(imagePath, ImageLoader.getInstance().memoryCache)
                 }
@@ -638,7 +638,7 @@ class UnsplashActivity : BackHandlingActivity(), UnsplashRecentPhotoAdapter.OnUn
             }
             if(searchPhotoList!!.size > 0){
                 for(i in 0 until searchPhotoList!!.size){
-                    imagePath = searchPhotoList!!.get(i).urlsBean!!.thumb
+                    imagePath = searchPhotoList!!.get(i).urlsBean?.thumb ?: continue
                     DiskCacheUtils.removeFromCache(imagePath, ImageLoader.getInstance().diskCache)
                     MemoryCacheUtils.removeFromCache(imagePath, ImageLoader.getInstance().memoryCache)
                 }
@@ -651,6 +651,8 @@ class UnsplashActivity : BackHandlingActivity(), UnsplashRecentPhotoAdapter.OnUn
     }
 
     private fun stopDownload(){
+        downloadRequest++
+        bindingDownload.linearLayout.visibility = View.GONE
         if(downloadId != -1) {
             downloadId = -1
             downloader?.cancel()
