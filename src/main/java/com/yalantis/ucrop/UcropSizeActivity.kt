@@ -524,7 +524,7 @@ class UcropSizeActivity: AppCompatActivity(), UCropLayoutSizeAdapter.OnLayoutSiz
             padding,
             binding.recyclerViewSize.paddingTop,
             padding,
-            (binding.recyclerViewSize.bottom)
+            (binding.recyclerViewSize.paddingBottom)
         )
         mGestureCropImageView.setTransformImageListener(mImageListener)
 
