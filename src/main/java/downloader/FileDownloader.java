@@ -52,19 +52,23 @@ public class FileDownloader {
         try {
             directory.mkdirs();
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            if (connection.getResponseCode() / 100 != 2) {
-                throw new IOException("HTTP " + connection.getResponseCode());
-            }
-            int total = connection.getContentLength();
-            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
-                byte[] buffer = new byte[8192];
-                int done = 0;
-                for (int n; (n = in.read(buffer)) > 0 && !cancelled; ) {
-                    out.write(buffer, 0, n);
-                    done += n;
-                    int size = done;
-                    post(() -> listener.onProgressUpdate(total > 0 ? size * 100 / total : 0, size, total));
+            try {
+                if (connection.getResponseCode() / 100 != 2) {
+                    throw new IOException("HTTP " + connection.getResponseCode());
                 }
+                int total = connection.getContentLength();
+                try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
+                    byte[] buffer = new byte[8192];
+                    int done = 0;
+                    for (int n; (n = in.read(buffer)) > 0 && !cancelled; ) {
+                        out.write(buffer, 0, n);
+                        done += n;
+                        int size = done;
+                        post(() -> listener.onProgressUpdate(total > 0 ? (int) (size * 100L / total) : 0, size, total));
+                    }
+                }
+            } finally {
+                connection.disconnect();
             }
             if (cancelled) {
                 file.delete();
