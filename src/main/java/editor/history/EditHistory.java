@@ -224,7 +224,7 @@ public class EditHistory {
                 break;
             case BACKGROUND_IMAGE:
                 target.setBackgroundImage(record.getPreviousBackgroundImageMode(), record.getPreviousBackgroundImageName(), record.getPreviousBackgroundImageKey(), record.getPreviousBackgroundImageScale(), record.getPreviousBackgroundImageAlpha());
-                // falls through: the previous image blur is restored as well
+                break;
             case IMAGE_BLUR:
                 target.setImageBlur(record.getItemId(), record.getPreviousBlurRadius(), record.getPreviousBlurPasses());
                 break;
