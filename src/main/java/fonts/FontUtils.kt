@@ -54,6 +54,7 @@ internal fun Uri.copyFontFromUri(context: Context): String? {
     try {
         val cursor = context.contentResolver.query(this, null, null, null, null)
         cursor ?: return null
+        cursor.use {
         val nameIndex: Int = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
         cursor.moveToFirst()
         val fileName = cursor.getString(nameIndex) ?: return null
@@ -87,6 +88,7 @@ internal fun Uri.copyFontFromUri(context: Context): String? {
         } ?: return null
         cursor.close()
         return file.path
+        }
     } catch (e: Exception) {
         e.printStackTrace()
     }
