@@ -217,6 +217,9 @@ public class GradientPickerActivity extends AppCompatActivity implements SeekBar
             hueSeekBar.syncProgressWithColor(color);
             lightnessSeekBar.setColor(hueSeekBar.getColor());
             saturationSeekBar.setColor(hueSeekBar.getColor());
+            hslColor.setHue(hueSeekBar.getHue());
+            hslColor.setLightness(lightnessSeekBar.getLightness());
+            hslColor.setSaturation(saturationSeekBar.getSaturation());
         }
     }
 
