@@ -118,6 +118,7 @@ class ShapeToolFragment : Fragment() {
         _binding?.tabs?.viewTreeObserver
             ?.removeOnScrollChangedListener(scrollListener)
         selectedTool?.let { clearToolContent(it) }
+        selectedTool = null
         host.setToolbarVisible(false)
         actionPanelView = null
         // Cached views belong to the destroyed hierarchy and must not be reused.
