@@ -76,9 +76,10 @@ class BackgroundAdapter(
     private fun handleItemClick(holder: BackgroundViewHolder, position: Int, view: View) {
             // NO_POSITION means the holder is no longer tied to an item, for example after
             // removal, so the click is ignored.
-            if (holder.adapterPosition != RecyclerView.NO_POSITION) {
-                val originalUrl = AssetUrls.getBackgroundPackageUrl() + items[position].originalImage
-                listener.onBackgroundClick(originalUrl, items[position].isPaid == 1)
+            val currentPosition = holder.adapterPosition
+            if (currentPosition != RecyclerView.NO_POSITION) {
+                val originalUrl = AssetUrls.getBackgroundPackageUrl() + items[currentPosition].originalImage
+                listener.onBackgroundClick(originalUrl, items[currentPosition].isPaid == 1)
             }
     }
 
