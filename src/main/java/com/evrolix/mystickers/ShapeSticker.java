@@ -1599,9 +1599,12 @@ public class ShapeSticker extends Sticker {
         if (isErased()) {
             sticker.setErased(isErased());
             sticker.setEraseMode(getEraseMode());
-            // getBitmap hands over this sticker's mask; setErasedBitmap copies it, so the two
-            // stickers do not share mask pixels.
-            sticker.setErasedBitmap(getBitmap());
+            // The mask is in canvas coordinates, so it is moved by the same 10 px as the copy;
+            // setErasedBitmap copies it, so the two stickers do not share mask pixels.
+            Bitmap shiftedMask = Bitmap.createBitmap(getBitmap().getWidth(), getBitmap().getHeight(), Bitmap.Config.ARGB_8888);
+            new Canvas(shiftedMask).drawBitmap(getBitmap(), 10.0f, 10.0f, null);
+            sticker.setErasedBitmap(shiftedMask);
+            shiftedMask.recycle();
         }
         return sticker;
     }
