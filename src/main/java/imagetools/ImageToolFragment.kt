@@ -335,6 +335,7 @@ class ImageToolFragment : Fragment() {
         _binding?.tabs?.viewTreeObserver?.removeOnScrollChangedListener(scrollChangedListener)
         // Runs before the binding is cleared, because teardown uses the content container.
         selectedTool?.let { tearDownTool(it) }
+        selectedTool = null
         host.setToolbarVisible(false)
         addImageView = null
         colorView = null
