@@ -20,9 +20,9 @@ object EraseImageSaver {
                         if (file.exists()) {
                             file.delete()
                         }
-                        val fileOutputStream = FileOutputStream(file)
-                        item.bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
-                        fileOutputStream.close()
+                        FileOutputStream(file).use { fileOutputStream ->
+                            item.bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
+                        }
                     } catch (e: IOException) {
                         e.printStackTrace()
                     }

@@ -1140,11 +1140,11 @@ fun DoubleArray.resizeInRangeOf(maxWidth: Double, maxHeight: Double): DoubleArra
  */
 fun saveImageToGallery(file: File, bmp: Bitmap, format: Bitmap.CompressFormat): File? {
     return try {
-        val out = FileOutputStream(file)
-        // PNG is lossless, so the quality value only matters for lossy formats.
-        bmp.compress(format, 100, out)
-        out.flush()
-        out.close()
+        FileOutputStream(file).use { out ->
+            // PNG is lossless, so the quality value only matters for lossy formats.
+            bmp.compress(format, 100, out)
+            out.flush()
+        }
         file
     } catch (e: IOException) {
         e.printStackTrace()
@@ -1373,9 +1373,9 @@ fun toSp(sp: Float): Float {
 
 fun writeData(jsonPath: String, data: String) {
     try {
-        val jsonWriter = FileWriter(File(jsonPath))
-        jsonWriter.write(data)
-        jsonWriter.close()
+        FileWriter(File(jsonPath)).use { jsonWriter ->
+            jsonWriter.write(data)
+        }
     } catch (e: IOException) {
         e.printStackTrace()
     }
@@ -1386,9 +1386,9 @@ fun writeData(jsonPath: String, data: String) {
  */
 fun writeDataToJson(jsonPath: String, data: String): String {
     try {
-        val jsonWriter = FileWriter(File(jsonPath))
-        jsonWriter.write(data)
-        jsonWriter.close()
+        FileWriter(File(jsonPath)).use { jsonWriter ->
+            jsonWriter.write(data)
+        }
     } catch (e: IOException) {
         e.printStackTrace()
     }
@@ -1399,9 +1399,9 @@ fun File.writeData(data: String?) {
         // Null or empty data writes nothing, and an existing file keeps its old contents.
         // Otherwise FileWriter replaces the file.
         if (!data.isNullOrEmpty()) {
-            val jsonWriter = FileWriter(this)
-            jsonWriter.write(data)
-            jsonWriter.close()
+            FileWriter(this).use { jsonWriter ->
+                jsonWriter.write(data)
+            }
         }
     } catch (e: IOException) {
         e.printStackTrace()
