@@ -681,6 +681,7 @@ class FontManageActivity : BackHandlingActivity(),
 
     override fun onDestroy() {
         disposables.dispose()
+        stopDownload()
         super.onDestroy()
     }
 
