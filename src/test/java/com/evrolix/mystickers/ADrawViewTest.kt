@@ -121,6 +121,14 @@ class ADrawViewTest {
         assertEquals(Color.BLACK, pixels.getPixel(500, 500))
         assertEquals(Color.BLUE, pixels.getPixel(400, 400))
         assertEquals(true, shape.isErased)
+
+        // A copy lies 10 px down and right, and its cut moves with it.
+        val edge = (500 downTo 0).first { pixels.getPixel(it, 500) == Color.BLUE }
+        view.duplicate(shape.tag)
+        view.removeItem(shape.tag)
+        val copied = render()
+        assertEquals(Color.BLACK, copied.getPixel(510, 510))
+        assertEquals(Color.BLUE, copied.getPixel(edge + 3, 500))
     }
 
     @Test fun eachItemKindReadsBackFromItsJson() {

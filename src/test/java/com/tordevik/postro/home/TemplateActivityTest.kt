@@ -342,6 +342,20 @@ class TemplateActivityTest {
         assertEquals(1, folder.listFiles { f -> f.name.startsWith("B_") && f.length() > 0 }!!.size)
     }
 
+    @Test fun j07_lockKeepsThePresetRatioAndAnOverlongSizeTurnsTheButtonOff() {
+        val request = Intent(context, com.tordevik.postro.background.LayoutSelectSizeActivity::class.java)
+            .putExtra("param_width", "1080").putExtra("param_height", "1920")
+        val size = Robolectric.buildActivity(com.tordevik.postro.background.LayoutSelectSizeActivity::class.java, request).setup().get()
+        val form = app.binding.FormScreenBinding.bind(size.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
+        form.editTextWidthIn.requestFocus()
+        form.switchControl.isChecked = true
+        assertEquals("1920", form.editTextHeightIn.text.toString())
+        form.editTextWidthIn.setText("540")
+        assertTrue(form.actionButton.isEnabled)
+        form.editTextWidthIn.setText("99999999999")
+        assertFalse(form.actionButton.isEnabled)
+    }
+
     @Test fun j07_sizeScreenWithoutAPresetStillTakesASize() {
         val size = Robolectric.buildActivity(com.tordevik.postro.background.LayoutSelectSizeActivity::class.java).setup().get()
         val form = app.binding.FormScreenBinding.bind(size.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))

@@ -135,6 +135,10 @@ class MainActivityTest {
         redo.performClick()
         assertEquals("#FF2626", text.color)
         assertFalse(redo.isEnabled)
+        // The first tile gives the text its own colour back.
+        canvas.select(text)
+        row(app.R.id.colorRecycler).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertTrue(before.equals(text.color, ignoreCase = true))
     }
 
     @Test fun topBarStaysThroughEveryToolSwitch() {

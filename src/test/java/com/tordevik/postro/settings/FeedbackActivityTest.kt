@@ -37,5 +37,8 @@ class FeedbackActivityTest {
         assertTrue(text.contains("SDK                  : "))
         assertTrue(text.contains("Version              : 1.0\n"))
         assertTrue(text.endsWith("Message              : Fonts please"))
+        // A second tap sends the same report, not the message twice.
+        send.performClick()
+        assertEquals(text, shadowOf(activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT))
     }
 }

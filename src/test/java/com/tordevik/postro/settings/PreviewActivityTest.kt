@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import com.tordevik.postro.waitUntil
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -44,6 +45,13 @@ class PreviewActivityTest {
         assertEquals(ContentResolver.SCHEME_CONTENT, uri.scheme)
         assertEquals(context.packageName, uri.authority)
         assertEquals(image.length(), context.contentResolver.openInputStream(uri)!!.use { it.readBytes().size.toLong() })
+    }
+
+    @Test fun aMissingImageHidesTheSpinner() {
+        val context = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(PreviewActivity::class.java,
+            Intent(context, PreviewActivity::class.java).putExtra("image_path", File(context.filesDir, "gone.png").absolutePath)).setup().get()
+        waitUntil { activity.findViewById<android.view.View>(app.res.ViewIds.progressBar).visibility == android.view.View.GONE }
     }
 
     private companion object {
