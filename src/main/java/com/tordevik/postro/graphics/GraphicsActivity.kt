@@ -81,8 +81,8 @@ class GraphicsActivity : BackHandlingActivity(),
     private var fromFavorites: Boolean = false
 
     private var intentScrollState: Parcelable? = null
-    private var favoritesScrollState: Parcelable? = null
     private var graphicsScrollState: Parcelable? = null
+    private var favoritesScrollState: Parcelable? = null
 
     /* ------------------------------------------------------------------------------------------ */
     /* ACIVITY CALLBACKS */
@@ -619,22 +619,22 @@ class GraphicsActivity : BackHandlingActivity(),
     private fun saveListState(stateIndex: Int) {
         if (stateIndex == 0) {
             binding.recyclerView.layoutManager?.let {
-                favoritesScrollState = it.onSaveInstanceState()
+                graphicsScrollState = it.onSaveInstanceState()
             }
         } else if (stateIndex == 1) {
             binding.recyclerView.layoutManager?.let {
-                graphicsScrollState = it.onSaveInstanceState()
+                favoritesScrollState = it.onSaveInstanceState()
             }
         }
     }
 
     private fun restoreListState(stateIndex: Int) {
         if (stateIndex == 0) {
-            favoritesScrollState?.let {
+            graphicsScrollState?.let {
                 binding.recyclerView.layoutManager?.onRestoreInstanceState(it)
             }
         } else if (stateIndex == 1) {
-            graphicsScrollState?.let {
+            favoritesScrollState?.let {
                 binding.recyclerView.layoutManager?.onRestoreInstanceState(it)
             }
         }
