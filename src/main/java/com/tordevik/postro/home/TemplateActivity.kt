@@ -186,7 +186,7 @@ class TemplateActivity :
     private var packageRecyclerState: Parcelable? = null
     // Holds the scroll state of the user template list. It is saved whenever that list is replaced
     // and restored when tab 1 is shown again.
-    private var categoryRecyclerState: Parcelable? = null
+    private var userRecyclerState: Parcelable? = null
 
     // Records which picker was launched. It is set just before each picker starts, read by
     // onPickerResult to choose the crop file prefix and PNG mode, and cleared on every result
@@ -461,8 +461,8 @@ class TemplateActivity :
 
                 binding.gridView.layoutManager = MyLayoutManager(getColumnCount(), 1)
                 binding.gridView.adapter       = userAdapter
-                if (binding.gridView.layoutManager != null && categoryRecyclerState != null) {
-                    binding.gridView.layoutManager?.onRestoreInstanceState(categoryRecyclerState)
+                if (binding.gridView.layoutManager != null && userRecyclerState != null) {
+                    binding.gridView.layoutManager?.onRestoreInstanceState(userRecyclerState)
                 }
                 tabMode = 1
                 binding.subtitleText.setText(StringIds.my_templates)
@@ -485,7 +485,7 @@ class TemplateActivity :
             hideLoadingView()
 
             if (binding.gridView.layoutManager != null && binding.gridView.adapter is TemplateAdapter2) {
-                categoryRecyclerState = binding.gridView.layoutManager?.onSaveInstanceState()!!
+                userRecyclerState = binding.gridView.layoutManager?.onSaveInstanceState()!!
             }
 
             binding.gridView.layoutManager = MyLayoutManager(getColumnCount(), 1)
@@ -880,7 +880,7 @@ class TemplateActivity :
             if (tabMode == 0) {
                 packageRecyclerState = binding.gridView.layoutManager!!.onSaveInstanceState()
             } else {
-                categoryRecyclerState = binding.gridView.layoutManager!!.onSaveInstanceState()
+                userRecyclerState = binding.gridView.layoutManager!!.onSaveInstanceState()
             }
         }
 
