@@ -107,9 +107,8 @@ class HeaderPackageAdapter(
         position: Int,
         v: View
     ) {
-        // The cast holds because only PackageCardViewHolder rows install this click listener.
-        // Clicks on rows no longer in the adapter (-1) are dropped.
-        if ((holder as PackageCardViewHolder).adapterPosition != -1F.toInt() && adapter.listener != null) {
+        // Clicks on rows no longer in the adapter (NO_POSITION) are dropped.
+        if (holder.adapterPosition != RecyclerView.NO_POSITION && adapter.listener != null) {
             // true is passed as isFromFavorite, unlike PackageAdapter, which passes false.
             adapter.listener.onPackageSelected(adapter.packages[position], position, true)
         }

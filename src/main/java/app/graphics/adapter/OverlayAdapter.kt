@@ -88,7 +88,7 @@ class OverlayAdapter(
         position: Int,
         v: View
     ) {
-        if (holder.adapterPosition != -1F.toInt() && adapter.listener != null) {
+        if (holder.adapterPosition != RecyclerView.NO_POSITION && adapter.listener != null) {
             // The listener receives the full overlay asset, not the th_ thumbnail shown in the
             // grid.
             adapter.listener.onOverlaySelected(position, "assets://overlay/overlay_$position.webp")

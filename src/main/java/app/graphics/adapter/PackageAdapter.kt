@@ -79,7 +79,7 @@ class PackageAdapter(
         position: Int,
         v: View
     ) {
-        if (holder.adapterPosition != -1F.toInt() && adapter.listener != null) {
+        if (holder.adapterPosition != RecyclerView.NO_POSITION && adapter.listener != null) {
             // false is passed as isFromFavorite. HeaderPackageAdapter passes true.
             adapter.listener.onPackageSelected(adapter.packages[position], position, false)
         }

@@ -72,9 +72,9 @@ class PackageItemsAdapter(
         position: Int,
         v: View
     ) {
-        // -1F.toInt() is -1, the value adapterPosition reports for a holder no longer in the
-        // adapter. Such clicks are ignored, as are all clicks when there is no listener.
-        if (holder.adapterPosition != -1F.toInt() && adapter.listener != null) {
+        // NO_POSITION is what adapterPosition reports for a holder no longer in the adapter. Such
+        // clicks are ignored, as are all clicks when there is no listener.
+        if (holder.adapterPosition != RecyclerView.NO_POSITION && adapter.listener != null) {
 
             // Items of pro packages are locked for non-premium users
             if (!PremiumFacade.isPremium() && adapter.packageData.isPro == 1) {
