@@ -601,9 +601,12 @@ public class TextSticker extends Sticker {
             this.drawRotated(canvas);
             // The mask is stored in unrotated canvas coordinates, so the rotation is undone before
             // it is applied and then restored for the handles.
-            canvas.rotate(-angle, curveValue == 0 ? this.getCenterX() : rotatedBounds.centerX(), curveValue == 0 ? this.getCenterY() : rotatedBounds.centerY());
+            // drawRotated turns curved text about its padded path box and straight text about its centre.
+            float pivotX = curveValue == 0 ? this.getCenterX() : rotatedBounds.centerX();
+            float pivotY = curveValue == 0 ? this.getCenterY() : rotatedBounds.centerY();
+            canvas.rotate(-angle, pivotX, pivotY);
             canvas.drawBitmap(eraseBitmap, 0, 0, eraseClearPaint);
-            canvas.rotate(angle, curveValue == 0 ? this.getCenterX() : rotatedBounds.centerX(), curveValue == 0 ? this.getCenterY() : rotatedBounds.centerY());
+            canvas.rotate(angle, pivotX, pivotY);
             // The handles are drawn after the mask, so erasing never hides them.
             drawHandles(canvas, curveValue == 0 ? boundsRect : rotatedBounds);
             canvas.restore();
