@@ -686,7 +686,6 @@ public class StickerView extends Sticker {
             this.contrast = GeometryUtils.mapProgress(contrastProgress, -50.0f, 50.0f);
             this.exposure = GeometryUtils.mapProgress(exposureProgress, -50.0f, 50.0f);
             this.temperature = GeometryUtils.mapProgress(temperatureProgress, -50.0f, 50.0f);
-            this.savedColor = GeometryUtils.adjustColor(this.colorValue, saturationProgress, brightnessProgress);
             this.bitmapPaint.setColorFilter(createTintFilter());
         }
         this.bitmapPaint.setAlpha(this.alpha);
