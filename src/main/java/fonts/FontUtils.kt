@@ -86,7 +86,6 @@ internal fun Uri.copyFontFromUri(context: Context): String? {
                 fileOut.flush()
             }
         } ?: return null
-        cursor.close()
         return file.path
         }
     } catch (e: Exception) {
