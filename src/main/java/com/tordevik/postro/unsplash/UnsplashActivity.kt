@@ -592,7 +592,6 @@ class UnsplashActivity : BackHandlingActivity(), UnsplashRecentPhotoAdapter.OnUn
      * transfer.
      */
     private fun hideDownloadDialog() {
-        bindingDownload.linearLayout.visibility = View.GONE
         stopDownload()
     }
 
