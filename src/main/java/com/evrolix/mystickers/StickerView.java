@@ -1288,7 +1288,7 @@ public class StickerView extends Sticker {
      * calling this.
      */
     private ColorFilter createAdjustFilter() {
-        return new ColorMatrixFilters.ColorFilterBuilder().setContrast(this.contrast).setSaturation(this.saturation).setBrightness(this.brightness).setExposure(this.exposure).setTemperature(this.xProcessProgress).setHue(this.hue).setTint(this.temperatureProgress).setOverlay(this.colorize, this.colorizeIntensity).createColorFilter();
+        return new ColorMatrixFilters.ColorFilterBuilder().setContrast(this.contrast).setSaturation(this.saturation).setBrightness(this.brightness).setExposure(this.exposure).setTemperature(this.temperatureProgress).setHue(this.hue).setTint(this.xProcessProgress).setOverlay(this.colorize, this.colorizeIntensity).createColorFilter();
     }
 
     /**

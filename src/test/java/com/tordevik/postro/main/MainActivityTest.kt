@@ -25,6 +25,7 @@ import app.binding.CardRecyclerBinding
 import app.editor.texttool.TextTool
 import app.fonts.ui.FontManageAdapter
 import app.res.ViewIds
+import app.editor.tabs.AdjustTabAdapter
 import app.editor.tabs.FilterAdapter
 import app.graphics.GraphicsTool
 import app.template.Template
@@ -428,6 +429,12 @@ class MainActivityTest {
         assertNotEquals(Color.RED, render().getPixel(300, 300))
         editor.bindingEditing.imageTwo.performClick()
         assertEquals(Color.RED, render().getPixel(300, 300))
+
+        // The temperature tab cools the red image; the tint would leave its red as it is.
+        val tabs = (panel.getChildAt(0) as ViewGroup).getChildAt(0) as RecyclerView
+        (tabs.adapter as AdjustTabAdapter).let { a -> a.createViewHolder(tabs, 0).also { a.bindViewHolder(it, 4) }.itemView.performClick() }
+        drag(panelSlider(panel), 0)
+        assertTrue(Color.red(render().getPixel(300, 300)) < 230)
 
         // The crop tab crops the image once: its result, a new selected image, starts no second crop.
         editor.findViewById<TabLayout>(ViewIds.dividerTabSecondTabs).getTabAt(ImageTool.SHAPE.ordinal)!!.select()
