@@ -44,8 +44,9 @@ class NetworkCallManager {
         url: String,
         listener: DownloadListener
     ) {
-        // A new request queue is created on every call instead of being reused.
+        // A new request queue is created on every call, and stopped once its request has finished.
         val queue = Volley.newRequestQueue(context)
+        queue.addRequestFinishedListener<String> { queue.stop() }
         val stringRequest = StringRequest(
             Request.Method.GET, url + "&client_id=" + context.getString(
                 StringIds.UNSPLASH_ACCESS_KEY
@@ -106,11 +107,11 @@ class NetworkCallManager {
                 call: Call<List<RecentQueryResponse?>?>,
                 response: Response<List<RecentQueryResponse?>?>
             ) {
-                // Only a non-null body reaches getRecentPhotoList. A response without a body calls
-                // neither getRecentPhotoList nor onError.
+                // Only a non-null body reaches getRecentPhotoList. A response without a body, such
+                // as an HTTP error, goes to onError.
                 response.body()?.let {
                     unsplashRecentPhotoInterface.getRecentPhotoList(it.filterNotNull())
-                }
+                } ?: unsplashRecentPhotoInterface.onError(Exception("Server problem."))
             }
 
             // Network errors, timeouts and body conversion errors end up here.
@@ -159,10 +160,10 @@ class NetworkCallManager {
                 call: Call<SearchQueryBean?>,
                 response: Response<SearchQueryBean?>
             ) {
-                // Error responses (e.g. HTTP 4xx) carry no body
+                // Error responses (e.g. HTTP 4xx) carry no body and go to onError
                 response.body()?.let {
                     unsplashSearchPhotoInterface.getRecentPhotoList(it)
-                }
+                } ?: unsplashSearchPhotoInterface.onError(Exception("Server problem."))
             }
 
             override fun onFailure(call: Call<SearchQueryBean?>, t: Throwable) {

@@ -32,6 +32,7 @@ import com.sun.net.httpserver.HttpServer
 import stubserver.ContentServer
 import java.io.File
 import java.net.InetSocketAddress
+import java.util.concurrent.CountDownLatch
 
 @RunWith(RobolectricTestRunner::class)
 class UnsplashActivityTest {
@@ -99,6 +100,8 @@ class UnsplashActivityTest {
         waitUntil(1000) { shadowOf(screen).peekNextStartedActivityForResult() != null }
         val cropRequest = shadowOf(screen).nextStartedActivityForResult
         assertEquals(UcropSizeActivity::class.java.name, cropRequest.intent.component!!.className)
+        // The download link's request queue has stopped its threads.
+        waitUntil { Thread.getAllStackTraces().keys.none { it.javaClass.name.startsWith("com.android.volley.") } }
         cropAndReturn(screen, cropRequest)
 
         assertTrue(screen.isFinishing)
@@ -135,5 +138,28 @@ class UnsplashActivityTest {
         server = ContentServer(18765, reds())
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.unsplash_footer_retry).performClick()
         waitUntil(1000) { list.adapter!!.itemCount == 20 && list.adapter!!.getItemViewType(19) == 0 }
+    }
+
+    @Test fun errorStatusShowsTheRetryFooterAndEndsTheSearchSpinner() {
+        // A server on the stand-in's port that answers every request with an error status; a search's answer waits for the test.
+        val searched = CountDownLatch(1)
+        val failing = HttpServer.create(InetSocketAddress("127.0.0.1", 18765), 0)
+        failing.createContext("/") { if (it.requestURI.path.startsWith("/search")) searched.await(); it.sendResponseHeaders(500, -1); it.close() }
+        failing.start()
+        try {
+            val screen = Robolectric.buildActivity(UnsplashActivity::class.java).setup().get()
+            val list = screen.list(ViewIds.recyclerView)
+            waitUntil(1000) { list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.unsplash_footer_retry)?.visibility == View.VISIBLE }
+            val item = screen.findViewById<Toolbar>(R.id.toolbar).menu.findItem(ViewIds.SEARCH)
+            item.expandActionView()
+            (item.actionView as SearchView).setQuery("blue", true)
+            val results = screen.list(R.id.secondList)
+            waitUntil(1000) { results.adapter!!.itemCount == 1 }
+            searched.countDown()
+            waitUntil(1000) { results.adapter!!.itemCount == 0 }
+        } finally {
+            searched.countDown()
+            failing.stop(0)
+        }
     }
 }
