@@ -79,8 +79,7 @@ internal fun File.copyRecursively(targetLocation: File) {
             File(this, child).copyRecursively(File(targetLocation, child))
         }
     } else {
-        // The Boolean from copyFile is ignored, so a failed file copy raises nothing here.
-        copyFile(targetLocation)
+        if (!copyFile(targetLocation)) throw IOException("Cannot copy $absolutePath")
     }
 }
 

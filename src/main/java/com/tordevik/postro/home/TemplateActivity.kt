@@ -1323,7 +1323,12 @@ class TemplateActivity :
                 val dirInFolder   = File(serverTemplateParent, fileName)
                 val copyDestDir   = File(templateParent, dirInFolder.name + "_" + System.currentTimeMillis())
                 if (!copyDestDir.exists()) copyDestDir.mkdirs()
-                dirInFolder.copyRecursively(copyDestDir)
+                try {
+                    dirInFolder.copyRecursively(copyDestDir)
+                } catch (e: IOException) {
+                    e.printStackTrace()
+                    return null
+                }
                 return copyDestDir
             }
             return null
