@@ -5,6 +5,8 @@ import android.os.Parcelable;
 
 import java.util.List;
 
+import com.google.gson.Gson;
+
 import serialization.JsonExposed;
 import serialization.JsonKey;
 
@@ -432,14 +434,15 @@ public class MyTemplate implements Parcelable {
         return "{" +
                 "\"template_id\":" + templateId +
                 ",\"category_id\":" + categoryId +
-                ",\"project_name\":\"" + projectName + "\"" +
+                ",\"project_name\":" + new Gson().toJson(projectName) +
                 ",\"data_created\":" + dataCreated +
                 ",\"data_modified\":" + dataModified +
                 ",\"background_type\":" + backgroundType +
-                ",\"background_parent\":\"" + backgroundParent + "\"" +
-                ",\"background_image\":\"" + backgroundImage + "\"" +
-                ",\"thumb\":\"" + thumb + "\"" +
-                ",\"folder_name\":\"" + folderName + "\"" +
+                ",\"background_parent\":" + new Gson().toJson(backgroundParent) +
+                ",\"background_image\":" + new Gson().toJson(backgroundImage) +
+                ",\"thumb\":" + new Gson().toJson(thumb) +
+                ",\"angle\":" + angle +
+                ",\"folder_name\":" + new Gson().toJson(folderName) +
                 ",\"preview_width\":" + previewWidth +
                 ",\"preview_height\":" + previewHeight +
                 ",\"original_width\":" + originalWidth +
@@ -451,9 +454,10 @@ public class MyTemplate implements Parcelable {
                 ",\"exposure\":" + exposure +
                 ",\"hue\":" + hue +
                 ",\"temperature\":" + temperature +
-                ",\"xProcess\":" + xProgress +
+                ",\"x_progress\":" + xProgress +
                 ",\"colorize\":" + colorize +
-                ",\"colorizeIntensity\":" + colorizeIntensity +
+                ",\"colorize_progress\":" + colorizeProgress +
+                ",\"colorize_intensity\":" + colorizeIntensity +
                 ",\"blur\":" + blur +
                 ",\"dpi\":" + dpi +
                 ",\"item_json\":[]" +
