@@ -431,18 +431,19 @@ public class MyTemplate implements Parcelable {
 
 
     public String toJsonString() {
+        Gson gson = new Gson();
         return "{" +
                 "\"template_id\":" + templateId +
                 ",\"category_id\":" + categoryId +
-                ",\"project_name\":" + new Gson().toJson(projectName) +
+                ",\"project_name\":" + gson.toJson(projectName) +
                 ",\"data_created\":" + dataCreated +
                 ",\"data_modified\":" + dataModified +
                 ",\"background_type\":" + backgroundType +
-                ",\"background_parent\":" + new Gson().toJson(backgroundParent) +
-                ",\"background_image\":" + new Gson().toJson(backgroundImage) +
-                ",\"thumb\":" + new Gson().toJson(thumb) +
+                ",\"background_parent\":" + gson.toJson(backgroundParent) +
+                ",\"background_image\":" + gson.toJson(backgroundImage) +
+                ",\"thumb\":" + gson.toJson(thumb) +
                 ",\"angle\":" + angle +
-                ",\"folder_name\":" + new Gson().toJson(folderName) +
+                ",\"folder_name\":" + gson.toJson(folderName) +
                 ",\"preview_width\":" + previewWidth +
                 ",\"preview_height\":" + previewHeight +
                 ",\"original_width\":" + originalWidth +
